@@ -1,0 +1,117 @@
+package com.galraro.galraro.Fragments.Orderahead;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galraro.galraro.Adapters.OrderAhead.verticalcustomizer.subOptionsCustomizerAdaptor;
+import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2AbstractViewHolder;
+import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
+import com.sodexo.bite.bite.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the sub-options of one DynamicOptions as an expandable FlexibleAdapter list.
+ */
+public class subOptionCustomizerLikeFiveStepBuilderFragment extends Fragment
+        implements FlexibleAdapter.OnItemClickListener {
+    RecyclerView mRecyclerView;
+    subOptionsCustomizerAdaptor msubOptionAdapter;
+    DynamicOptions dynamicOptions;
+
+    /**
+     * Must be called before the view is created, because fillUpdData reads dynamicOptions with no
+     * null check.
+     */
+    public void setDynamicOptions(DynamicOptions dynamicOptions) {
+        this.dynamicOptions = dynamicOptions;
+    }
+
+    public subOptionCustomizerLikeFiveStepBuilderFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of this fragment using the provided
+     * parameters.
+     *
+     * @return A new instance of fragment subOptionCustomizerLikeFiveStepBuilderFragment.
+     */
+    public static subOptionCustomizerLikeFiveStepBuilderFragment newInstance(DynamicOptions dynamicOptions) {
+        // The options are kept in a field, not in the arguments bundle, so an instance built
+        // through the empty constructor has none.
+        subOptionCustomizerLikeFiveStepBuilderFragment fragment = new subOptionCustomizerLikeFiveStepBuilderFragment();
+        fragment.setDynamicOptions(dynamicOptions);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_sub_option_customizer, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.subOptionCustomizer);
+        // Runs after mRecyclerView is found, because fillUpdData attaches the adapter to it.
+        fillUpdData();
+    }
+
+    public List<OAV2AbstractViewHolder> subOptionViewHolderlist = new ArrayList<>();
+
+    /**
+     * Replaces subOptionViewHolderlist with a new list on every call.
+     */
+    public void fillUpdData() {
+        //Creating the list of subOption Items
+        subOptionViewHolderlist = dynamicOptions.createViewHolderListForSubOption();
+        FlexibleAdapter adapter = new subOptionsCustomizerAdaptor(subOptionViewHolderlist, this);
+        msubOptionAdapter = (subOptionsCustomizerAdaptor) adapter;
+
+
+        // Flexible Adapter attributes
+        adapter.expandItemsAtStartUp();
+        // Expanding one item collapses the other expanded items; level 0 items may collapse, and
+        // collapsing a parent leaves nested children as they are.
+        adapter.setAutoCollapseOnExpand(true);
+        adapter.setMinCollapsibleLevel(0);
+        adapter.setRecursiveCollapse(false);
+        adapter.setAutoScrollOnExpand(true);
+
+        // Set the layout to the RecyclerView
+        mRecyclerView.setLayoutManager(createNewLinearLayoutManager());
+        mRecyclerView.setAdapter(msubOptionAdapter);
+
+        // Item heights change as sections expand and collapse, so the size is not fixed.
+        mRecyclerView.setHasFixedSize(false);
+        // Animators
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    /**
+     * Protected so a subclass can supply a different layout manager.
+     */
+    protected LinearLayoutManager createNewLinearLayoutManager() {
+        return new SmoothScrollLinearLayoutManager(getActivity());
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        // Clicks take no action here; true is handed back to the adapter.
+        return true;
+    }
+}

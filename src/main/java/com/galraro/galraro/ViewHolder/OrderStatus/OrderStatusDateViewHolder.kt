@@ -1,0 +1,17 @@
+package com.galraro.galraro.ViewHolder.OrderStatus
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.sodexo.bite.bite.R
+
+/**
+ * Holder for a date row; txtDate is looked up once here.
+ */
+class OrderStatusDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    val txtDate: TextView = itemView.findViewById(R.id.txtDate)
+
+}

@@ -1,0 +1,17 @@
+package com.galraro.galraro.ViewHolder.OrderStatus
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.sodexo.bite.bite.R
+
+class OrderStatusProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Holds the header row's title view, looked up once per holder.
+     */
+    val txtheader = itemView.findViewById(R.id.txtheader) as TextView
+
+}

@@ -1,0 +1,55 @@
+package com.galraro.galraroK.enums
+
+/**
+ * Each key is looked up verbatim in a theme's color map by getColorByTheme. It must match the key
+ * spelled in the color scheme data exactly, because a renamed or misspelled key finds nothing and
+ * the color lookup returns null.
+ */
+enum class ColorType(val key: String) {
+    TEXT("text"),
+    TEXT_SECONDARY("textSecondary"),
+    TEXT_DISABLED("textDisabled"),
+    TEXT_LINK("textLink"),
+    TEXT_ERROR("textError"),
+    FILL("fill"),
+    FILL_CONTENT("fillContent"),
+    FILL_DISABLED("fillDisabled"),
+    FILL_CONTENT_DISABLED("fillContentDisabled"),
+    FILL_SECONDARY("fillSecondary"),
+    FILL_SECONDARY_CONTENT("fillSecondaryContent"),
+    FILL_SECONDARY_DISABLED("fillSecondaryDisabled"),
+    FILL_SECONDARY_CONTENT_DISABLED("fillSecondaryContentDisabled"),
+    FILL_TERTIARY("fillTertiary"),
+    FILL_TERTIARY_CONTENT("fillTertiaryContent"),
+    FILL_TERTIARY_BORDER("fillTertiaryBorder"),
+    FILL_TERTIARY_DISABLED("fillTertiaryDisabled"),
+    FILL_TERTIARY_CONTENT_DISABLED("fillTertiaryContentDisabled"),
+    FILL_TERTIARY_BORDER_DISABLED("fillTertiaryBorderDisabled"),
+    FILL_QUATERNARY("fillQuaternary"),
+    FILL_QUATERNARY_CONTENT("fillQuaternaryContent"),
+    FILL_QUATERNARY_BORDER("fillQuaternaryBorder"),
+    FILL_QUATERNARY_DISABLED("fillQuaternaryDisabled"),
+    FILL_QUATERNARY_CONTENT_DISABLED("fillQuaternaryContentDisabled"),
+    FILL_QUATERNARY_BORDER_DISABLED("fillQuaternaryBorderDisabled"),
+    HEADER_FILL("headerFill"),
+    HEADER_CONTENT("headerContent"),
+    HEADER_SECONDARY_CONTENT("headerSecondaryContent"),
+    ALERT_BADGE_FILL("alertBadgeFill"),
+    ALERT_BADGE_CONTENT("alertBadgeContent"),
+    ELEVATED_FILL("elevatedFill"),
+    ELEVATED_FILL_CONTENT("elevatedFillContent"),
+    BACKGROUND("background"),
+    BACKGROUND_SECONDARY("backgroundSecondary"),
+    BACKGROUND_TERTIARY("backgroundTertiary"),
+    BACKGROUND_QUATERNARY("backgroundQuaternary"),
+    BACKGROUND_ELEVATED("backgroundElevated"),
+    BACKGROUND_TRANSPARENT("backgroundTransparent"),
+    BACKGROUND_MODAL_OVERLAY("backgroundModalOverlay"),
+    SEPARATOR("separator"),
+    SEPARATOR_SECONDARY("separatorSecondary"),
+    SEPARATOR_TERTIARY("separatorTertiary"),
+    SEPARATOR_ACTIVE("separatorActive"),
+    SEPARATOR_ERROR("separatorError"),
+    SHADOW("shadow"),
+    SKELETON_LOADING("skeletonLoading")
+}
