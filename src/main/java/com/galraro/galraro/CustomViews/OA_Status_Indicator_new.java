@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 public class OA_Status_Indicator_new extends RelativeLayout {
 

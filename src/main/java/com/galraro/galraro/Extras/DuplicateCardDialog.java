@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 public class DuplicateCardDialog extends AlertDialog {
 

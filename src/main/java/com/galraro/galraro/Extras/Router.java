@@ -20,7 +20,7 @@ import com.galraro.galraro.DeepLinks.DeepLinksCallbacksRequest;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraroK.enums.DeeplinkActions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Used to route user to any screen

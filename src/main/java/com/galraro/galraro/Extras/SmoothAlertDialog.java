@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 public class SmoothAlertDialog {
 

@@ -67,7 +67,7 @@ import com.galraro.galraro.Pojo.OurCustomPojo.Direction;
 import com.galraro.galraro.Pojo.OurCustomPojo.Suffix;
 import com.galraro.galraro.Pojo.OurCustomPojo.Tip;
 import com.galraro.galraro.Pojo.PasswordValidation;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.tapadoo.alerter.Alerter;
 
 import es.dmoral.toasty.Toasty;

@@ -11,7 +11,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicItems;
 import com.galraro.galraro.Pojo.OrderAhead.NotFreeItem;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.galraro.galraro.Extras.SmoothAlertDialog;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows an alert whenever a broadcast reports no connectivity.

@@ -19,7 +19,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.galraro.galraro.MyApplication;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Built directly with a Context, and the constructor looks up a location right away. Each fix is

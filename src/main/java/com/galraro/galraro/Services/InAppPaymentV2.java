@@ -17,7 +17,7 @@ import com.galraro.galraro.APILayer.PaymentCode.QRCode;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Network.CheckNetwork;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

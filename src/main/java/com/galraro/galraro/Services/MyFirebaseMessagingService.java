@@ -24,7 +24,7 @@ import com.galraro.galraro.APILayer.NYServices;
 import com.galraro.galraro.Activities.Welcome.SplashScreen;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

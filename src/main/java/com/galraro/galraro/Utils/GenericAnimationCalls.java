@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.galraro.galraro.Extras.FavButtonBounceInterpolator;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Small helpers for image rotation and the favourite-button bounce.

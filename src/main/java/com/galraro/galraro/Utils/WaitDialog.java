@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galraro.galraro.MyApplication;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binding for the forgot-password layout. It has no variables or observables, so a bind only

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Dirty bits: 0x1 means isContinueButtonEnabled changed, 0x2 means the view model was replaced,

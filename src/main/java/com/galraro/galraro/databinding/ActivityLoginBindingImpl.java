@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.galraro.galraroK.ui.welcome.LoginViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Same view slots as the forgot-password binding: root at 0, mainLayout at 1, appbar at 2, toolbar

@@ -26,7 +26,7 @@ import com.galraro.galraroK.extensions.ColorSchemeExtKt;
 import com.galraro.galraroK.extensions.ImageExtKt;
 import com.galraro.galraroK.model.ColorScheme;
 import com.galraro.galraroK.ui.onboard.OnBoardViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binds the on-board layout to an OnBoardViewModel. Colours are applied only on a full

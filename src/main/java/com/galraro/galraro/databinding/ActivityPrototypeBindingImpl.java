@@ -18,7 +18,7 @@ import com.galraro.galraroK.enums.ColorType;
 import com.galraro.galraroK.extensions.ColorSchemeExtKt;
 import com.galraro.galraroK.extensions.StringSchemeExtKt;
 import com.galraro.galraroK.model.ColorScheme;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.galraro.galraroK.ui.welcome.RegisterViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * No variables or expressions are bound, so executeBindings only clears the flags.

@@ -21,7 +21,7 @@ import com.galraro.galraro.MyApplication;
 import com.galraro.galraroK.enums.ColorType;
 import com.galraro.galraroK.extensions.ColorSchemeExtKt;
 import com.galraro.galraroK.model.ColorScheme;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Applies colour-scheme colours to the reset-password form. There are no variables, so only

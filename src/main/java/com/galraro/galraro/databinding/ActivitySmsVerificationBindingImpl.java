@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binds the SMS verification layout to its view model so that the verify button's enabled state

@@ -16,7 +16,7 @@ import com.galraro.galraroK.enums.ColorType;
 import com.galraro.galraroK.extensions.ColorSchemeExtKt;
 import com.galraro.galraroK.model.ColorScheme;
 import com.galraro.galraroK.ui.welcome.GetStartedViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binds the get-started layout. Colors come from the app color scheme, and the continue button's

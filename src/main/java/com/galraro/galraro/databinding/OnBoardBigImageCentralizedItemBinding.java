@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galraro.galraroK.model.OnBoardItem;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binding for an onboarding page item with a large centred image. The title and subtitle views are

@@ -17,7 +17,7 @@ import com.galraro.galraro.MyApplication;
 import com.galraro.galraroK.enums.ColorType;
 import com.galraro.galraroK.extensions.ColorSchemeExtKt;
 import com.galraro.galraroK.model.OnBoardItem;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binds an OnBoardItem to the page: background, logo, image, title and subtitle, with empty texts

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galraro.galraroK.model.OnBoardItem;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Binding for an onboarding page with a full-width image and text below it. It keeps the image,

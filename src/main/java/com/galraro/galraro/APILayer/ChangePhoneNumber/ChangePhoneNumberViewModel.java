@@ -13,7 +13,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

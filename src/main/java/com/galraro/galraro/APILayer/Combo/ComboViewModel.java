@@ -14,7 +14,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicComboProductItemGroup;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

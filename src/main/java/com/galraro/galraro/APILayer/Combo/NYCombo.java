@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

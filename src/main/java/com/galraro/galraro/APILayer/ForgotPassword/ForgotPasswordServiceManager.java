@@ -10,7 +10,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Pojo.CommonResponseModel;
 import com.galraro.galraro.Utils.WaitDialog;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

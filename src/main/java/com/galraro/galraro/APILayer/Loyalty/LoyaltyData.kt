@@ -2,7 +2,7 @@ package com.galraro.galraro.APILayer.Loyalty
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 data class LoyaltyData(@SerializedName("created_at") var creationDate: String,
         @SerializedName("points_program_transfer_id") var pointsProgramTransferId: Int,

@@ -19,7 +19,7 @@ import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.galraro.galraro.APILayer.HomeFeed.HomeFeedViewModel;
 import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

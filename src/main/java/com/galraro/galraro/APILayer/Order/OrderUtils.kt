@@ -2,7 +2,7 @@ package com.galraro.galraro.APILayer.Order
 
 import android.content.Context
 
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

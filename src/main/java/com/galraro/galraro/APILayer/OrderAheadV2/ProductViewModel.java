@@ -11,7 +11,7 @@ import com.galraro.galraro.EventBus.NetworkFailureEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -2,7 +2,7 @@ package com.galraro.galraro.APILayer.PointTransfer
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Gson fills fields by reflection and ignores Kotlin nullability, so a missing JSON key can leave

@@ -9,7 +9,7 @@ import com.galraro.galraro.EventBus.ApiResultEvent
 import com.galraro.galraro.EventBus.NetworkFailureEvent
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent
 import com.galraro.galraro.viewModelUtils.SmoothViewModel
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import org.greenrobot.eventbus.Subscribe
 

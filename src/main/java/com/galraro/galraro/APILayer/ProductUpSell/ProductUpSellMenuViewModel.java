@@ -12,7 +12,7 @@ import com.galraro.galraro.EventBus.NetworkFailureEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Utils.WaitDialog;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.EventBus;
 

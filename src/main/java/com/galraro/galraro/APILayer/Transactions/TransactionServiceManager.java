@@ -9,7 +9,7 @@ import com.galraro.galraro.APILayer.NYServices;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Utils.WaitDialog;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

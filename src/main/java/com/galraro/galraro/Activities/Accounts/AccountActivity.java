@@ -39,7 +39,7 @@ import com.galraro.galraro.Utils.ImageManager;
 import com.galraro.galraro.Utils.StaticJSONManager;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

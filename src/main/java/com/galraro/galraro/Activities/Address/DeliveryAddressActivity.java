@@ -20,7 +20,7 @@ import com.galraro.galraro.Fragments.Address.DeliveryAddressFragment;
 import com.galraro.galraro.Fragments.Address.DeliveryAddressInfoFragment;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

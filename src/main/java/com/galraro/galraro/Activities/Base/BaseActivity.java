@@ -54,7 +54,7 @@ import com.galraro.galraroK.model.JsonMenuData;
 import com.galraro.galraroK.model.JsonMenuItem;
 import com.galraro.galraroK.util.FontAwesomeUtil;
 import com.galraro.galraroK.util.JsonUtil;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.galraro.galraro.FirebaseAnalyticsManager.FBALoginManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Network.NetworkChangeReceiver;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;

@@ -24,7 +24,7 @@ import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Screen for typing or scanning a loyalty card number. It returns the number to the caller under

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galraro.galraro.APILayer.OrderSetting.OrderSettingServiceManager;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Activities.Home.HomeActivityV1;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Confirmation screen. Continue and back both open home on a cleared task.

@@ -25,7 +25,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.CommonResponseModel;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * This is the main screen to show when the user belongs to the Givex Loyalty program

@@ -17,7 +17,7 @@ import com.galraro.galraro.APILayer.Loyalty.LoyaltyModel;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyServiceManager;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * This is the Givex Rewards activity

@@ -23,7 +23,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.io.IOException;
 

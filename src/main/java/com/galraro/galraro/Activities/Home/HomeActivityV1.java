@@ -86,7 +86,7 @@ import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYOptions;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.vorlonsoft.android.rate.AppRate;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.galraro.galraro.EventBus.StoreLocationEvent;
 import com.galraro.galraro.Fragments.Location.StoreLocationDetailsFragment;
 import com.galraro.galraro.Fragments.Location.StoreLocationsFragment;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

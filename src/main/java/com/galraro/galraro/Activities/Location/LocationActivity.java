@@ -36,7 +36,7 @@ import com.galraro.galraro.EventBus.MapMarkerChangeEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.Objects;

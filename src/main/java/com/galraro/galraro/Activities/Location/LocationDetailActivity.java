@@ -42,7 +42,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Fragments.Location.WorkaroundMapFragment;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

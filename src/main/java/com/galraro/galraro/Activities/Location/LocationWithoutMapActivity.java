@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Store location list without a map. Back returns from the store details fragment to the list

@@ -28,7 +28,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Dialog-style screen for entering a new phone number. It reports back through the result code:

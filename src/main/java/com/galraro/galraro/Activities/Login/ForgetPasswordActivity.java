@@ -25,7 +25,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.CommonResponseModel;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Requests a password reset mail for the address passed in as the "email" extra. The field is

@@ -33,7 +33,7 @@ import com.galraro.galraro.Utils.FontStyleManager;
 import com.galraro.galraro.databinding.ActivityLoginBinding;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraroK.ui.welcome.LoginViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Handles email and password sign-in. It also starts a password reset, either in place or through

@@ -23,7 +23,7 @@ import com.galraro.galraro.Fragments.Account.OrderLoyaltyHistoryDetailFragment
 import com.galraro.galraro.Fragments.Account.PointsTransferDetailsFragment
 import com.galraro.galraro.Interface.LoyaltyHistoryCallBacks
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Lists loyalty history and, when an entry is picked, replaces the frame layout with an order or

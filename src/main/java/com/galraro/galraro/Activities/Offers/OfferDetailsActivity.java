@@ -43,7 +43,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.GenericAPICalls;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

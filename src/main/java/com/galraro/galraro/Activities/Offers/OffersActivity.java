@@ -18,7 +18,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Fragments.Account.ChildReferFriendFragment;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows ChildReferFriendFragment under a toolbar titled with the rewards program details string.

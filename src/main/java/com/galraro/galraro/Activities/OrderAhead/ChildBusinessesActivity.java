@@ -32,7 +32,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

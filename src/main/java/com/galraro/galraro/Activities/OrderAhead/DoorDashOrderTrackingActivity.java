@@ -19,7 +19,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.WaitDialog;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows the driver-tracking page from the "url" extra in a WebView, with swipe-to-refresh

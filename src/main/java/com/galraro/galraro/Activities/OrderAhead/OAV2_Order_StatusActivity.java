@@ -21,7 +21,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

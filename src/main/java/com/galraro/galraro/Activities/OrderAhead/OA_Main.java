@@ -43,7 +43,7 @@ import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
 import com.galraro.galraro.Adapters.Feed.ReordercellAdapter;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Lists past orders and shows a badge with the cart item count. The list opens scrolled to the

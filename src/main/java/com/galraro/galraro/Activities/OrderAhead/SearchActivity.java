@@ -18,7 +18,7 @@ import com.galraro.galraro.Fragments.Orderahead.SearchFragment;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Hosts SearchFragment in searchFrame and reports ProductViewModel results as alerts or snackbars.

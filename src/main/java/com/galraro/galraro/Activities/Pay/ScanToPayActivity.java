@@ -54,7 +54,7 @@ import com.galraro.galraro.Utils.ScanToPayUtils;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
 import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.Arrays;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.galraro.galraro.Fragments.PaymentScreens.CreateDigitalGiftCardBottomF
 import com.galraro.galraro.Fragments.PaymentScreens.GiftCardBottomFragment;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

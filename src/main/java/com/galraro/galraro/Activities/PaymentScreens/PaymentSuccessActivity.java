@@ -21,7 +21,7 @@ import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Receipt shown after a payment. It loads the order by id and returns to home on Done or back.

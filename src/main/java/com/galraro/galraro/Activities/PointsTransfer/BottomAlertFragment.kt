@@ -12,7 +12,7 @@ import com.galraro.galraro.Interface.BottomAlertCallbacks
 import com.galraro.galraro.KeysConfig
 import com.galraro.galraro.R.id as GalraroId
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Bottom sheet with an optional icon, title, subtitle and two optional buttons, whose taps go to

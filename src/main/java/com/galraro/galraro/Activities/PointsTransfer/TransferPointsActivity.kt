@@ -23,7 +23,7 @@ import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Interface.BottomAlertCallbacks
 import com.galraro.galraro.R as PayR
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Screen for sending part of the loyalty balance to another user by email, with a confirm sheet

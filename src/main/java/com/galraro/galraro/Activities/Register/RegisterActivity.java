@@ -54,7 +54,7 @@ import com.galraro.galraro.Utils.FontStyleManager;
 import com.galraro.galraro.databinding.ActivityRegisterBinding;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraroK.ui.welcome.RegisterViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.databinding.ActivitySmsVerificationBinding;
 import com.galraro.galraroK.ui.welcome.SmsVerificationViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * SMS code entry screen. The verify button is enabled only after the V2 view model reports VALID,

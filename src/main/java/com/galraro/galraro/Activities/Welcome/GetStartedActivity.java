@@ -42,7 +42,7 @@ import com.galraro.galraro.Services.GPSTrackerService;
 import com.galraro.galraro.databinding.ActivityGetStartedBinding;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraroK.ui.welcome.GetStartedViewModel;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.Arrays;
 

@@ -21,7 +21,7 @@ import com.galraro.galraro.Activities.Register.RegisterActivity;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBALoginManager;
 import com.galraro.galraro.Services.GPSTrackerService;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Entry screen with login, sign-up and guest options. When location permission is already held, it

@@ -27,7 +27,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Services.GPSTrackerService;
 import com.galraro.galraroK.ui.onboard.OnBoardActivity;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Launch screen. It resets the order and business defaults and checks the minimum app version from

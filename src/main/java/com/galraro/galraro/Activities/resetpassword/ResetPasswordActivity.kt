@@ -29,7 +29,7 @@ import com.galraro.galraro.Pojo.PasswordValidation
 import com.galraro.galraro.Utils.FontManager
 import com.galraro.galraro.Utils.FontStyleManager
 import com.galraro.galraro.databinding.ActivityResetPasswordBinding
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Screen reached from a link carrying a reset token. It checks the new password's complexity as it

@@ -24,7 +24,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.ViewHolder.HomeFeed.HorizontalOffersViewHolder;
 import com.galraro.galraro.ViewHolder.HomeFeed.LoyaltyViewHolder;
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyHistoryDetailsViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import com.galraro.galraro.APILayer.HomeFeed.HomeFeedItem;
 import com.galraro.galraro.Adapters.ViewHolder.SingleFeedViewHolder;
 import com.galraro.galraro.Configuration.Home.HomeFeedConfig;
 import com.galraro.galraro.DeepLinks.DeepLinksCallbacksRequest;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.jetbrains.annotations.NotNull;
 

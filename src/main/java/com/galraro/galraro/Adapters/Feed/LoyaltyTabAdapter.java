@@ -8,7 +8,7 @@ import com.galraro.galraro.Fragments.Loyalty.LoyaltyDetailsFragment;
 import com.galraro.galraro.Fragments.Loyalty.LoyaltyOffersFragment;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

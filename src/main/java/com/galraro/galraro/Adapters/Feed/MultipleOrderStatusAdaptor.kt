@@ -11,7 +11,7 @@ import com.galraro.galraro.ViewHolder.OrderStatus.CurrentOrderSingleStateViewHol
 import com.galraro.galraro.ViewHolder.OrderStatus.CurrentOrderStaticStateViewHolder
 import com.galraro.galraroK.extensions.autoNotify
 import com.galraro.galraroK.extensions.inflate
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import kotlin.properties.Delegates
 

@@ -21,7 +21,7 @@ import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCust
 import com.galraro.galraro.Configuration.Home.HomeFeedConfig;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

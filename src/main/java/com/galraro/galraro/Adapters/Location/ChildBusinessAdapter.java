@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraro.galraro.APILayer.Business.Place;
 import com.galraro.galraro.EventBus.ChildBusinessMenuEvent;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

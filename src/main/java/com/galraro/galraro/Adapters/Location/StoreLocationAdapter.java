@@ -21,7 +21,7 @@ import com.galraro.galraro.Interface.BusinessCallBacks;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyTypeHorizontalStyleV
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyTypePointsStyleViewHolder;
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyTypeTierStyleViewHolder;
 import com.galraro.galraroK.enums.TypeOfLoyaltyCard;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

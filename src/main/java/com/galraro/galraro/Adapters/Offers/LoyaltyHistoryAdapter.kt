@@ -19,7 +19,7 @@ import com.galraro.galraro.KeysConfig
 import com.galraro.galraro.Utils.FontManager
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder
 import com.galraro.galraroK.extensions.inflate
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class LoyaltyHistoryAdapter(private val context: Context,
                             private var loyaltyDataList: List<LoyaltyData>,

@@ -12,7 +12,7 @@ import com.galraro.galraro.Configuration.Offers.OfferConfig;
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyOfferParentViewHolder;
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyOffersCallToActionViewHolder;
 import com.galraro.galraro.ViewHolder.Offers.Loyalty.LoyaltyOffersWithProgressBarViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

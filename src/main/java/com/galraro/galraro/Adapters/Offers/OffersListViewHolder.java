@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraro.galraro.APILayer.Offers.OffersObject;
 import com.galraro.galraro.APILayer.Offers.OffersServiceManager;
 import com.galraro.galraro.Configuration.Offers.OfferConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

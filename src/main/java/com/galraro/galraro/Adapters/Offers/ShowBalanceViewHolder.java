@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyModel;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyServiceManager;
 import com.galraro.galraro.MyApplication;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 public class ShowBalanceViewHolder extends RecyclerView.ViewHolder {
     private Context context;

@@ -14,7 +14,7 @@ import com.galraro.galraro.Interface.CheckoutCallbacks
 import com.galraro.galraro.Interface.TipCallBacks
 import com.galraro.galraro.Pojo.OurCustomPojo.Tip
 import com.galraro.galraroK.extensions.inflate
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class TipValueSelectorAdapter(private val context: Context, private var tipList: MutableList<Tip>,
                               private val tipCallBacks: TipCallBacks) : RecyclerView.Adapter<TipValueSelectorAdapter.TipValueViewHolder>(), CheckoutCallbacks {

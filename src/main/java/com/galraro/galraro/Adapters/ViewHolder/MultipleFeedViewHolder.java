@@ -12,7 +12,7 @@ import com.galraro.galraro.APILayer.HomeFeed.HomeFeedItem;
 import com.galraro.galraro.Adapters.Feed.FeedMultipleAdapter;
 import com.galraro.galraro.DeepLinks.DeepLinksCallbacksRequest;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

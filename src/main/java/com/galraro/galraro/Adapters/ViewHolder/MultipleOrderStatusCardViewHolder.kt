@@ -11,7 +11,7 @@ import com.galraro.galraro.APILayer.Order.Order
 import com.galraro.galraro.APILayer.PastOrders.PastOrdersServiceManager
 import com.galraro.galraro.Adapters.Feed.MultipleOrderStatusAdaptor
 import com.galraro.galraro.Utils.CirclePagerIndicatorDecoration
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class MultipleOrderStatusCardViewHolder(itemView: View, context: Context) : RecyclerView.ViewHolder(itemView) {
 

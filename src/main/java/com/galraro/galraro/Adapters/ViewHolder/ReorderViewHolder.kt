@@ -14,7 +14,7 @@ import com.galraro.galraro.Activities.OrderAhead.PreviousOrderActivity
 import com.galraro.galraro.Adapters.Feed.ReordercellAdapter
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Utils.CirclePagerIndicatorDecoration
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class ReorderViewHolder(itemView: View) : BaseFeedViewHolder(itemView) {
     private val reOrderRecycler: RecyclerView

@@ -16,7 +16,7 @@ import com.galraro.galraro.DeepLinks.DeepLinksCallbacksRequest;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.ImageLoadingManager;
 import com.galraro.galraro.Utils.ScreenWidth;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Holds a single card. feedType and HomeFeedConfig fix its look at construction, and each bind

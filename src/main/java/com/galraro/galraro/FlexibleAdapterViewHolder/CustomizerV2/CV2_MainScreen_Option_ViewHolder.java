@@ -13,7 +13,7 @@ import com.galraro.galraro.Adapters.OrderAhead.CustomizerV2.OnOptionEditClickLis
 import com.galraro.galraro.Adapters.OrderAhead.CustomizerV2.SelectedItemsCustomizerAdapter;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;

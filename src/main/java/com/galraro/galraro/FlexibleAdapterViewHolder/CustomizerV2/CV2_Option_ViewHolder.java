@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;

@@ -11,7 +11,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.AnimatorHelper;
 import com.galraro.galraro.FlexibleAdapterViewHolder.Eu_davidea_Utils;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IExpandable;

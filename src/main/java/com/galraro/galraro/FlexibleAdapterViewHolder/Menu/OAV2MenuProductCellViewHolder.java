@@ -21,7 +21,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.Eu_davidea_Utils;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;

@@ -34,7 +34,7 @@ import com.galraro.galraro.Pojo.password.ResponseChangePassword;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.FontStyleManager;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Lets the user change their password. Submission requires a non-empty old, new and confirm value,

@@ -15,7 +15,7 @@ import com.galraro.galraro.APILayer.Order.Order
 import com.galraro.galraro.Activities.Base.BaseFragment
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import java.util.Locale
 

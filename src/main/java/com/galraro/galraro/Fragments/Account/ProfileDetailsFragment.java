@@ -43,7 +43,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.ImageManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

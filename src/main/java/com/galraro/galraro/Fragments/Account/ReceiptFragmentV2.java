@@ -26,7 +26,7 @@ import com.galraro.galraro.Adapters.Payment.ReceiptOrderDetailsListAdapter;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Receipt screen for a single order. The order is either handed in directly or fetched by its id.

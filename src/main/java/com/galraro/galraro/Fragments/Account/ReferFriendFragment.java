@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Refer-a-friend screen. Its content comes from ChildReferFriendFragment, placed in a container

@@ -32,7 +32,7 @@ import com.galraro.galraro.Pojo.OurCustomPojo.Direction;
 import com.galraro.galraro.Pojo.OurCustomPojo.Suffix;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,7 +20,7 @@ import com.galraro.galraro.EventBus.DeleteAddressEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

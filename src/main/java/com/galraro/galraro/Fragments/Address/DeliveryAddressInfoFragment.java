@@ -41,7 +41,7 @@ import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OurCustomPojo.Direction;
 import com.galraro.galraro.Pojo.OurCustomPojo.Suffix;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

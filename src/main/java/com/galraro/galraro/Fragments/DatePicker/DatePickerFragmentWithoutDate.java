@@ -10,7 +10,7 @@ import android.widget.DatePicker;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.Calendar;
 

@@ -18,7 +18,7 @@ import com.galraro.galraro.APILayer.Business.Place
 import com.galraro.galraro.Adapters.Location.StoreLocationAdapter
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Interface.BusinessCallBacks
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Lists store locations, or only favourites when created with isFavAvailable set to true.

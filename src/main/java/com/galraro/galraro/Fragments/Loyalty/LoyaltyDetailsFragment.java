@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galraro.galraro.Configuration.Offers.OfferConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Static loyalty details tab. Only the four icons are touched in code; everything else comes from

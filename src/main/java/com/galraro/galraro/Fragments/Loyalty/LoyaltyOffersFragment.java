@@ -22,7 +22,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAOfferManager;
 import com.galraro.galraro.Interface.OfferCallbacks;
 import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

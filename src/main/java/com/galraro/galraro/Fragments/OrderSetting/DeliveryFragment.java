@@ -28,7 +28,7 @@ import com.galraro.galraro.Activities.Address.DeliveryAddressActivity;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galraro.galraro.APILayer.OrderSetting.OrderSettingServiceManager;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Bottom sheet that asks the user to reschedule. It shows the minimum preparation minutes for the

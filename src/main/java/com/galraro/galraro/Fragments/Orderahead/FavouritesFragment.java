@@ -28,7 +28,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Interface.FavouriteFragmentCallBacks;
 import com.galraro.galraro.Pojo.OrderAhead.ConfiguredProduct;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.galraro.galraro.APILayer.Combo.ComboViewModel;
 import com.galraro.galraro.APILayer.Combo.NYCombo;
 import com.galraro.galraro.Adapters.OrderAhead.combos.CombosAdapter;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galraro.galraro.Activities.Base.BaseFragment;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Hosts two collapsible sections, favourites and past orders. Each section's container holds its

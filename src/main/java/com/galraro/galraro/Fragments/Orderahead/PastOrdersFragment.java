@@ -19,7 +19,7 @@ import com.galraro.galraro.Activities.OrderAhead.OnCartListener;
 import com.galraro.galraro.Adapters.OrderAhead.menu.PastOrdersAdapter;
 import com.galraro.galraro.Adapters.OrderAhead.menu.PastOrdersWithAddAllAdapter;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

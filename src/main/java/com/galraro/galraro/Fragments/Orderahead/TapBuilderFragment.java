@@ -22,7 +22,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollGridLayoutManag
 import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -14,7 +14,7 @@ import com.galraro.galraro.Adapters.OrderAhead.verticalcustomizer.subOptionsCust
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2AbstractViewHolder;
 import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -43,7 +43,7 @@ import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.viewModelUtils.SnackbarMessage;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraroK.enums.TypeOfPaymentCards;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Bottom sheet for typing a custom gift card amount. The hosting activity must implement

@@ -25,7 +25,7 @@ import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Configuration.Payment.PaymentConfig;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Bottom sheet that adds an existing gift card as a payment method. It must be shown from

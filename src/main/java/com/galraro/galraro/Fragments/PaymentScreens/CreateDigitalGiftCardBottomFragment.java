@@ -24,7 +24,7 @@ import com.galraro.galraro.APILayer.Cards.CardViewModel;
 import com.galraro.galraro.APILayer.Cards.PaymentCardObject;
 import com.galraro.galraro.Adapters.Payment.GiftCardFundsAdapter;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.Arrays;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.galraro.galraro.APILayer.Cards.PaymentCardObject;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * To display bottom sheet for gift card

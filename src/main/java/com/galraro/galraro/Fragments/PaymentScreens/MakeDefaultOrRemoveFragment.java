@@ -20,7 +20,7 @@ import com.galraro.galraro.Extras.SmoothAlertDialog;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows one saved card, masked, and lets the user make it the default or delete it. The host must

@@ -19,7 +19,7 @@ import com.galraro.galraro.APILayer.Cards.PaymentCardObject;
 import com.galraro.galraro.APILayer.Cards.PaymentSelectorViewModel;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Adapters.Payment.PaymentSelectorAdapter;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

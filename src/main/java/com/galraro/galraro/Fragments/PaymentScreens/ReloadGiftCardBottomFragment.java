@@ -19,7 +19,7 @@ import com.galraro.galraro.Configuration.Payment.PaymentConfig;
 import com.galraro.galraro.Extras.SmoothAlertDialog;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Bottom sheet for one gift card. It shows the balance and offers reload, make default and delete.

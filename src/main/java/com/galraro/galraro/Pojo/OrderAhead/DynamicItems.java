@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYCalories;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYItem;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2ExpandableLevel1ViewHol
 import com.galraro.galraro.MyApplication;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYItem;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

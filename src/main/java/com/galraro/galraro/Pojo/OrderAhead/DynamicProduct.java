@@ -15,7 +15,7 @@ import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYCalories;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYOptions;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYPrice;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.galraro.galraro.Adapters.Payment.TipValueSelectorAdapter
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Interface.TipCallBacks
 import com.galraro.galraro.Pojo.OurCustomPojo.Tip
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class AddTipViewHolder(
     view: View,

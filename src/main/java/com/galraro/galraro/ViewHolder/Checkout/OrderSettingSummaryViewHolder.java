@@ -22,7 +22,7 @@ import com.galraro.galraro.APILayer.Business.Place;
 import com.galraro.galraro.APILayer.OrderSetting.OrderSettingServiceManager;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Checkout summary of order mode, location text, order time and a map pin at the pickup place or

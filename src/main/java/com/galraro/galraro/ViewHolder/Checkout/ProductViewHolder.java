@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.Adapters.OrderAhead.OAV2Cart.OAV2_OrderItemAdapter;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicCartItem;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.galraro.galraro.APILayer.OrderAheadV2.OAV2ValidateCartResponse;
 import com.galraro.galraro.APILayer.OrderSetting.OrderSettingServiceManager;
 import com.galraro.galraro.Adapters.OrderAhead.OAV2Cart.CreditBreakdownAdapter;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 public class TotalPriceViewHolder extends RecyclerView.ViewHolder {
     private Context context;

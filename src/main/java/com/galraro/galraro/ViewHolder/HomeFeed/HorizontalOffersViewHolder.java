@@ -21,7 +21,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.CirclePagerIndicatorDecoration;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.galraro.galraro.Activities.Offers.OffersActivity;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Home-feed loyalty card. bindData shows a percentage progress, and bindGiveXLoyaltyData shows a

@@ -32,7 +32,7 @@ import com.galraro.galraro.CustomViews.OA_Status_Indicator_new;
 import com.galraro.galraro.Extras.SmoothDelayUtils;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows one order row whose status follows a live Firebase Realtime Database node, redrawing the

@@ -19,7 +19,7 @@ import com.galraro.galraro.APILayer.Order.OrderUtils;
 import com.galraro.galraro.APILayer.PastOrders.PastOrdersServiceManager;
 import com.galraro.galraro.Activities.OrderAhead.OAV2_Order_StatusActivity;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * An order row with a fixed "being prepared" state and no live listener. Its status is worked out

@@ -28,7 +28,7 @@ import com.galraro.galraro.CustomViews.OA_Status_Indicator_new;
 import com.galraro.galraro.Extras.SmoothDelayUtils;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Row for a current order whose status is worked out locally from elapsed time rather than pushed.

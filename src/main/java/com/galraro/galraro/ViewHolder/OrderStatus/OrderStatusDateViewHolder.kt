@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Holder for a date row; txtDate is looked up once here.

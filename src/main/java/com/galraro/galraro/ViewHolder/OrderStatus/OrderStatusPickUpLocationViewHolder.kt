@@ -17,7 +17,7 @@ import com.galraro.galraro.APILayer.Business.Place
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.KeysConfig
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class OrderStatusPickUpLocationViewHolder(itemView: View, private val context: Context) : RecyclerView.ViewHolder(itemView) {
 

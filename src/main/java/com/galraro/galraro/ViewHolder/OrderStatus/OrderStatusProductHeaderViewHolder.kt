@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class OrderStatusProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

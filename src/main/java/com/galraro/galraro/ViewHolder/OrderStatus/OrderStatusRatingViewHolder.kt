@@ -15,7 +15,7 @@ import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.MyApplication
 import com.galraro.galraro.Network.CheckNetwork
 import com.galraro.galraro.Pojo.CommonResponseModel
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import java.util.Date
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Holds the special-instructions card and text; the caller fills them.

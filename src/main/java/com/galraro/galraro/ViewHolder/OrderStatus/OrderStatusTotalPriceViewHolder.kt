@@ -12,7 +12,7 @@ import com.galraro.galraro.APILayer.OrderAheadV2.OAV2_Credit_Breakdown
 import com.galraro.galraro.Adapters.OrderAhead.OAV2Cart.CreditBreakdownAdapter
 import com.galraro.galraro.Configuration.Features.FeaturesConfig
 import com.galraro.galraro.Extras.Utilities
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Price summary row: subtotal, tip, tax, total, delivery fee and either one discount row or a

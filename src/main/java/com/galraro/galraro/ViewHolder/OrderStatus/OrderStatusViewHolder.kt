@@ -15,7 +15,7 @@ import com.google.firebase.database.ValueEventListener
 import com.galraro.galraro.APILayer.OrderAheadV2.OAV2_Last_Order
 import com.galraro.galraro.APILayer.OrderAheadV2.OrderServiceManager
 import com.galraro.galraro.Extras.SmoothDelayUtils
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

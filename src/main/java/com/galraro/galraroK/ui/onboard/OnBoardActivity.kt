@@ -14,7 +14,7 @@ import com.galraro.galraro.Activities.Welcome.GetStartedActivity
 import com.galraro.galraro.Activities.Welcome.GetStartedNewActivity
 import com.galraro.galraro.KeysConfig
 import com.galraro.galraro.databinding.ActivityOnBoardBinding
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 class OnBoardActivity : AppCompatActivity() {
 

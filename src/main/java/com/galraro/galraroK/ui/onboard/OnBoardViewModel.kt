@@ -18,7 +18,7 @@ import com.galraro.galraroK.enums.TypeOfOnBoardScreen
 import com.galraro.galraroK.extensions.getColor
 import com.galraro.galraroK.extensions.setImageDrawableColor
 import com.galraro.galraroK.model.OnBoardItem
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * Builds the page list from resource arrays and emits one event telling the view whether to build

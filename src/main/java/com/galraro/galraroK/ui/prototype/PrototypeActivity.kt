@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.galraro.galraro.databinding.ActivityPrototypeBinding
 import com.galraro.galraroK.api.login.LoginRequest
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 import com.galraro.galraro.R as GalraRoR
 
 /**

@@ -13,7 +13,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Utils.WaitDialog;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

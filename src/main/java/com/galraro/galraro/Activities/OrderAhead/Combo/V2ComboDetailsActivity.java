@@ -31,7 +31,7 @@ import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicComboProductItemGroup;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.SmoothTextUtils;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Shows the combo held by ComboCustomizerManager and lets the user choose a product for each item

@@ -41,7 +41,7 @@ import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.SmoothCustomWidget.SmoothReadMoreTextView;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.SmoothTextUtils;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -16,7 +16,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

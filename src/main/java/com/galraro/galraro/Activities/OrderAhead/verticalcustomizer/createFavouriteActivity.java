@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Asks for a favourite name. On OK it returns result code 200 with favName and favFor; on close it

@@ -17,7 +17,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2CellSubOptionViewHolder
 import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -52,7 +52,7 @@ import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.GenericAPICalls;
 import com.galraro.galraro.Utils.GenericAnimationCalls;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -15,7 +15,7 @@ import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.ImageLoadingManager;
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicItems;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

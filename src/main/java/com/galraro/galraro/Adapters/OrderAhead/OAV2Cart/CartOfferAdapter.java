@@ -13,7 +13,7 @@ import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.ViewHolder.Offers.Cart.CartOfferCallToActionViewHolder;
 import com.galraro.galraro.ViewHolder.Offers.Cart.CartOfferParentViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.galraro.galraro.ViewHolder.Checkout.CheckoutChangePaymentViewHolder;
 import com.galraro.galraro.ViewHolder.Checkout.CheckoutSpecialInstructionViewHolder;
 import com.galraro.galraro.ViewHolder.Checkout.OrderSettingSummaryViewHolder;
 import com.galraro.galraro.ViewHolder.Checkout.TotalPriceViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.APILayer.OrderAheadV2.OAV2_Credit_Breakdown;
 import com.galraro.galraro.Extras.Utilities;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.galraro.galraro.Pojo.OrderAhead.DynamicCartItem;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder;
 import com.galraro.galraroK.enums.TypesOfButtonForCart;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

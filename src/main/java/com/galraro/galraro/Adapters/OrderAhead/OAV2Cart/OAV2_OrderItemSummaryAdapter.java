@@ -41,7 +41,7 @@ import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.ViewHolder.Checkout.AddTipViewHolder;
 import com.galraro.galraro.ViewHolder.Checkout.ProductViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.galraro.galraro.ViewHolder.OrderStatus.OrderStatusSpecialInstructionV
 import com.galraro.galraro.ViewHolder.OrderStatus.OrderStatusTipViewHolder
 import com.galraro.galraro.ViewHolder.OrderStatus.OrderStatusTotalPriceViewHolder
 import com.galraro.galraro.ViewHolder.OrderStatus.OrderStatusViewHolder
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 import java.util.ArrayList
 

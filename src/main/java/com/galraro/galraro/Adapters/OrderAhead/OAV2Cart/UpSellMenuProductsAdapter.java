@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraro.galraro.Adapters.ViewHolder.EmptyViewHolder;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicComboProductItemGroup;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicCartItem;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

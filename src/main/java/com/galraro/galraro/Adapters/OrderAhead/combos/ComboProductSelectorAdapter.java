@@ -15,7 +15,7 @@ import com.galraro.galraro.APILayer.Combo.ComboCustomizerManager;
 import com.galraro.galraro.APILayer.Tags.TagsData;
 import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

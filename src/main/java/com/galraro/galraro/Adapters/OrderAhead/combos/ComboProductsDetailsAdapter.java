@@ -18,7 +18,7 @@ import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicComboProductItemGroup;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.galraro.galraro.Interface.ComboFragmentCallBacks;
 import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicCombo;
 import com.galraro.galraro.Utils.SmoothTextUtils;
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

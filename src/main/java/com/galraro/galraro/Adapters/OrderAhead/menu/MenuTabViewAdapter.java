@@ -12,7 +12,7 @@ import com.galraro.galraro.Fragments.Orderahead.MyOrdersFragment;
 import com.galraro.galraro.Fragments.Orderahead.PastOrdersFragment;
 import com.galraro.galraro.Fragments.Orderahead.TapBuilderFragment;
 import com.galraro.galraro.MyApplication;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCust
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicProduct;
 import com.galraro.galraro.ViewHolder.EmptyView.EmptyStateViewHolder;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

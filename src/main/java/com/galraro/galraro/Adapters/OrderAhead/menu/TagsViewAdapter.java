@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galraro.galraro.APILayer.Tags.TagsData;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

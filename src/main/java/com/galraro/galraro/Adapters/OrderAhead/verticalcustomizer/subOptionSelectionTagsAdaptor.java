@@ -13,7 +13,7 @@ import com.galraro.galraro.EventBus.subOptionItemorSubItemRemove;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicItems;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 

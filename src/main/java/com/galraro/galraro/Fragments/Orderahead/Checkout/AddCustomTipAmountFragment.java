@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Bottom sheet for entering a custom tip; the host context must implement SendCustomTipAmount.

@@ -53,7 +53,7 @@ import com.galraro.galraro.Pojo.OurCustomPojo.CustomFeedTypes;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.ScanToPayUtils;
 import com.galraro.galraroK.enums.JsonFileNames;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 import java.util.List;

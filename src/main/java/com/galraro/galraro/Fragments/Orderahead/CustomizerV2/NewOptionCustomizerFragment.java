@@ -20,7 +20,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.CustomizerV2.CV2_Option_Vie
 import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galraro.galraro.APILayer.Offers.OffersObject;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.galraro.galraro.ImageLoadingManager;
 import com.galraro.galraro.OfferPositionSingleton;
 import com.galraro.galraro.Utils.ScreenWidth;
 import com.galraro.galraroK.enums.TypesOfCartOfferCard;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.Configuration.Offers.OfferConfig;
 import com.galraro.galraro.Interface.OfferCallbacks;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Row that forwards a tap on its info layout to OfferCallbacks to open the rewards detail.

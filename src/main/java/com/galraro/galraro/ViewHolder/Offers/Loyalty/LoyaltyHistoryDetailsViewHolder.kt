@@ -18,7 +18,7 @@ import com.galraro.galraro.Adapters.Offers.LoyaltyHistoryAdapter
 import com.galraro.galraro.Interface.LoyaltyHistoryCallBacks
 import com.galraro.galraro.KeysConfig
 import com.galraro.galraro.Utils.FontManager
-import com.sodexo.bite.bite.R
+import com.galraro.galraro.R
 
 /**
  * One loyalty row with lifetime redeemed and earned totals, an action label that opens the full

@@ -25,7 +25,7 @@ import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.ScreenWidth;
 import com.galraro.galraroK.enums.TypeOfOfferCard;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

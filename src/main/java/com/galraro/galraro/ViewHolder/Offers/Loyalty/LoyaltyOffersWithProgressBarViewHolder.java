@@ -10,7 +10,7 @@ import com.galraro.galraro.APILayer.Loyalty.LoyaltyServiceManager;
 import com.galraro.galraro.APILayer.Offers.OffersObject;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.KeysConfig;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.Utils.ScreenWidth;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 
 /**
  * Home-feed card that shows only the current points balance of a points_program.

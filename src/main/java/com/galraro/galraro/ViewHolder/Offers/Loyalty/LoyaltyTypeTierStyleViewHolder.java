@@ -24,7 +24,7 @@ import com.galraro.galraro.Configuration.Home.HomeFeedConfig;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAHomeFeedManager;
 import com.galraro.galraro.Utils.ScreenWidth;
-import com.sodexo.bite.bite.R;
+import com.galraro.galraro.R;
 import com.squareup.picasso.Picasso;
 
 /**
