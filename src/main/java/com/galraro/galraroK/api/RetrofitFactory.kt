@@ -1,6 +1,7 @@
 package com.galraro.galraroK.api
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.galraro.galraro.APILayer.NYAPIClient
 import com.galraro.galraroK.api.interceptors.HeaderInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -25,7 +26,7 @@ object RetrofitFactory {
         // The base URL, converter and coroutine adapter set here are shared by every Retrofit that
         // retrofit() builds.
         builder = Retrofit.Builder().apply {
-            baseUrl("https://api.galraro.com/")
+            baseUrl(NYAPIClient.root())
             addConverterFactory(GsonConverterFactory.create())
             addCallAdapterFactory(CoroutineCallAdapterFactory())
         }
@@ -39,6 +40,7 @@ object RetrofitFactory {
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
+            addInterceptor(NYAPIClient.ROOT_INTERCEPTOR)
         }
     }
 

@@ -48,7 +48,7 @@ class JsonUtil {
             val nameOfLanguage = "en"
             var assetFileName = "$fileName.json"
             val preferredLanguage =
-                AppConfigServiceManager.getUserPreferredLanguage().split(",")
+                AppConfigServiceManager.userPreferredLanguage.split(",")
                     .toTypedArray()
             for (language in preferredLanguage) {
                 val newLanguage: String =

@@ -81,7 +81,7 @@ public class LoginV2Request {
     /**
      * Serialized as {"access_token": ...} under the "facebook" key.
      */
-    public class facebook {
+    public static class facebook {
 
         @SerializedName("access_token")
         @Expose

@@ -3,6 +3,7 @@ package com.galraro.galraro.APILayer.LoginV2
 import com.google.gson.annotations.SerializedName
 
 data class LoginV2Response (@SerializedName("data") val loginResponse: LoginResponse?){
+    val data: LoginResponse? get() = loginResponse
     /**
      * Each getter returns an empty string when "data" is missing or the field was absent, because
      * Gson ignores Kotlin nullability.

@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.galraro.galraro.APILayer.LoginV2.LoginServiceManager;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.SmsVerification.SmsVerificationV2ViewModel;
-import com.galraro.galraro.APILayer.SmsVerification.ValidationEnum;
+import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraro.Activities.Base.IntroFlowBaseActivity;
 import com.galraro.galraro.Activities.Login.ChangePhNumDialogActivity;
 import com.galraro.galraro.Extras.Utilities;

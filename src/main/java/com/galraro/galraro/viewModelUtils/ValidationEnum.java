@@ -1,4 +1,4 @@
-package com.galraro.galraro.APILayer.SmsVerification;
+package com.galraro.galraro.viewModelUtils;
 
 /**
  * The type ValidationEnum for validation results
@@ -10,5 +10,6 @@ public enum ValidationEnum {
      */
     EMPTY_VAL,
     INVALID,
-    VALID
+    VALID,
+    CARD_NOT_ACCEPTABLE
 }

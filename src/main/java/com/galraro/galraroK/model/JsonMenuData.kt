@@ -1,0 +1,6 @@
+package com.galraro.galraroK.model
+
+/**
+ * The bottom menu read from BottomMenuConfiguration.json.
+ */
+data class JsonMenuData(val menuItems: List<JsonMenuItem>?)
