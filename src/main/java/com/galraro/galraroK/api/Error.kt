@@ -3,7 +3,7 @@ package com.galraro.galraroK.api
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills these from the error body; the private setters leave callers read-only access.
+ * Gson fills these from the error body; only message has a public setter, the others are read-only.
  */
 class Error {
     var code: String? = null
@@ -17,7 +17,6 @@ class Error {
         private set
 
     var message: String? = null
-        private set
 
     var source: Source? = null
         private set

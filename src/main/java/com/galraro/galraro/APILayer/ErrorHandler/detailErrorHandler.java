@@ -2,29 +2,31 @@ package com.galraro.galraro.APILayer.ErrorHandler;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galraro.galraroK.api.Error;
+import com.galraro.galraroK.api.JsonApi;
 
 public class detailErrorHandler {
 
     @SerializedName("jsonapi")
     @Expose
-    private Jsonapi jsonapi;
+    private JsonApi jsonapi;
     @SerializedName("errors")
     @Expose
-    private Errors errors;
+    private Error errors;
 
-    public Jsonapi getJsonapi() {
+    public JsonApi getJsonapi() {
         return jsonapi;
     }
 
-    public void setJsonapi(Jsonapi jsonapi) {
+    public void setJsonapi(JsonApi jsonapi) {
         this.jsonapi = jsonapi;
     }
 
-    public Errors getErrors() {
+    public Error getErrors() {
         return errors;
     }
 
-    public void setErrors(Errors errors) {
+    public void setErrors(Error errors) {
         this.errors = errors;
     }
 
