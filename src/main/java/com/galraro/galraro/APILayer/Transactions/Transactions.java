@@ -2,6 +2,7 @@ package com.galraro.galraro.APILayer.Transactions;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galraro.galraro.APILayer.Business.BusinessDetail;
 import com.galraro.galraro.APILayer.Cards.PaymentCardObject;
 
 /**

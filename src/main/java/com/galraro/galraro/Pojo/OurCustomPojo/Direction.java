@@ -1,0 +1,23 @@
+package com.galraro.galraro.Pojo.OurCustomPojo;
+
+/**
+ * Pairs the key sent to the server with the text shown for it.
+ */
+public class Direction {
+
+    private String key;
+    private String value;
+
+    public Direction(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
