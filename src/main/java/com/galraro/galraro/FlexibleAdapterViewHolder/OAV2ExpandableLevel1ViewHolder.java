@@ -16,8 +16,10 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 import eu.davidea.flexibleadapter.items.IExpandable;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.ArrayList;
@@ -250,7 +252,7 @@ public class OAV2ExpandableLevel1ViewHolder extends OAV2AbstractViewHolder<OAV2E
 
         @Override
         public float getActivationElevation() {
-            return Eu_davidea_Utils.dpToPx(itemView.getContext(), 4f);
+            return FlexibleUtils.dpToPx(itemView.getContext(), 4f);
         }
 
         @Override

@@ -58,5 +58,10 @@ public abstract class ActivityOnBoardBinding extends ViewDataBinding {
         this.vpOnBoard = vpOnBoard;
     }
 
+    @Nullable
+    public OnBoardViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable OnBoardViewModel viewModel);
 }

@@ -40,6 +40,11 @@ public abstract class OnBoardBigImageCentralizedItemBinding extends ViewDataBind
     this.tvOnBoardTitle = tvOnBoardTitle;
   }
 
+  @Nullable
+  public OnBoardItem getItem() {
+    return mItem;
+  }
+
   /**
    * Null is accepted; it clears the images and hides both texts.
    */

@@ -45,6 +45,11 @@ public abstract class OnBoardFullWidthImageTextBelowItemBinding extends ViewData
     this.tvOnBoardTitle = tvOnBoardTitle;
   }
 
+  @Nullable
+  public OnBoardItem getItem() {
+    return mItem;
+  }
+
   /**
    * Null is accepted.
    */

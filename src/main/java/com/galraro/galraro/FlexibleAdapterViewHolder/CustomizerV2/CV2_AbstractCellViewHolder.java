@@ -3,8 +3,8 @@ package com.galraro.galraro.FlexibleAdapterViewHolder.CustomizerV2;
 import android.animation.Animator;
 import android.view.View;
 
-import com.galraro.galraro.FlexibleAdapterViewHolder.AnimatorHelper;
-import com.galraro.galraro.FlexibleAdapterViewHolder.Eu_davidea_Utils;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicItems;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 
@@ -80,7 +80,7 @@ public abstract class CV2_AbstractCellViewHolder<VH extends FlexibleViewHolder>
 
         @Override
         public float getActivationElevation() {
-            return Eu_davidea_Utils.dpToPx(itemView.getContext(), 4f);
+            return FlexibleUtils.dpToPx(itemView.getContext(), 4f);
         }
 
         @Override

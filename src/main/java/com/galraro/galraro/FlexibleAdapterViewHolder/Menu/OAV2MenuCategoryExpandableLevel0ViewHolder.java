@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.galraro.galraro.APILayer.OrderAheadV2.Menu.NYCategory;
 import com.galraro.galraro.Configuration.OrderAhead.Menu.MenuConfig;
-import com.galraro.galraro.FlexibleAdapterViewHolder.AnimatorHelper;
-import com.galraro.galraro.FlexibleAdapterViewHolder.Eu_davidea_Utils;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.R;
@@ -138,7 +138,7 @@ public class OAV2MenuCategoryExpandableLevel0ViewHolder extends OAV2MenuAbstract
         @Override
         public float getActivationElevation() {
             // 4dp converted to pixels for the current screen density.
-            return Eu_davidea_Utils.dpToPx(itemView.getContext(), 4f);
+            return FlexibleUtils.dpToPx(itemView.getContext(), 4f);
         }
 
         @Override

@@ -16,8 +16,8 @@ import com.galraro.galraro.APILayer.Tags.TagsData;
 import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Extras.Utilities;
-import com.galraro.galraro.FlexibleAdapterViewHolder.AnimatorHelper;
-import com.galraro.galraro.FlexibleAdapterViewHolder.Eu_davidea_Utils;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
@@ -226,7 +226,7 @@ public class OAV2MenuProductCellViewHolder extends OAV2MenuAbstractViewHolder<OA
 
         @Override
         public float getActivationElevation() {
-            return Eu_davidea_Utils.dpToPx(itemView.getContext(), 4f);
+            return FlexibleUtils.dpToPx(itemView.getContext(), 4f);
         }
 
         @Override

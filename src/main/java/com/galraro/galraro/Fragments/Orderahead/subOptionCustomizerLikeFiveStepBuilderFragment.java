@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.Adapters.OrderAhead.verticalcustomizer.subOptionsCustomizerAdaptor;
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2AbstractViewHolder;
-import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 import com.galraro.galraro.R;
 

@@ -29,7 +29,7 @@ import com.galraro.galraro.Adapters.OrderAhead.CustomizerV2.OnVariantClickedList
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAProductManager;
 import com.galraro.galraro.FlexibleAdapterViewHolder.CustomizerV2.CV2_AbstractCellViewHolder;
-import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.AllData;

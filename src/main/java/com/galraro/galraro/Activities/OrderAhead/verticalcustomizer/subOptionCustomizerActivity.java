@@ -14,7 +14,7 @@ import com.galraro.galraro.Activities.Base.BaseActivity;
 import com.galraro.galraro.Adapters.OrderAhead.verticalcustomizer.subOptionsCustomizerAdaptor;
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2AbstractViewHolder;
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2CellSubOptionViewHolder;
-import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Utils.FontManager;
 import com.galraro.galraro.R;

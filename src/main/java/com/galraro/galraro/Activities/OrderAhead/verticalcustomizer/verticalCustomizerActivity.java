@@ -38,7 +38,7 @@ import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2CellSubOptionViewHolder
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2CellVariantPriceViewHolder;
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2ExpandableLevel0ViewHolder;
 import com.galraro.galraro.FlexibleAdapterViewHolder.OAV2ExpandableLevel1ViewHolder;
-import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.KeysConfig;
 import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.Combo.DynamicCombo;

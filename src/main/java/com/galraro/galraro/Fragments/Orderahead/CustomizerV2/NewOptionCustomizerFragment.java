@@ -17,7 +17,7 @@ import com.galraro.galraro.Adapters.OrderAhead.CustomizerV2.OnSubOptionSelectedC
 import com.galraro.galraro.Adapters.OrderAhead.CustomizerV2.SmoothMultiScrollListener;
 import com.galraro.galraro.FlexibleAdapterViewHolder.CustomizerV2.CV2_AbstractCellViewHolder;
 import com.galraro.galraro.FlexibleAdapterViewHolder.CustomizerV2.CV2_Option_ViewHolder;
-import com.galraro.galraro.FlexibleAdapterViewHolder.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.OrderAhead.DynamicOptions;
 import com.galraro.galraro.R;

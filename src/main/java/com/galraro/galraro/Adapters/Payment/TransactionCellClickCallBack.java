@@ -1,0 +1,7 @@
+package com.galraro.galraro.Adapters.Payment;
+
+import com.galraro.galraro.APILayer.Transactions.Transactions;
+
+public interface TransactionCellClickCallBack {
+    void onTransactionCellClick(Transactions transactions);
+}

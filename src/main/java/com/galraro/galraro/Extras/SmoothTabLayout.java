@@ -1,0 +1,24 @@
+package com.galraro.galraro.Extras;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The app's tab strip, declared in its layouts; it behaves as a material TabLayout.
+ */
+public class SmoothTabLayout extends TabLayout {
+
+    public SmoothTabLayout(Context context) {
+        super(context);
+    }
+
+    public SmoothTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmoothTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,8 @@
+package com.galraro.galraro.Interface
+
+interface BottomAlertCallbacks {
+
+    fun bottomAlertPositiveClick()
+
+    fun bottomAlertNegativeClick()
+}
