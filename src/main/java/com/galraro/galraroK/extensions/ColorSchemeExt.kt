@@ -21,13 +21,13 @@ fun ColorScheme.getColor(
     colorType: ColorType,
     overrideKeyColor: String
 ): Int? {
-    val keys = overrideKeyColor.split(separator).toMutableList()
+    val keys = overrideKeyColor.split(separator!!).toMutableList()
 
     val result = getThemeName(
         scheme = this,
         keys = keys,
         key = overrideKeyColor,
-        separator = this.separator
+        separator = this.separator!!
     )
 
 
@@ -51,7 +51,7 @@ private fun getThemeName(
     key: String,
     separator: String
 ): String {
-    var value = scheme.mapper[key]
+    var value = scheme.mapper?.get(key)
     if (value.isNullOrEmpty()) {
         val splitIndex = key.indexOf(separator + keys.last())
 
@@ -80,7 +80,7 @@ private fun getColorByTheme(
 ): Int? {
     var color: Int? = null
 
-    scheme.themes[theme]?.get(type.key)?.let { colorValue ->
+    scheme.themes?.get(theme)?.get(type.key)?.let { colorValue ->
         // RGBA first, then RGB with optional alpha, then HEX
         color = colorValue.rgba?.let {
             // rgba holds red, green, blue and alpha at 0 to 3, while argb takes alpha first.

@@ -73,7 +73,7 @@ public class SmsVerificationV2ServiceManager {
                         waitDialog.dismiss();
                         if (response.code() >= 200 && response.code() <= 299) {
                             // A 2xx with an empty body still posts, carrying a null body.
-                            ApiResultEvent apiResultEvent = new ApiResultEvent<>(response.body(), SmsVerifyInterface.SMS_CONFIRMATION_REQUEST);
+                            ApiResultEvent apiResultEvent = new ApiResultEvent(response.body(), SmsVerifyInterface.SMS_CONFIRMATION_REQUEST);
                             eventBus.post(apiResultEvent);
 
                         } else if (response.code() >= 400 && response.code() <= 499) {

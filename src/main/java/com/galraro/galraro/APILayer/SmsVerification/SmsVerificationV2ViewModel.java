@@ -11,6 +11,7 @@ import com.galraro.galraro.APILayer.LoginV2.LoginV2Response;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
+import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 
 import org.greenrobot.eventbus.EventBus;

@@ -122,17 +122,17 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyHistoryCallBacks {
         rvLoyaltyHistory.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // This activity is also the LoyaltyHistoryCallBacks, so taps arrive in
         // openLoyaltyHistoryDetails.
-        loyaltyHistoryAdapter = LoyaltyHistoryAdapter(this, LoyaltyHistoryServiceManager.getLoyaltyDataList(), PointsTransferServiceManager.getAllPointsTransferData(), this, false)
+        loyaltyHistoryAdapter = LoyaltyHistoryAdapter(this, LoyaltyHistoryServiceManager.getLoyaltyDataList(), PointsTransferServiceManager.allPointsTransferData, this, false)
         rvLoyaltyHistory.adapter = loyaltyHistoryAdapter
     }
 
     override fun openLoyaltyHistoryDetails(loyaltyData: LoyaltyData) {
         // An order ID takes precedence. A transfer ID is used only when there is no order ID, and
         // transfer IDs of zero or below are ignored.
-        if (loyaltyData.getOrderId() != null) {
-            singleOrderViewModel!!.getSingleOrderDetails(activityWeakReference, loyaltyData.getOrderId(), true)
-        } else if (loyaltyData.getPointsProgramTransferId() > 0) {
-            pointsTransferViewModel!!.getPointsTransferDataByID(this@LoyaltyHistoryActivity, loyaltyData.getPointsProgramTransferId())
+        if (loyaltyData.orderId != null) {
+            singleOrderViewModel!!.getSingleOrderDetails(activityWeakReference, loyaltyData.orderId, true)
+        } else if (loyaltyData.pointsProgramTransferId > 0) {
+            pointsTransferViewModel!!.getPointsTransferDataByID(this@LoyaltyHistoryActivity, loyaltyData.pointsProgramTransferId)
 
         }
     }

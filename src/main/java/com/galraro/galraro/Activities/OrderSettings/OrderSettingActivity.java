@@ -234,7 +234,7 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
                     Utilities.showAlerter(this, getString(R.string.select_delivery_or_switch_pickup));
                 } else {
                     if (AddressServiceManager.checkCurrentAddressInAddressList(OrderSettingServiceManager.getCurrentAddressObservable().getValue().getCustomer_address_id())) {
-                        String businessId = OrderSettingServiceManager.getOrderSettingsResponseLiveData().getValue().getBusinessId();
+                        Integer businessId = OrderSettingServiceManager.getOrderSettingsResponseLiveData().getValue().getBusinessId();
                         Place place = BusinessServiceManager.getPlaceByID(businessId);
                         if (place != null) {
                             newReqestedPlaceData = place;

@@ -127,8 +127,8 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
         specialSymbolIcon = findViewById<View>(R.id.special_symbol_icon) as ImageView?
         eightCharIcon = findViewById<View>(R.id.eight_char_icon) as ImageView?
 
-        binding.tilNewPasswordInput?.passwordVisibilityToggleTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.change_password_eye_color))
-        binding.tilConfirmPasswordInput?.passwordVisibilityToggleTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.change_password_eye_color))
+        binding.tilNewPasswordInput?.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.change_password_eye_color)))
+        binding.tilConfirmPasswordInput?.setPasswordVisibilityToggleTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.change_password_eye_color)))
 
         binding.tilNewPasswordInput?.isPasswordVisibilityToggleEnabled = true
         // Enabled here at start-up. The confirm field's focus listener turns its toggle off on the

@@ -432,7 +432,7 @@ public class Horizontal_Offer_Adapter extends RecyclerView.Adapter {
             if (offersObject.getActivated()) {
                 GenericAPICalls.DeActivateOffer(mContext, offersObject.getOfferId());
             } else {
-                String offerId = offersObject.getOfferId();
+                Integer offerId = offersObject.getOfferId();
                 GenericAPICalls.ActivateOffer(mContext, offerId);
             }
             // This rebinds every row right after the API call is made, so the buttons reflect

@@ -46,7 +46,7 @@ class MultipleOrderStatusCardViewHolder(itemView: View, context: Context) : Recy
         // A fresh adapter holds only this order, so no earlier list carries over, and no indicator
         // is added.
         multipleOrderStatusAdaptor= MultipleOrderStatusAdaptor()
-        multipleOrderStatusAdaptor.currentOrderList.add(order)
+        multipleOrderStatusAdaptor.currentOrderList += order
 
         multipleOrderStatusRecyclerview.adapter=multipleOrderStatusAdaptor
     }

@@ -20,7 +20,7 @@ class AddTipViewHolder(
     view
 ) {
     private val rvTipValue: RecyclerView
-    private lateinit var tipList: List<Tip>
+    private lateinit var tipList: MutableList<Tip>
     private lateinit var tipValueSelectorAdapter: TipValueSelectorAdapter
     /**
      * Each call builds a new layout manager, tip list and adapter, so calling it again resets any

@@ -35,7 +35,7 @@ class OnBoardActivity : AppCompatActivity() {
 
     private fun subscribers() {
         viewModel.includeIndicatorToViewPagerContainer.observe(this, Observer {
-            addIndicatorsToViewPageContainer(it)
+            addIndicatorsToViewPageContainer(it.requireNoNulls())
         })
 
         viewModel.setupMultiplePageViewComponents.observe(this, Observer {

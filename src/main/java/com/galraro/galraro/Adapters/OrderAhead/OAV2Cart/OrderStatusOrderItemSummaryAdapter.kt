@@ -186,19 +186,19 @@ class OrderStatusOrderItemSummaryAdapter(private var context: Context,
                 val orderDate = Utilities.changeDateTimeFormat(
                         "yyyy-MM-dd HH:mm:ss", "EEE MMM dd - hh:mm a", order.orderDate
                 )
-                viewHolder.getTxtDate()!!.text = orderDate
+                viewHolder.txtDate.text = orderDate
             }
         } else if (viewHolder is OrderStatusViewHolder) {
             (viewHolder as OrderStatusViewHolder).bindData(context)
         } else if (viewHolder is OrderStatusProductHeaderViewHolder) {
-            (viewHolder as OrderStatusProductHeaderViewHolder).getTxtheader().text = context.getString(R.string.your_order)
+            (viewHolder as OrderStatusProductHeaderViewHolder).txtheader.text = context.getString(R.string.your_order)
         } else if (viewHolder is OrderStatusSpecialInstructionViewHolder) {
             // The card is hidden when there are no instructions. For such an order the row was
             // already given zero height in onCreateViewHolder.
             if (!TextUtils.isEmpty(order!!.specialInstruction)) {
-                viewHolder.getInstructions().setText(order!!.specialInstruction)
+                viewHolder.instructions.setText(order!!.specialInstruction)
             } else {
-                viewHolder.getSpecialInstructionsCard().visibility = View.GONE
+                viewHolder.specialInstructionsCard.visibility = View.GONE
             }
         } else if (viewHolder is OrderStatusTipViewHolder) {
             if (!TextUtils.isEmpty(order!!.tip.toDouble().toString())) {
