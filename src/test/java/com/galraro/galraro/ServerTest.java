@@ -1,12 +1,19 @@
 package com.galraro.galraro;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.galraro.galraro.Activities.Home.HomeActivityV1;
+import com.galraro.galraro.Activities.Login.LoginActivity;
+import com.galraro.galraro.Activities.Welcome.GetStartedActivity;
+import com.galraro.galraro.Activities.Welcome.SplashScreen;
 
 import com.galraro.stubserver.StubServer;
 
@@ -16,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 /** Runs each test against a fresh stub server on a free port, the app pointed at it. */
@@ -63,12 +71,38 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * Signs the seeded confirmed account in through the app (launcher, get-started, login) and
+     * returns Home; the screens left behind stop, and end once Home clears the task, as on a device.
+     */
+    protected HomeActivityV1 signIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isFirstRun", true).apply();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        GetStartedActivity start = next(splash.get(), GetStartedActivity.class);
+        splash.pause().stop().destroy();
+        ((EditText) start.findViewById(R.id.emailEditText)).setText("sam@example.com");
+        start.findViewById(R.id.Continue).performClick();
+        LoginActivity login = next(start, LoginActivity.class);
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(start);
+        screens.callActivityOnStop(start);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("Secret123!");
+        login.findViewById(R.id.login_btn_continue).performClick();
+        HomeActivityV1 home = next(login, HomeActivityV1.class);
+        screens.callActivityOnPause(login);
+        for (Activity screen : new Activity[]{start, login}) {
+            screens.callActivityOnStop(screen);
+            screens.callActivityOnDestroy(screen);
+        }
+        return home;
+    }
+
     /** The activity that {@code from} started, created and resumed, once it has been started. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        // Skips intents to the system (a permission request has no component)
+        waitUntil(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             fail("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
         }
