@@ -27,7 +27,8 @@ public final class StubServer {
     /** The API areas, one line each. */
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
-            new StoresArea());
+            new StoresArea(),
+            new AccountsArea());
 
     static final Gson GSON = new Gson();
 
