@@ -64,7 +64,10 @@ final class StoresArea implements StubServer.Area {
                 favourite.add("business_id", store.get("id"));
                 account.list("favourite_businesses").add(favourite);
             }
-            return StubServer.data(place(store, account, null, null));
+            // distance from where the account last signed in, if the sign-in told it
+            JsonObject at = account.profile.getAsJsonObject("last_location");
+            return StubServer.data(at == null ? place(store, account, null, null)
+                    : place(store, account, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble()));
         });
         server.route("DELETE", "consumer/v2/businesses/{business_id}/favourite", request -> {
             JsonObject store = store(request);
@@ -246,7 +249,6 @@ final class StoresArea implements StubServer.Area {
         request.require("type");
         JsonObject address = request.body.deepCopy();
         address.remove("customer_address_id");
-        address.remove("session_id");
         return address;
     }
 }
