@@ -18,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2ServiceManager;
+import com.galraro.galraro.APILayer.LoginV2.LogoutInterface;
+import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyModel;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyServiceManager;
+import com.galraro.galraro.APILayer.NYAPIClient;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
+import com.galraro.galraro.Activities.Address.DeliveryAddressActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Activities.PointsTransfer.TransferPointsActivity;
 import com.galraro.galraro.Activities.Welcome.GetStartedActivity;
@@ -36,12 +40,17 @@ import com.galraro.galraro.R;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Rows of the account screen, read from accountfeed.json. The feed_type picks what a tap does:
  * profile_details, change_password, transactions and refer_friend open their fragment in the
- * screen's frame; payment_methods and transfer_points open their activity; promo_code asks for a
- * code and hands it to the screen; contact_us writes to support; logout signs out. The
- * global_credits row shows the credit balance. Guests are asked to log in instead.
+ * screen's frame; payment_methods, delivery_addresses and transfer_points open their activity;
+ * promo_code asks for a code and hands it to the screen; contact_us writes to support; logout signs
+ * out on both sides. The global_credits row shows the credit balance. Guests are asked to log in
+ * instead.
  */
 public class AccountFeedAdapter extends RecyclerView.Adapter<AccountFeedAdapter.AccountFeedViewHolder> {
 
@@ -111,14 +120,33 @@ public class AccountFeedAdapter extends RecyclerView.Adapter<AccountFeedAdapter.
             case "contact_us":
                 Utilities.ContactUs(activity, ProfileDetailsServiceManager.getUserProfileDetails());
                 break;
+            case "delivery_addresses":
+                activity.startActivity(new Intent(activity, DeliveryAddressActivity.class).putExtra("FROM", "account"));
+                break;
             case "logout":
-                LoginV2ServiceManager.doLogOut(true);
-                activity.startActivity(new Intent(activity, KeysConfig.NEW_LOGIN ? GetStartedNewActivity.class : GetStartedActivity.class));
-                activity.finishAffinity();
+                // The server drops the session (its token goes in the header), then the app
+                NYAPIClient.NYAPIClientWithHeaderInterceptor(activity, true).create(LogoutInterface.class).logOut().enqueue(new Callback<Void>() {
+                    @Override
+                    public void onResponse(Call<Void> call, Response<Void> response) {
+                        logOut();
+                    }
+
+                    @Override
+                    public void onFailure(Call<Void> call, Throwable t) {
+                        logOut();
+                    }
+                });
                 break;
             default:
                 break;
         }
+    }
+
+    private void logOut() {
+        SessionManager.removeSessionIDFromSharedPreferences();
+        LoginV2ServiceManager.doLogOut(true);
+        activity.startActivity(new Intent(activity, KeysConfig.NEW_LOGIN ? GetStartedNewActivity.class : GetStartedActivity.class));
+        activity.finishAffinity();
     }
 
     /**
