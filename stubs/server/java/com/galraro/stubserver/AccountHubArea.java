@@ -16,8 +16,6 @@ import java.util.List;
  */
 final class AccountHubArea implements StubServer.Area {
 
-    private static final String[] PREFERENCES = {"email_marketing", "sms_marketing", "push_marketing"};
-
     @Override
     public void register(StubServer server) {
         Store store = server.store();
@@ -36,10 +34,7 @@ final class AccountHubArea implements StubServer.Area {
             if (request.str("birth_date") != null) {
                 profile.addProperty("birthdate", request.str("birth_date"));
             }
-            if (!profile.has("preferences")) {
-                profile.add("preferences", new JsonObject());
-            }
-            for (String key : PREFERENCES) {
+            for (String key : new String[]{"email_marketing", "sms_marketing", "push_marketing"}) {
                 if (request.body.has(key)) {
                     profile.getAsJsonObject("preferences").addProperty(key, request.body.get(key).getAsBoolean());
                 }
