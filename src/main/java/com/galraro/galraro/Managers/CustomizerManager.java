@@ -32,8 +32,16 @@ public class CustomizerManager {
         return CustomizerMode;
     }
 
+    public static void setCustomizerMode(String customizerMode) {
+        CustomizerMode = customizerMode;
+    }
+
     public static NYProduct getNyProduct() {
         return nyProduct;
+    }
+
+    public static void setNyProduct(NYProduct nyProduct) {
+        CustomizerManager.nyProduct = nyProduct;
     }
 
     public static DynamicProduct getDynamicProduct() {

@@ -63,7 +63,8 @@ public class ProductServiceManager {
                     // The service is built from the stored static ctx. The context argument is
                     // used only for the dialog.
                     NYServices mservice = NYServices.getNYServiceInstance(ctx);
-                    // Sends both the business_id argument and the currently selected business id.
+                    // business_id carries the product id and product_id the variant id; the business
+                    // sent is the selected one.
                     Call<OAProductData> prodData = mservice.getProduct(business_id, business, true, product_id, ready);
                     prodData.enqueue(new Callback<OAProductData>() {
                         @Override

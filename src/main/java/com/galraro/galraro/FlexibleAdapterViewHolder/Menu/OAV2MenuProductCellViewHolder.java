@@ -14,11 +14,13 @@ import androidx.cardview.widget.CardView;
 import com.galraro.galraro.APILayer.OrderAheadV2.ProductServiceManager;
 import com.galraro.galraro.APILayer.Tags.TagsData;
 import com.galraro.galraro.Activities.Base.BaseActivity;
+import com.galraro.galraro.Activities.OrderAhead.CustomizerV2.CV2ProductCustomizerMainScreen;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Extras.Utilities;
 import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import com.galraro.galraro.KeysConfig;
+import com.galraro.galraro.Managers.CustomizerManager;
 import com.galraro.galraro.Pojo.AllData;
 import com.galraro.galraro.Pojo.OrderAhead.OrderAhead_V2.NYProduct;
 import com.galraro.galraro.R;
@@ -175,7 +177,13 @@ public class OAV2MenuProductCellViewHolder extends OAV2MenuAbstractViewHolder<OA
     }
 
     private void sendToCustomizer(Context context){
-
+        // A group-based product is customised option group by option group.
+        if (product.isGroupBased()) {
+            CustomizerManager.setNyProduct(product);
+            CustomizerManager.setCustomizerMode("NewProductCustomizer");
+            context.startActivity(new Intent(context, CV2ProductCustomizerMainScreen.class));
+            return;
+        }
 
         Intent intent = new Intent(context,verticalCustomizerActivity.class);
         // This static mode is shared by every launch, so the last value set before start is the

@@ -1,0 +1,155 @@
+// Stand-in for the app's REST server: one product of a business with its options (the customiser),
+// and the upsell products a business offers with the cart.
+package com.galraro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class ProductArea implements StubServer.Area {
+
+    @Override
+    public void register(StubServer server) {
+        // OAProductData {"data": NYProduct}: priced at the asked variant (else the default one),
+        // with its options for include=options; default_customization=true preselects the
+        // catalogue's default items.
+        server.route("GET", "consumer/v2/products/{product_id}", request -> {
+            String business = request.require("business_id");
+            JsonObject product = product(request.store, business, request.param("product_id"));
+            if (product == null) {
+                throw ApiError.notFound("This product is not offered at this store");
+            }
+            String variantId = request.str("variant_id");
+            JsonObject variant = null;
+            for (JsonElement price : product.getAsJsonArray("prices")) {
+                JsonObject p = price.getAsJsonObject();
+                boolean chosen = variantId != null ? p.get("variant_id").getAsString().equals(variantId)
+                        : variant == null && p.get("is_default").getAsBoolean();
+                if (chosen) {
+                    variant = p;
+                }
+                p.addProperty("is_default", chosen);
+            }
+            if (variant == null) {
+                throw ApiError.badRequest("Invalid variant_id: " + variantId);
+            }
+            product.add("variant_id", variant.get("variant_id"));
+            product.add("variant_name", variant.get("name"));
+            product.add("price", variant.get("price"));
+            if ("options".equals(request.str("include"))) {
+                boolean defaults = "true".equals(request.str("default_customization"));
+                for (JsonElement option : product.getAsJsonArray("options")) {
+                    prepare(option.getAsJsonObject(), null, defaults);
+                }
+            } else {
+                product.remove("options");
+            }
+            return StubServer.data(product);
+        });
+
+        // ProductUpSellResponse {"data": [NYProduct]}: the upsell products of the business's menus.
+        server.route("GET", "consumer/v2/product-upsell", request -> {
+            String business = request.require("business_id");
+            JsonArray products = new JsonArray();
+            for (JsonElement menu : request.store.array("menus")) {
+                JsonObject m = menu.getAsJsonObject();
+                if (m.has("upsell_product_ids") && serves(m, business)) {
+                    for (JsonElement id : m.getAsJsonArray("upsell_product_ids")) {
+                        JsonObject product = product(request.store, business, id.getAsString());
+                        if (product != null && product.get("is_product_available").getAsBoolean()) {
+                            product.remove("options");
+                            products.add(product);
+                        }
+                    }
+                }
+            }
+            return StubServer.data(products);
+        });
+    }
+
+    /**
+     * A copy of the catalogue's product when one of the business's menus lists it; null if not
+     * (or the business doesn't exist). has_valid_configuration: its default items satisfy every
+     * option's minimum and maximum.
+     */
+    static JsonObject product(Store store, String businessId, String productId) {
+        for (JsonElement menu : store.array("menus")) {
+            JsonObject m = menu.getAsJsonObject();
+            for (JsonElement category : m.getAsJsonArray("categories")) {
+                for (JsonElement id : category.getAsJsonObject().getAsJsonArray("product_ids")) {
+                    if (id.getAsString().equals(productId) && serves(m, businessId)) {
+                        JsonObject product = store.find("products", "product_id", productId).deepCopy();
+                        boolean valid = true;
+                        for (JsonElement option : product.getAsJsonArray("options")) {
+                            valid &= validDefaults(option.getAsJsonObject());
+                        }
+                        product.addProperty("has_valid_configuration", valid);
+                        return product;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean serves(JsonObject menu, String businessId) {
+        for (JsonElement id : menu.getAsJsonArray("business_ids")) {
+            if (id.getAsString().equals(businessId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean validDefaults(JsonObject option) {
+        int picked = 0;
+        for (JsonElement item : list(option, "items")) {
+            picked += isDefault(item.getAsJsonObject()) ? 1 : 0;
+        }
+        boolean valid = true;
+        for (JsonElement sub : list(option, "sub_options")) {
+            valid &= validDefaults(sub.getAsJsonObject());
+            for (JsonElement item : list(sub.getAsJsonObject(), "items")) {
+                picked += isDefault(item.getAsJsonObject()) ? 1 : 0;
+            }
+        }
+        int max = option.has("maximum_pick") ? option.get("maximum_pick").getAsInt() : 0;
+        return valid && (!option.has("minimum_pick") || picked >= option.get("minimum_pick").getAsInt()) && (max == 0 || picked <= max);
+    }
+
+    private static JsonArray list(JsonObject object, String key) {
+        return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static boolean isDefault(JsonObject item) {
+        return item.has("is_default") && item.get("is_default").getAsBoolean();
+    }
+
+    /** Links each option and item to its parent, counts each item as one, and selects the defaults. */
+    private static void prepare(JsonObject option, Integer parentId, boolean defaults) {
+        if (parentId != null) {
+            option.addProperty("parent_id", parentId);
+        }
+        int id = option.get("option_id").getAsInt();
+        for (JsonElement element : list(option, "items")) {
+            prepareItem(element.getAsJsonObject(), id, null, defaults);
+        }
+        for (JsonElement sub : list(option, "sub_options")) {
+            prepare(sub.getAsJsonObject(), id, defaults);
+        }
+    }
+
+    private static void prepareItem(JsonObject item, int optionId, Integer parentItemId, boolean defaults) {
+        item.addProperty("product_option_id", optionId);
+        if (parentItemId != null) {
+            item.addProperty("parent_id", parentItemId);
+        }
+        if (!item.has("count_as")) {
+            item.addProperty("count_as", 1.0);
+        }
+        item.addProperty("quantity", defaults && isDefault(item) ? 1 : 0);
+        for (JsonElement sub : list(item, "sub_items")) {
+            prepareItem(sub.getAsJsonObject(), optionId, item.get("item_id").getAsInt(), defaults);
+        }
+    }
+}
