@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galraro.galraro.APILayer.Business.BusinessServiceManager;
-import com.galraro.galraro.APILayer.Business.Place;
+import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.OrderAheadV2.Cart.CartManager;
 import com.galraro.galraro.APILayer.OrderAheadV2.Menu.OAProductData;
+import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.OrderAhead.CustomizerV2.CV2ProductCustomizerMainScreen;
 import com.galraro.galraro.Activities.OrderAhead.CustomizerV2.CV2ProductCustomizerOptionTabsActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
+import com.galraro.galraro.Activities.OrderAhead.OA_Main;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.subOptionCustomizerActivity;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.subOptionCustomizerLikeFiveStepBuilderActivity;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
@@ -30,25 +32,32 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CustomizerTest extends ServerTest {
 
+    private HomeActivityV1 home;
+
     @Before
-    public void emptyCart() {
+    public void signInWithAnEmptyCart() {
         CartManager.startNewOrder();
-        BusinessServiceManager.setCurrentPlaceData(new Gson().fromJson(server.store().find("stores", "id", 1), Place.class));
+        home = signIn();
     }
 
+    /** The product as the server gives it at the store the app chose. */
     private NYProduct product(int id) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "consumer/v2/products/" + id + "?business_id=1").openStream())) {
+        URLConnection call = new URL(server.url() + "consumer/v2/products/" + id + "?include=options&default_customization=true&business_id="
+                + BusinessServiceManager.getCurrentPlaceData().getId()).openConnection();
+        call.setRequestProperty("X-SP-API-Token", SessionManager.getSessionIDFromSharedPreferences());
+        try (InputStreamReader in = new InputStreamReader(call.getInputStream())) {
             return new Gson().fromJson(in, OAProductData.class).getProduct();
         }
     }
 
-    /** The customiser as the menu's product cell opens it, for a product the server gives. */
+    /** The customiser as the menu's product cell opens it (until the menu is in). */
     private verticalCustomizerActivity open(int productId) throws Exception {
         NYProduct product = product(productId);
         verticalCustomizerActivity.editMode = "NEW";
@@ -77,6 +86,8 @@ public class CustomizerTest extends ServerTest {
         DynamicProduct line = (DynamicProduct) CartManager.getOAV2CartProducts().get(0);
         assertEquals("Large ,Oat milk,", line.getSelectionString());
         assertEquals(5.35, line.configurationPrice(), 0.001);
+        home.findViewById(5).performClick();
+        assertEquals("2", text(next(home, OA_Main.class), R.id.txtcounter));
     }
 
     @Test

@@ -14,6 +14,7 @@ final class ProductArea implements StubServer.Area {
         // with its options for include=options; default_customization=true preselects the
         // catalogue's default items.
         server.route("GET", "consumer/v2/products/{product_id}", request -> {
+            request.session();
             String business = request.require("business_id");
             JsonObject product = product(request.store, business, request.param("product_id"));
             if (product == null) {
@@ -49,6 +50,7 @@ final class ProductArea implements StubServer.Area {
 
         // ProductUpSellResponse {"data": [NYProduct]}: the upsell products of the business's menus.
         server.route("GET", "consumer/v2/product-upsell", request -> {
+            request.session();
             String business = request.require("business_id");
             JsonArray products = new JsonArray();
             for (JsonElement menu : request.store.array("menus")) {
