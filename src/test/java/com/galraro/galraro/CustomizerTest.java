@@ -124,14 +124,16 @@ public class CustomizerTest extends ServerTest {
         CV2ProductCustomizerOptionTabsActivity tabs = next(main, CV2ProductCustomizerOptionTabsActivity.class);
         tap(tabs, "Mango");
         assertEquals("$5.95", text(tabs, R.id.txt_product_configured_price));
-        assertTrue(find(tabs.getWindow().getDecorView(), "1 out of 2 selected") != null);
+        tap(tabs, "Boosts");
+        tap(tabs, "Protein");
+        assertTrue(find(tabs, "2 out of 2 selected") != null);
         tabs.findViewById(R.id.btn_done).performClick();
         back(main, tabs);
         assertTrue(find(main.findViewById(R.id.optionCustomizer), "Mango") != null);
 
         main.findViewById(R.id.buttonPanel).performClick();
         assertTrue(main.isFinishing());
-        assertEquals("Large ,Apple juice,Mango,,", ((DynamicProduct) CartManager.getOAV2CartProducts().get(0)).getSelectionString());
+        assertEquals("Large ,Apple juice,Mango,Protein,,", ((DynamicProduct) CartManager.getOAV2CartProducts().get(0)).getSelectionString());
     }
 
     @Test
