@@ -144,7 +144,7 @@ public class CustomizerTest extends ServerTest {
         customizer.findViewById(R.id.btnAddtoCart).performClick();
 
         OAV2_CartActivity cart = Robolectric.buildActivity(OAV2_CartActivity.class).setup().get();
-        waitUntil(() -> find(cart.getWindow().getDecorView(), "Latte") != null);
+        waitUntil(() -> find(cart, "Latte") != null);
         cart.findViewById(R.id.btnEditProduct).performClick();
         verticalCustomizerActivity edit = next(cart, verticalCustomizerActivity.class);
         assertEquals("Update cart", text(edit, R.id.btnAddtoCart));
@@ -184,6 +184,7 @@ public class CustomizerTest extends ServerTest {
         customizer = open(101);
         tap(customizer, "Extra shots");
         tap(customizer, "Espresso shot");
+        assertTrue(find(customizer, "Extra $0.90") != null);
         customizer.findViewById(R.id.btnMinus).performClick();
         assertEquals("1", text(customizer, R.id.productQty));
         customizer.findViewById(R.id.btnAddtoCart).performClick();
