@@ -177,6 +177,7 @@ public class OAV2MenuProductCellViewHolder extends OAV2MenuAbstractViewHolder<OA
     }
 
     private void sendToCustomizer(Context context){
+
         // A group-based product is customised option group by option group.
         if (product.isGroupBased()) {
             CustomizerManager.setNyProduct(product);
