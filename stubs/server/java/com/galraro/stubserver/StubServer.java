@@ -29,7 +29,8 @@ public final class StubServer {
             new ConfigArea(),
             new StoresArea(),
             new AccountsArea(),
-            new AccountHubArea());
+            new AccountHubArea(),
+            new ProductArea());
 
     static final Gson GSON = new Gson();
 
