@@ -27,6 +27,7 @@ public final class StubServer {
     /** The API areas, one line each. */
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
+            new AccountsArea(),
             new LoyaltyArea());
 
     static final Gson GSON = new Gson();
