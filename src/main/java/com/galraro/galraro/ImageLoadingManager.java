@@ -13,8 +13,9 @@ import com.squareup.picasso.Picasso;
  */
 public class ImageLoadingManager {
 
+    /** Without a url (null or empty) the preload drawable stays. */
     public static void loadImageView(Context context, ImageView imageView, String url) {
-        Picasso.get().load(url).placeholder(R.drawable.preload).into(imageView);
+        Picasso.get().load(TextUtils.isEmpty(url) ? null : url).placeholder(R.drawable.preload).into(imageView);
     }
 
     /**
