@@ -30,7 +30,8 @@ public final class StubServer {
             new StoresArea(),
             new AccountsArea(),
             new AccountHubArea(),
-            new ProductArea());
+            new ProductArea(),
+            new LoyaltyArea());
 
     static final Gson GSON = new Gson();
 
