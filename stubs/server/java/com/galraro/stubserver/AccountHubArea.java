@@ -77,6 +77,12 @@ final class AccountHubArea implements StubServer.Area {
                     JsonObject answer = order.deepCopy();
                     answer.add("business_detail", business(request, order));
                     answer.add("business_address", business(request, order));
+                    JsonObject summary = new JsonObject();
+                    for (String key : new String[]{"subtotal", "tax", "tip", "total_credit_applied", "total"}) {
+                        summary.add(key, order.get(key));
+                    }
+                    summary.addProperty("delivery_fees", order.has("fees") ? order.get("fees").getAsDouble() : 0);
+                    answer.add("total_summary", summary);
                     return StubServer.data(answer);
                 }
             }

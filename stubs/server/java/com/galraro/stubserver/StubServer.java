@@ -31,7 +31,8 @@ public final class StubServer {
             new AccountsArea(),
             new AccountHubArea(),
             new ProductArea(),
-            new LoyaltyArea());
+            new LoyaltyArea(),
+            new TrackingArea());
 
     static final Gson GSON = new Gson();
 
