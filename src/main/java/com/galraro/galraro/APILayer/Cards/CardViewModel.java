@@ -17,10 +17,12 @@ import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraro.R;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -126,12 +128,24 @@ public class CardViewModel extends SmoothViewModel {
                 target.setValue(response.body());
             }
         } else if (response.code() == 400 || response.code() == 404) {
-            detailErrorHandler errorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
+            detailErrorHandler errorHandler = Utilities.getDetailErrorFromError400And404(copy(response.errorBody()));
             if (errorHandler.getErrors().getMessage() != null)
                 showError(event.getEnd_point(), errorHandler.getErrors().getMessage());
         } else if (response.code() == 500) {
             showError(event.getEnd_point(), getApplication().getString(R.string.Error_500));
         }
+    }
+
+    /**
+     * Every registered CardViewModel gets the same response, and a body reads once: each reads a copy.
+     */
+    private static ResponseBody copy(ResponseBody body) {
+        try {
+            body.source().request(Long.MAX_VALUE);
+        } catch (IOException e) {
+            return body;
+        }
+        return ResponseBody.create(body.contentType(), body.source().buffer().clone().readByteArray());
     }
 
     @Subscribe

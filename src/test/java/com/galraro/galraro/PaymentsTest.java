@@ -1,0 +1,305 @@
+package com.galraro.galraro;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galraro.galraro.APILayer.Cards.CardServiceManager;
+import com.galraro.galraro.APILayer.LoginV2.SessionManager;
+import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
+import com.galraro.galraro.Configuration.Payment.PaymentConfig;
+import com.galraro.galraro.Extras.DuplicateCardDialog;
+import com.galraro.galraro.Extras.Utilities;
+import com.galraro.galraro.Fragments.PaymentScreens.AddCardBottomFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.AddCustomGiftCardAmountFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.AddExistingGiftCardBottomFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.CreateDigitalGiftCardBottomFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.GiftCardBottomFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.MakeDefaultOrRemoveFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.PaymentSelectorBottomFragment;
+import com.galraro.galraro.Fragments.PaymentScreens.ReloadGiftCardBottomFragment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.paypal.android.sdk.payments.PayPalAuthorization;
+import com.paypal.android.sdk.payments.PayPalProfileSharingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+import sun.misc.Unsafe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PaymentsTest extends ServerTest {
+
+    private static final String VISA = "{\"type\":\"credit_card\",\"details\":{\"card_number\":\"4111111111111111\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01\"}}";
+    private static final String MASTERCARD = "{\"type\":\"credit_card\",\"details\":{\"card_number\":\"5555555555554444\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01\"}}";
+    private static final String[] FLAGS = {"isGiftCardAvailable", "isGiftCardPinAvailable", "isPayPalAvailable", "isCreateDigitalGCAvailable"};
+
+    @Before
+    public void signedIn() {
+        CardServiceManager.setPaymentMethodsArrayList(new ArrayList<>());
+        Utilities.setWhatCardIsAccepted(new ArrayList<>(Arrays.asList("visa", "mastercard", "amex")));
+        String token = server.store().openSession(server.store().accountByEmail("sam@example.com"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0).edit().putString("session_id", token).commit();
+    }
+
+    @After
+    public void flagsOff() throws Exception {
+        for (String name : FLAGS) {
+            flag(name, false);
+        }
+    }
+
+    /** PaymentConfig's flags are constants of this brand's build; another brand's build has them on. */
+    private static void flag(String name, boolean on) throws Exception {
+        Field field = PaymentConfig.class.getField(name);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), on);
+    }
+
+    private static void giftCardsOn() throws Exception {
+        for (String name : FLAGS) {
+            flag(name, true);
+        }
+    }
+
+    /** A call as the signed-in app, or the store's side, makes it. */
+    private JsonObject call(String path, String json) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + path))
+                .header("X-SP-API-Token", SessionManager.getSessionIDFromSharedPreferences())
+                .POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        return com.google.gson.JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    private List<JsonObject> methods() {
+        return server.store().accountByEmail("sam@example.com").list("payment_methods");
+    }
+
+    private static PaymentActivity payments(String from) {
+        return Robolectric.buildActivity(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PaymentActivity.class).putExtra("activity", from)).setup().get();
+    }
+
+    /** The dialog of the showing sheet of that class. */
+    private static Dialog sheet(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        Dialog[] dialog = new Dialog[1];
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f)
+                && (dialog[0] = ((DialogFragment) f).getDialog()) != null && dialog[0].isShowing()));
+        return dialog[0];
+    }
+
+    /** The view of that id in a list's row, once the row shows it. */
+    private static View row(RecyclerView list, int position, int id) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static View row(Activity activity, int position) {
+        return row(activity.findViewById(R.id.cardRecyclerView), position, R.id.payment_card);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Dialog sheet, int id, String text) {
+        ((TextView) sheet.findViewById(id)).setText(text);
+    }
+
+    private static Dialog typeCard(PaymentActivity payment, String number, String expiry, String cvv) {
+        payment.findViewById(R.id.addCreditCardLayout).performClick();
+        Dialog sheet = sheet(payment, AddCardBottomFragment.class);
+        type(sheet, R.id.card_Number, number);
+        type(sheet, R.id.cardholder_name, "Sam Rivera");
+        type(sheet, R.id.date_expiry, expiry);
+        type(sheet, R.id.cvv_num, cvv);
+        sheet.findViewById(R.id.add_card).performClick();
+        return sheet;
+    }
+
+    @Test
+    public void addsACardReplacesADuplicateAndRemovesIt() {
+        PaymentActivity payment = payments("AccountActivity");
+        // card.io reads a card that expires this month
+        payment.findViewById(R.id.addCreditCardLayout).performClick();
+        Dialog add = sheet(payment, AddCardBottomFragment.class);
+        add.findViewById(R.id.scanCardIcon).performClick();
+        YearMonth now = YearMonth.now();
+        shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111", now.getMonthValue(), now.getYear(), "123", null, "Sam Rivera")));
+        add.findViewById(R.id.add_card).performClick();
+        View visa = row(payment, 0);
+        assertEquals("1111", text(visa, R.id.tv_credit_card));
+        assertEquals(View.VISIBLE, visa.findViewById(R.id.badgeExpiry).getVisibility());
+        int first = methods().get(0).get("id").getAsInt();
+
+        // The same card again: the old one goes, the new one comes
+        typeCard(payment, "4111111111111111", "12/31", "456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btDeleteCardAndProceed).performClick();
+        waitUntil(() -> methods().size() == 1 && methods().get(0).get("id").getAsInt() != first);
+        waitUntil(() -> text(row(payment, 0), R.id.tv_credit_expiry).endsWith("12/31"));
+
+        row(payment, 0).performClick();
+        sheet(payment, MakeDefaultOrRemoveFragment.class).findViewById(R.id.layDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> methods().isEmpty());
+        waitUntil(() -> payment.findViewById(R.id.tvMyPaymentMethods).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void checkoutsPaymentRowMakesTheChosenCardTheDefault() throws Exception {
+        call("consumer/v2/payment-methods", VISA);
+        call("consumer/v2/payment-methods", MASTERCARD);
+        PaymentActivity payment = payments("OAV2_CheckOutActivity");
+        row(payment, 1).performClick();
+        sheet(payment, MakeDefaultOrRemoveFragment.class).findViewById(R.id.btMakeDefault).performClick();
+        waitUntil(payment::isFinishing);
+        assertTrue(methods().get(1).get("is_preferred").getAsBoolean());
+        assertEquals("4444", CardServiceManager.getCardServiceManagerInstance(payment).defaultPaymentMethod().getLastFour());
+    }
+
+    @Test
+    public void aCardMustBeValidUnexpiredAndOfAnAcceptedBrand() {
+        PaymentActivity payment = payments("AccountActivity");
+        Dialog sheet = typeCard(payment, "6011111111111117", "01/20", "12");
+        assertEquals(payment.getString(R.string.we_dont_accept_this_card), ((TextInputLayout) sheet.findViewById(R.id.cardnumber_input)).getError());
+        assertEquals(payment.getString(R.string.date_invalid), ((TextInputLayout) sheet.findViewById(R.id.exdate_input)).getError());
+        assertEquals(payment.getString(R.string.cvv_invalid), ((TextInputLayout) sheet.findViewById(R.id.cvv_input)).getError());
+        assertFalse(sheet.findViewById(R.id.add_card).isEnabled());
+        assertTrue(methods().isEmpty());
+    }
+
+    @Test
+    public void linksPayPalOnceItHandsBackAnAuthorization() throws Exception {
+        flag("isPayPalAvailable", true);
+        PaymentActivity payment = payments("AccountActivity");
+        View payPal = payment.findViewById(R.id.addPayPalLayout);
+        assertEquals(View.VISIBLE, payPal.getVisibility());
+        payPal.performClick();
+        Intent sharing = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PayPalProfileSharingActivity.class.getName(), sharing.getComponent().getClassName());
+        shadowOf(payment).receiveResult(sharing, Activity.RESULT_CANCELED, null);
+        assertTrue(methods().isEmpty());
+
+        payPal.performClick();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("mock");
+        parcel.writeString("paypal-authorization-code");
+        parcel.writeString("email address futurePayments");
+        parcel.setDataPosition(0);
+        shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                PayPalProfileSharingActivity.EXTRA_RESULT_AUTHORIZATION, (PayPalAuthorization) PayPalAuthorization.CREATOR.createFromParcel(parcel)));
+        assertEquals("sam@example.com", text(row(payment, 0), R.id.tv_credit_card));
+        assertEquals("paypal", methods().get(0).get("type").getAsString());
+    }
+
+    @Test
+    public void linksAGiftCardAndReloadsIt() throws Exception {
+        giftCardsOn();
+        call("consumer/v2/payment-methods", VISA);
+        PaymentActivity payment = payments("AccountActivity");
+        row(payment, 0);
+        payment.findViewById(R.id.addGiftCardLayout).performClick();
+        sheet(payment, GiftCardBottomFragment.class).findViewById(R.id.btnConnectCard).performClick();
+        Dialog link = sheet(payment, AddExistingGiftCardBottomFragment.class);
+        type(link, R.id.card_Number, "6006 4912 3456 7890");
+        type(link, R.id.giftcard_pin, "4321");
+        link.findViewById(R.id.add_gift_card).performClick();
+        assertEquals("Balance:  $40.00", text(row(payment, 1), R.id.tv_credit_card));
+
+        row(payment, 1).performClick();
+        sheet(payment, ReloadGiftCardBottomFragment.class).findViewById(R.id.btn_reload).performClick();
+        Dialog reload = sheet(payment, CreateDigitalGiftCardBottomFragment.class);
+        assertEquals("$40.00", text(reload, R.id.txtBalance));
+        row(reload.findViewById(R.id.reloadAmountRecyclerView), 1, R.id.tvAmount).performClick();
+        reload.findViewById(R.id.btnAddDigitalCard).performClick();
+        waitUntil(() -> "Balance:  $65.00".equals(text(row(payment, 1), R.id.tv_credit_card)));
+        assertEquals(65.0, server.store().find("gift_cards", "card_number", "6006491234567890").get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void buysADigitalGiftCardWithTheCardChosenToPay() throws Exception {
+        giftCardsOn();
+        call("consumer/v2/payment-methods", VISA);
+        call("consumer/v2/payment-methods", MASTERCARD);
+        PaymentActivity payment = payments("AccountActivity");
+        row(payment, 1);
+        payment.findViewById(R.id.addGiftCardLayout).performClick();
+        sheet(payment, GiftCardBottomFragment.class).findViewById(R.id.btnAddDigitalCard).performClick();
+        Dialog buy = sheet(payment, CreateDigitalGiftCardBottomFragment.class);
+        buy.findViewById(R.id.ll_customize_amount).performClick();
+        Dialog amount = sheet(payment, AddCustomGiftCardAmountFragment.class);
+        type(amount, R.id.et_customize_amount, "30");
+        amount.findViewById(R.id.btn_save_amount).performClick();
+        assertEquals("$30.00", text(buy, R.id.tv_customize_amount));
+
+        buy.findViewById(R.id.txtSelectedPaymentMethod).performClick();
+        Dialog selector = sheet(payment, PaymentSelectorBottomFragment.class);
+        row(selector.findViewById(R.id.recyclerPaymentSelector), 1, R.id.payment_card).performClick();
+        waitUntil(() -> !selector.isShowing());
+        assertEquals("mastercard ****** 4444", text(buy, R.id.txtSelectedPaymentMethod));
+        buy.findViewById(R.id.btnAddDigitalCard).performClick();
+        waitUntil(() -> methods().size() == 3);
+        assertEquals(payment.getString(R.string.gift_card_success), ShadowToast.getTextOfLatestToast());
+        JsonObject card = server.store().find("gift_cards", "card_number", methods().get(2).get("gift_card").getAsString());
+        assertEquals(30.0, card.get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aGiftCardAmountStaysWithinTheRange() throws Exception {
+        giftCardsOn();
+        call("consumer/v2/payment-methods", VISA);
+        call("consumer/v2/payment-methods", "{\"type\":\"gift_card\",\"details\":{\"card_number\":\"6006491234567890\",\"pin\":\"4321\"}}");
+        PaymentActivity payment = payments("AccountActivity");
+        row(payment, 1).performClick();
+        sheet(payment, ReloadGiftCardBottomFragment.class).findViewById(R.id.btn_reload).performClick();
+        Dialog reload = sheet(payment, CreateDigitalGiftCardBottomFragment.class);
+        reload.findViewById(R.id.ll_customize_amount).performClick();
+        Dialog amount = sheet(payment, AddCustomGiftCardAmountFragment.class);
+        type(amount, R.id.et_customize_amount, "4");
+        amount.findViewById(R.id.btn_save_amount).performClick();
+        assertEquals(payment.getString(R.string.please_choose_an_amount_within_the_provided_range), ShadowToast.getTextOfLatestToast());
+        // 40 on the card and 470 more is above what a card holds
+        type(amount, R.id.et_customize_amount, "470");
+        amount.findViewById(R.id.btn_save_amount).performClick();
+        reload.findViewById(R.id.btnAddDigitalCard).performClick();
+        waitUntil(() -> "A gift card can hold at most $500.00".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(40.0, server.store().find("gift_cards", "card_number", "6006491234567890").get("balance").getAsDouble(), 0);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
