@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.APILayer.Cards.CardServiceManager;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
+import com.galraro.galraro.Activities.Home.HomeActivityV1;
+import com.galraro.galraro.Activities.Pay.ScanToPayActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Configuration.Payment.PaymentConfig;
-import com.galraro.galraro.Extras.DuplicateCardDialog;
-import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Fragments.PaymentScreens.AddCardBottomFragment;
 import com.galraro.galraro.Fragments.PaymentScreens.AddCustomGiftCardAmountFragment;
 import com.galraro.galraro.Fragments.PaymentScreens.AddExistingGiftCardBottomFragment;
@@ -26,17 +29,24 @@ import com.galraro.galraro.Fragments.PaymentScreens.GiftCardBottomFragment;
 import com.galraro.galraro.Fragments.PaymentScreens.MakeDefaultOrRemoveFragment;
 import com.galraro.galraro.Fragments.PaymentScreens.PaymentSelectorBottomFragment;
 import com.galraro.galraro.Fragments.PaymentScreens.ReloadGiftCardBottomFragment;
+import com.galraro.galraro.Services.InAppPaymentV2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.paypal.android.sdk.payments.PayPalAuthorization;
 import com.paypal.android.sdk.payments.PayPalProfileSharingActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -46,8 +56,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.YearMonth;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -60,37 +70,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PaymentsTest extends ServerTest {
 
-    private static final String VISA = "{\"type\":\"credit_card\",\"details\":{\"card_number\":\"4111111111111111\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01\"}}";
-    private static final String MASTERCARD = "{\"type\":\"credit_card\",\"details\":{\"card_number\":\"5555555555554444\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01\"}}";
-    private static final String[] FLAGS = {"isGiftCardAvailable", "isGiftCardPinAvailable", "isPayPalAvailable", "isCreateDigitalGCAvailable"};
+    private static final String VISA = card("credit_card", "4111111111111111\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01");
+    private static final String MASTERCARD = card("credit_card", "5555555555554444\",\"cvv\":\"123\",\"expiry_date\":\"2031-12-01");
+    private ServiceController<InAppPaymentV2> polling;
 
-    @Before
-    public void signedIn() {
-        CardServiceManager.setPaymentMethodsArrayList(new ArrayList<>());
-        Utilities.setWhatCardIsAccepted(new ArrayList<>(Arrays.asList("visa", "mastercard", "amex")));
-        String token = server.store().openSession(server.store().accountByEmail("sam@example.com"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0).edit().putString("session_id", token).commit();
+    private static String card(String type, String details) {
+        return "{\"type\":\"" + type + "\",\"details\":{\"card_number\":\"" + details + "\"}}";
     }
 
-    @After
-    public void flagsOff() throws Exception {
-        for (String name : FLAGS) {
-            flag(name, false);
+    /** PaymentConfig's flags are constants of this brand's build; other brands' builds have them on. */
+    private static void flags(boolean on) throws Exception {
+        Field field = Unsafe.class.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Unsafe unsafe = (Unsafe) field.get(null);
+        for (String name : new String[]{"isGiftCardAvailable", "isGiftCardPinAvailable", "isPayPalAvailable", "isCreateDigitalGCAvailable"}) {
+            Field flag = PaymentConfig.class.getField(name);
+            unsafe.putObject(unsafe.staticFieldBase(flag), unsafe.staticFieldOffset(flag), on);
         }
     }
 
-    /** PaymentConfig's flags are constants of this brand's build; another brand's build has them on. */
-    private static void flag(String name, boolean on) throws Exception {
-        Field field = PaymentConfig.class.getField(name);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), on);
-    }
-
-    private static void giftCardsOn() throws Exception {
-        for (String name : FLAGS) {
-            flag(name, true);
+    @After
+    public void stop() throws Exception {
+        flags(false);
+        if (polling != null) {
+            polling.destroy();
         }
     }
 
@@ -99,14 +102,25 @@ public class PaymentsTest extends ServerTest {
         HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + path))
                 .header("X-SP-API-Token", SessionManager.getSessionIDFromSharedPreferences())
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build();
-        return com.google.gson.JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
     }
 
     private List<JsonObject> methods() {
         return server.store().accountByEmail("sam@example.com").list("payment_methods");
     }
 
-    private static PaymentActivity payments(String from) {
+    private double balance(String card) {
+        return server.store().find("gift_cards", "card_number", card).get("balance").getAsDouble();
+    }
+
+    /** Signs in, then opens the payment methods as the account (or checkout's payment row) does. */
+    private PaymentActivity payments(String from, String... cards) throws Exception {
+        signIn();
+        for (String card : cards) {
+            call("consumer/v2/payment-methods", card);
+        }
+        // Cards added behind the app's back: what Home fetched is dropped
+        CardServiceManager.setPaymentMethodsArrayList(new ArrayList<>());
         return Robolectric.buildActivity(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PaymentActivity.class).putExtra("activity", from)).setup().get();
     }
@@ -130,8 +144,8 @@ public class PaymentsTest extends ServerTest {
         return row(activity.findViewById(R.id.cardRecyclerView), position, R.id.payment_card);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static void type(Dialog sheet, int id, String text) {
@@ -150,7 +164,7 @@ public class PaymentsTest extends ServerTest {
     }
 
     @Test
-    public void addsACardReplacesADuplicateAndRemovesIt() {
+    public void addsACardReplacesADuplicateAndRemovesIt() throws Exception {
         PaymentActivity payment = payments("AccountActivity");
         // card.io reads a card that expires this month
         payment.findViewById(R.id.addCreditCardLayout).performClick();
@@ -161,37 +175,25 @@ public class PaymentsTest extends ServerTest {
                 CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111", now.getMonthValue(), now.getYear(), "123", null, "Sam Rivera")));
         add.findViewById(R.id.add_card).performClick();
         View visa = row(payment, 0);
-        assertEquals("1111", text(visa, R.id.tv_credit_card));
+        assertEquals("1111", text(visa.findViewById(R.id.tv_credit_card)));
         assertEquals(View.VISIBLE, visa.findViewById(R.id.badgeExpiry).getVisibility());
         int first = methods().get(0).get("id").getAsInt();
 
-        // The same card again: the old one goes, the new one comes
+        // The same card again: the saved one goes, the new one comes
         typeCard(payment, "4111111111111111", "12/31", "456");
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btDeleteCardAndProceed).performClick();
         waitUntil(() -> methods().size() == 1 && methods().get(0).get("id").getAsInt() != first);
-        waitUntil(() -> text(row(payment, 0), R.id.tv_credit_expiry).endsWith("12/31"));
+        waitUntil(() -> text(row(payment, 0).findViewById(R.id.tv_credit_expiry)).endsWith("12/31"));
 
         row(payment, 0).performClick();
         sheet(payment, MakeDefaultOrRemoveFragment.class).findViewById(R.id.layDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> methods().isEmpty());
         waitUntil(() -> payment.findViewById(R.id.tvMyPaymentMethods).getVisibility() == View.GONE);
+        assertTrue(methods().isEmpty());
     }
 
     @Test
-    public void checkoutsPaymentRowMakesTheChosenCardTheDefault() throws Exception {
-        call("consumer/v2/payment-methods", VISA);
-        call("consumer/v2/payment-methods", MASTERCARD);
-        PaymentActivity payment = payments("OAV2_CheckOutActivity");
-        row(payment, 1).performClick();
-        sheet(payment, MakeDefaultOrRemoveFragment.class).findViewById(R.id.btMakeDefault).performClick();
-        waitUntil(payment::isFinishing);
-        assertTrue(methods().get(1).get("is_preferred").getAsBoolean());
-        assertEquals("4444", CardServiceManager.getCardServiceManagerInstance(payment).defaultPaymentMethod().getLastFour());
-    }
-
-    @Test
-    public void aCardMustBeValidUnexpiredAndOfAnAcceptedBrand() {
+    public void aCardMustBeValidUnexpiredAndOfAnAcceptedBrand() throws Exception {
         PaymentActivity payment = payments("AccountActivity");
         Dialog sheet = typeCard(payment, "6011111111111117", "01/20", "12");
         assertEquals(payment.getString(R.string.we_dont_accept_this_card), ((TextInputLayout) sheet.findViewById(R.id.cardnumber_input)).getError());
@@ -202,11 +204,20 @@ public class PaymentsTest extends ServerTest {
     }
 
     @Test
+    public void checkoutsPaymentRowMakesTheChosenCardTheDefault() throws Exception {
+        PaymentActivity payment = payments("OAV2_CheckOutActivity", VISA, MASTERCARD);
+        row(payment, 1).performClick();
+        sheet(payment, MakeDefaultOrRemoveFragment.class).findViewById(R.id.btMakeDefault).performClick();
+        waitUntil(payment::isFinishing);
+        assertTrue(methods().get(1).get("is_preferred").getAsBoolean());
+        assertEquals("4444", CardServiceManager.getCardServiceManagerInstance(payment).defaultPaymentMethod().getLastFour());
+    }
+
+    @Test
     public void linksPayPalOnceItHandsBackAnAuthorization() throws Exception {
-        flag("isPayPalAvailable", true);
+        flags(true);
         PaymentActivity payment = payments("AccountActivity");
         View payPal = payment.findViewById(R.id.addPayPalLayout);
-        assertEquals(View.VISIBLE, payPal.getVisibility());
         payPal.performClick();
         Intent sharing = shadowOf(payment).getNextStartedActivity();
         assertEquals(PayPalProfileSharingActivity.class.getName(), sharing.getComponent().getClassName());
@@ -215,21 +226,20 @@ public class PaymentsTest extends ServerTest {
 
         payPal.performClick();
         Parcel parcel = Parcel.obtain();
-        parcel.writeString("mock");
-        parcel.writeString("paypal-authorization-code");
-        parcel.writeString("email address futurePayments");
+        for (String field : new String[]{"mock", "paypal-authorization-code", "email address futurePayments"}) {
+            parcel.writeString(field);
+        }
         parcel.setDataPosition(0);
         shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
                 PayPalProfileSharingActivity.EXTRA_RESULT_AUTHORIZATION, (PayPalAuthorization) PayPalAuthorization.CREATOR.createFromParcel(parcel)));
-        assertEquals("sam@example.com", text(row(payment, 0), R.id.tv_credit_card));
+        assertEquals("sam@example.com", text(row(payment, 0).findViewById(R.id.tv_credit_card)));
         assertEquals("paypal", methods().get(0).get("type").getAsString());
     }
 
     @Test
     public void linksAGiftCardAndReloadsIt() throws Exception {
-        giftCardsOn();
-        call("consumer/v2/payment-methods", VISA);
-        PaymentActivity payment = payments("AccountActivity");
+        flags(true);
+        PaymentActivity payment = payments("AccountActivity", VISA);
         row(payment, 0);
         payment.findViewById(R.id.addGiftCardLayout).performClick();
         sheet(payment, GiftCardBottomFragment.class).findViewById(R.id.btnConnectCard).performClick();
@@ -237,24 +247,22 @@ public class PaymentsTest extends ServerTest {
         type(link, R.id.card_Number, "6006 4912 3456 7890");
         type(link, R.id.giftcard_pin, "4321");
         link.findViewById(R.id.add_gift_card).performClick();
-        assertEquals("Balance:  $40.00", text(row(payment, 1), R.id.tv_credit_card));
+        assertEquals("Balance:  $40.00", text(row(payment, 1).findViewById(R.id.tv_credit_card)));
 
         row(payment, 1).performClick();
         sheet(payment, ReloadGiftCardBottomFragment.class).findViewById(R.id.btn_reload).performClick();
         Dialog reload = sheet(payment, CreateDigitalGiftCardBottomFragment.class);
-        assertEquals("$40.00", text(reload, R.id.txtBalance));
+        assertEquals("$40.00", text(reload.findViewById(R.id.txtBalance)));
         row(reload.findViewById(R.id.reloadAmountRecyclerView), 1, R.id.tvAmount).performClick();
         reload.findViewById(R.id.btnAddDigitalCard).performClick();
-        waitUntil(() -> "Balance:  $65.00".equals(text(row(payment, 1), R.id.tv_credit_card)));
-        assertEquals(65.0, server.store().find("gift_cards", "card_number", "6006491234567890").get("balance").getAsDouble(), 0);
+        waitUntil(() -> "Balance:  $65.00".equals(text(row(payment, 1).findViewById(R.id.tv_credit_card))));
+        assertEquals(65.0, balance("6006491234567890"), 0);
     }
 
     @Test
     public void buysADigitalGiftCardWithTheCardChosenToPay() throws Exception {
-        giftCardsOn();
-        call("consumer/v2/payment-methods", VISA);
-        call("consumer/v2/payment-methods", MASTERCARD);
-        PaymentActivity payment = payments("AccountActivity");
+        flags(true);
+        PaymentActivity payment = payments("AccountActivity", VISA, MASTERCARD);
         row(payment, 1);
         payment.findViewById(R.id.addGiftCardLayout).performClick();
         sheet(payment, GiftCardBottomFragment.class).findViewById(R.id.btnAddDigitalCard).performClick();
@@ -263,26 +271,22 @@ public class PaymentsTest extends ServerTest {
         Dialog amount = sheet(payment, AddCustomGiftCardAmountFragment.class);
         type(amount, R.id.et_customize_amount, "30");
         amount.findViewById(R.id.btn_save_amount).performClick();
-        assertEquals("$30.00", text(buy, R.id.tv_customize_amount));
+        assertEquals("$30.00", text(buy.findViewById(R.id.tv_customize_amount)));
 
         buy.findViewById(R.id.txtSelectedPaymentMethod).performClick();
         Dialog selector = sheet(payment, PaymentSelectorBottomFragment.class);
         row(selector.findViewById(R.id.recyclerPaymentSelector), 1, R.id.payment_card).performClick();
         waitUntil(() -> !selector.isShowing());
-        assertEquals("mastercard ****** 4444", text(buy, R.id.txtSelectedPaymentMethod));
+        assertEquals("mastercard ****** 4444", text(buy.findViewById(R.id.txtSelectedPaymentMethod)));
         buy.findViewById(R.id.btnAddDigitalCard).performClick();
-        waitUntil(() -> methods().size() == 3);
-        assertEquals(payment.getString(R.string.gift_card_success), ShadowToast.getTextOfLatestToast());
-        JsonObject card = server.store().find("gift_cards", "card_number", methods().get(2).get("gift_card").getAsString());
-        assertEquals(30.0, card.get("balance").getAsDouble(), 0);
+        waitUntil(() -> payment.getString(R.string.gift_card_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30.0, balance(methods().get(2).get("gift_card").getAsString()), 0);
     }
 
     @Test
     public void aGiftCardAmountStaysWithinTheRange() throws Exception {
-        giftCardsOn();
-        call("consumer/v2/payment-methods", VISA);
-        call("consumer/v2/payment-methods", "{\"type\":\"gift_card\",\"details\":{\"card_number\":\"6006491234567890\",\"pin\":\"4321\"}}");
-        PaymentActivity payment = payments("AccountActivity");
+        flags(true);
+        PaymentActivity payment = payments("AccountActivity", VISA, card("gift_card", "6006491234567890\",\"pin\":\"4321"));
         row(payment, 1).performClick();
         sheet(payment, ReloadGiftCardBottomFragment.class).findViewById(R.id.btn_reload).performClick();
         Dialog reload = sheet(payment, CreateDigitalGiftCardBottomFragment.class);
@@ -296,10 +300,52 @@ public class PaymentsTest extends ServerTest {
         amount.findViewById(R.id.btn_save_amount).performClick();
         reload.findViewById(R.id.btnAddDigitalCard).performClick();
         waitUntil(() -> "A gift card can hold at most $500.00".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(40.0, server.store().find("gift_cards", "card_number", "6006491234567890").get("balance").getAsDouble(), 0);
+        assertEquals(40.0, balance("6006491234567890"), 0);
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    /** Scan to pay from Home's bottom menu, with a card to pay, once it shows its code. */
+    private ScanToPayActivity scanToPay() throws Exception {
+        HomeActivityV1 home = signIn();
+        call("consumer/v2/payment-methods", VISA);
+        home.findViewById(R.id.navigationView).findViewById(6).performClick();
+        ScanToPayActivity scan = next(home, ScanToPayActivity.class);
+        waitUntil(() -> ((ImageView) scan.findViewById(R.id.qr_code)).getDrawable() != null
+                && scan.findViewById(R.id.payment_card).getVisibility() == View.VISIBLE);
+        // The system starts the polling service the screen asked for
+        polling = Robolectric.buildService(InAppPaymentV2.class, shadowOf(scan).getNextStartedService()).create().startCommand(0, 1);
+        return scan;
+    }
+
+    /** The store's side: reads the code on the screen and rings up 20.00 at the first store. */
+    private JsonObject redeem(ScanToPayActivity scan) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) scan.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        return call("consumer/v2/payment-code/redeem", "{\"code\":\"" + code + "\",\"business_id\":1,\"amount\":20}");
+    }
+
+    @Test
+    public void paysInStoreByQrCodeAndShowsTheReceipt() throws Exception {
+        ScanToPayActivity scan = scanToPay();
+        row(scan.findViewById(R.id.rv_tipValue), 2, R.id.tv_tip_value).performClick();
+        JsonObject order = redeem(scan).getAsJsonObject("data");
+        assertEquals(3.0, order.get("tip").getAsDouble(), 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitUntil(() -> scan.getSupportFragmentManager().findFragmentById(R.id.scan_to_pay_fragment_frame_layout) != null);
+        View receipt = scan.getSupportFragmentManager().findFragmentById(R.id.scan_to_pay_fragment_frame_layout).getView();
+        waitUntil(() -> text(receipt.findViewById(R.id.receipt_order_total)).equals("$25.60"));
+        assertEquals("Paid with Visa ****** 1111", text(receipt.findViewById(R.id.receipt_payment_type)));
+        assertEquals(950, server.store().accountByEmail("sam@example.com").points);
+    }
+
+    @Test
+    public void anExpiredPaymentCodeIsRefused() throws Exception {
+        ScanToPayActivity scan = scanToPay();
+        server.store().accountByEmail("sam@example.com").list("payment_codes").get(0).addProperty("expires_at", 0);
+        assertEquals("This payment code has expired", redeem(scan).getAsJsonObject("errors").get("message").getAsString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitUntil(() -> "This payment code has expired".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -43,7 +43,7 @@ final class PaymentsArea implements StubServer.Area {
             }
             return methods(r.store, r.account());
         });
-        // Bought with the preferred method, which the app makes sure isn't a gift card
+        // Bought with the preferred method, a card or PayPal
         server.route("POST", "consumer/v2/gift-cards", r -> {
             double amount = amount(r);
             payer(r.account());
