@@ -31,7 +31,9 @@ public final class StubServer {
             new AccountsArea(),
             new AccountHubArea(),
             new ProductArea(),
-            new LoyaltyArea());
+            new LoyaltyArea(),
+            new PaymentsArea(),
+            new OrdersArea());
 
     static final Gson GSON = new Gson();
 
