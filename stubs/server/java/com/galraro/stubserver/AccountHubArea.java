@@ -70,24 +70,6 @@ final class AccountHubArea implements StubServer.Area {
             transactions.forEach(data::add);
             return StubServer.data(data);
         });
-        // GetSingleOrderResponse: one of the caller's orders, with its store
-        server.route("GET", "consumer/v2/orders/{order_id}", request -> {
-            for (JsonObject order : request.account().list("orders")) {
-                if (order.get("order_id").getAsString().equals(request.param("order_id"))) {
-                    JsonObject answer = order.deepCopy();
-                    answer.add("business_detail", business(request, order));
-                    answer.add("business_address", business(request, order));
-                    JsonObject summary = new JsonObject();
-                    for (String key : new String[]{"subtotal", "tax", "tip", "total_credit_applied", "total"}) {
-                        summary.add(key, order.get(key));
-                    }
-                    summary.addProperty("delivery_fees", order.has("fees") ? order.get("fees").getAsDouble() : 0);
-                    answer.add("total_summary", summary);
-                    return StubServer.data(answer);
-                }
-            }
-            throw ApiError.notFound("Order not found");
-        });
         // Logout: the session's token is forgotten
         server.route("DELETE", "consumer/v2/sessions", request -> {
             request.store.closeSession(request.session().token);

@@ -32,6 +32,8 @@ public final class StubServer {
             new AccountHubArea(),
             new ProductArea(),
             new LoyaltyArea(),
+            new PaymentsArea(),
+            new OrdersArea(),
             new TrackingArea());
 
     static final Gson GSON = new Gson();
