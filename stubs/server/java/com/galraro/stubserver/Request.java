@@ -13,7 +13,9 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
@@ -72,6 +74,18 @@ public final class Request {
             return value.getAsString();
         }
         return query.get(key);
+    }
+
+    /** Every value of a query key that repeats (?id=1&id=2), in order. */
+    public List<String> all(String key) {
+        List<String> values = new ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                values.add(URLDecoder.decode(pair.substring(key.length() + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
     }
 
     /** Like str, but a missing or empty value answers 400 "<key> is required". */

@@ -19,10 +19,10 @@ public interface OAV2ComboInterFace {
     Call<NYIndividualCombo> getCombo(@Query("business_id") Integer businessId, @Path("combo_id") Integer comboId);
 
     /**
-     * The products a combo offers from the given menu categories; the list repeats the query
-     * key, e.g. ?combo_id=3&menu_category_id=10&menu_category_id=12.
+     * The products of a combo item group at a business (ComboServiceManager passes these); the
+     * list repeats the query key, e.g. ?business_id=1&product_ids=104&product_ids=106.
      */
     @GET("https://api.payments.example/consumer/v2/products")
-    Call<GetProductsResponse> getIndividualComboProducts(@Query("combo_id") Integer comboId,
-                                                        @Query("menu_category_id") ArrayList<Integer> menuCategories);
+    Call<GetProductsResponse> getIndividualComboProducts(@Query("business_id") Integer businessId,
+                                                        @Query("product_ids") ArrayList<Integer> productIds);
 }

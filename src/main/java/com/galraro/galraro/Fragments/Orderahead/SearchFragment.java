@@ -27,10 +27,12 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.galraro.galraro.APILayer.Business.BusinessServiceManager;
 import com.galraro.galraro.APILayer.Menu.MenuServiceManager;
+import com.galraro.galraro.APILayer.OrderAheadV2.Menu.OAMenuData;
 import com.galraro.galraro.APILayer.Tags.TagsData;
 import com.galraro.galraro.Adapters.OrderAhead.menu.Oav2MenuFlexibleAdaptor;
 import com.galraro.galraro.Adapters.OrderAhead.menu.SelectedTagsAdapter;
 import com.galraro.galraro.Adapters.OrderAhead.menu.TagsViewAdapter;
+import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FlexibleAdapterViewHolder.GridSpacesItemDecoration;
 import com.galraro.galraro.FlexibleAdapterViewHolder.Menu.OAV2MenuAbstractViewHolder;
@@ -50,6 +52,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Response;
 
 /**
  * Product search screen: filters the menu's products by typed text and by menu tags chosen in the
@@ -487,6 +491,22 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Fi
         setupSelectionTagsData();
     }
 
+
+    /**
+     * The menu filtered by the selected tags, which GenericAPICalls.getMenuWithTags posts under
+     * "Search_Prod": its products become the list.
+     */
+    @Subscribe
+    public void onEvent(ApiResultEvent event) {
+        if (event.getEnd_point().equals("Search_Prod")) {
+            productList = new HashMap<>();
+            for (NYProduct product : ((Response<OAMenuData>) event.getResponse()).body().getMenuData().getProductsList()) {
+                productList.put(product.getProductID(), product);
+            }
+            setupProductRecyclerView();
+            setVisibilityVisibleToProductSearchList();
+        }
+    }
 
     @Override
     public Filter getFilter() {

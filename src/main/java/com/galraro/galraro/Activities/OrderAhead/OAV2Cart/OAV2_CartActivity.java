@@ -477,7 +477,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
      */
     @Subscribe
     public void onEvent(ApiResultEvent result) {
-        if (result.getEnd_point().equals("https://api.orderhost.example/consumer/v2/menu")) {
+        if (result.getEnd_point().equals("get_menu_api")) {
             updateLocationDetails();
             if(CartManager.getOAV2CartProducts().size() > 0) {
                 validateProductInCart();
