@@ -126,11 +126,11 @@ final class MenuArea implements StubServer.Area {
         server.route("GET", "consumer/v2/combos", request -> {
             request.session();
             int business = Integer.parseInt(request.require("business_id"));
+            boolean served = menu(request.store, business, request.str("order_type")) != null;
             List<JsonObject> combos = new ArrayList<>();
             for (JsonElement c : request.store.array("combos")) {
                 JsonObject combo = c.getAsJsonObject();
-                if (combo.get("business_id").getAsInt() == business && combo.get("is_active").getAsBoolean()
-                        && menu(request.store, business, request.str("order_type")) != null) {
+                if (served && combo.get("business_id").getAsInt() == business && combo.get("is_active").getAsBoolean()) {
                     combos.add(combo(request.store, combo));
                 }
             }
@@ -149,11 +149,14 @@ final class MenuArea implements StubServer.Area {
         });
 
         // OAV2_PastOrders_Response: the account's orders (list "orders", in the shape the order call
-        // answers; the data file's "orders" {email, ...order} seed them), newest first
+        // answers; the data file's "orders" {email, ...order} seed them, once), newest first
         Store store = server.store();
         for (JsonElement seed : store.array("orders")) {
             JsonObject order = seed.getAsJsonObject().deepCopy();
-            store.accountByEmail(order.remove("email").getAsString()).list("orders").add(order);
+            List<JsonObject> orders = store.accountByEmail(order.remove("email").getAsString()).list("orders");
+            if (orders.stream().noneMatch(o -> o.get("order_id").equals(order.get("order_id")))) {
+                orders.add(order);
+            }
         }
         server.route("GET", "consumer/v2/orders", request -> {
             List<JsonObject> orders = new ArrayList<>(request.account().list("orders"));
@@ -185,7 +188,7 @@ final class MenuArea implements StubServer.Area {
                 }
             }
         }
-        throw ApiError.notFound("This product is not available at this store");
+        throw ApiError.notFound("This product is not offered at this store");
     }
 
     /** NYCombo: the combo with its preselected items as products (NYCombo.products). */
@@ -246,10 +249,10 @@ final class MenuArea implements StubServer.Area {
         return p;
     }
 
-    /** Sets the items' quantity and count_as (1 unless given), sub-options too; returns the default picks. */
+    /** Sets the items' quantity and count_as (1 unless given), sub-options too; returns the default picks, theirs included. */
     private static int fill(JsonObject option, Map<String, Integer> picked, boolean defaults) {
         int defaultPicks = 0;
-        for (JsonElement i : option.getAsJsonArray("items")) {
+        for (JsonElement i : option.has("items") ? option.getAsJsonArray("items") : new JsonArray()) {
             JsonObject item = i.getAsJsonObject();
             boolean isDefault = item.has("is_default") && item.get("is_default").getAsBoolean();
             defaultPicks += isDefault ? 1 : 0;
@@ -261,7 +264,7 @@ final class MenuArea implements StubServer.Area {
         }
         if (option.has("sub_options")) {
             for (JsonElement sub : option.getAsJsonArray("sub_options")) {
-                fill(sub.getAsJsonObject(), picked, defaults);
+                defaultPicks += fill(sub.getAsJsonObject(), picked, defaults);
             }
         }
         return defaultPicks;
