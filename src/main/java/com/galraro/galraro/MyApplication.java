@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class MyApplication extends Application {
 
-    private static final String STRING_SCHEME = "StringScheme";
+    private static final String STRING_SCHEME = "strings";
 
     private static MyApplication sInstance;
     private static FirebaseAnalytics fireBaseAnalytics;
@@ -52,7 +52,7 @@ public class MyApplication extends Application {
         return colorScheme;
     }
 
-    /** Read on first use, in the file of the user's preferred language (StringScheme-fr.json...). */
+    /** Read on first use, in the file of the user's preferred language (strings-fr.json...). */
     public static HashMap<String, HashMap<String, String>> getStringScheme() {
         if (stringScheme == null) {
             String fileName = JsonUtil.Companion.getStringFileByLanguage(sInstance, STRING_SCHEME);

@@ -1,20 +1,25 @@
 package com.galraro.galraro;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.Login.LoginActivity;
 import com.galraro.galraro.Activities.Welcome.GetStartedActivity;
 import com.galraro.galraro.Activities.Welcome.SplashScreen;
-
 import com.galraro.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -36,14 +43,31 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StubServer server;
+    /** The screens this test's app has created. */
+    private static final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("galraro.server", server.url());
+        // A device runs each test's app in a new process, which ends with it: here the view-model
+        // factory would keep the first test's Application, and the screens would stay open.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        screens.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity screen, Bundle state) { screens.add(screen); }
+            public void onActivityStarted(Activity screen) { }
+            public void onActivityResumed(Activity screen) { }
+            public void onActivityPaused(Activity screen) { }
+            public void onActivityStopped(Activity screen) { }
+            public void onActivitySaveInstanceState(Activity screen, Bundle state) { }
+            public void onActivityDestroyed(Activity screen) { }
+        });
         // A device creates the manifest's content providers at start (Facebook's and Picasso's
         // set-up live there); Robolectric doesn't.
-        Context app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
@@ -53,6 +77,24 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+        end(screens);
+    }
+
+    /** Ends the screens still open (so their view models leave the event bus), as a device does. */
+    private static void end(List<Activity> open) {
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : open) {
+            Lifecycle.State state = ((LifecycleOwner) screen).getLifecycle().getCurrentState();
+            if (state == Lifecycle.State.RESUMED) {
+                device.callActivityOnPause(screen);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                device.callActivityOnStop(screen);
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                device.callActivityOnDestroy(screen);
+            }
+        }
     }
 
     /** Runs the main looper (delayed posts too) until the condition holds: calls answer on other threads. */
@@ -71,33 +113,37 @@ public abstract class ServerTest {
         }
     }
 
-    /**
-     * Signs the seeded confirmed account in through the app (launcher, get-started, login) and
-     * returns Home; the screens left behind stop, and end once Home clears the task, as on a device.
-     */
-    protected HomeActivityV1 signIn() {
+    /** The first screen the launcher opens for a returning user (onboarding seen). */
+    protected static <T extends Activity> T launch(Class<T> first) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isFirstRun", true).apply();
-        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-        GetStartedActivity start = next(splash.get(), GetStartedActivity.class);
-        splash.pause().stop().destroy();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        T screen = next(splash, first);
+        end(Collections.singletonList(splash));
+        return screen;
+    }
+
+    /** Pauses and stops a screen another one covers, as a device does (its observers go quiet). */
+    protected static void covered(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+    }
+
+    /** Signs the seeded confirmed account in through the app (launcher, get-started, login) and returns Home. */
+    protected HomeActivityV1 signIn() {
+        GetStartedActivity start = launch(GetStartedActivity.class);
         ((EditText) start.findViewById(R.id.emailEditText)).setText("sam@example.com");
         start.findViewById(R.id.Continue).performClick();
         LoginActivity login = next(start, LoginActivity.class);
-        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
-        screens.callActivityOnPause(start);
-        screens.callActivityOnStop(start);
+        covered(start);
         ((EditText) login.findViewById(R.id.login_et_password)).setText("Secret123!");
         login.findViewById(R.id.login_btn_continue).performClick();
-        HomeActivityV1 home = next(login, HomeActivityV1.class);
-        screens.callActivityOnPause(login);
-        for (Activity screen : new Activity[]{start, login}) {
-            screens.callActivityOnStop(screen);
-            screens.callActivityOnDestroy(screen);
-        }
-        return home;
+        return next(login, HomeActivityV1.class);
     }
 
-    /** The activity that {@code from} started, created and resumed, once it has been started. */
+    /**
+     * The activity that {@code from} started, created and resumed, once it has been started (the
+     * app's started screens form one queue). One started to clear the task ends the others first.
+     */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
@@ -105,6 +151,9 @@ public abstract class ServerTest {
         waitUntil(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             fail("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
+        }
+        if ((started[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            end(screens);
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }

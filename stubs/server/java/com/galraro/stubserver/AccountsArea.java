@@ -105,7 +105,7 @@ final class AccountsArea implements StubServer.Area {
             List<JsonObject> places = new ArrayList<>();
             for (JsonElement element : request.store.array("stores")) {
                 JsonObject store = element.getAsJsonObject();
-                if (store.get("parent_id").isJsonNull()) {
+                if (!store.has("parent_id") || store.get("parent_id").isJsonNull()) {
                     JsonObject place = store.deepCopy();
                     double km = distance(lat, lng, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
                     place.addProperty("km", km);
@@ -114,9 +114,12 @@ final class AccountsArea implements StubServer.Area {
                     places.add(place);
                 }
             }
-            places.sort(Comparator.comparingDouble(place -> place.remove("km").getAsDouble()));
+            places.sort(Comparator.comparingDouble(place -> place.get("km").getAsDouble()));
             JsonArray data = new JsonArray();
-            places.forEach(data::add);
+            places.forEach(place -> {
+                place.remove("km");
+                data.add(place);
+            });
             return StubServer.data(data);
         });
     }
@@ -175,6 +178,9 @@ final class AccountsArea implements StubServer.Area {
         } else {
             account = request.account();
             token = request.token();
+        }
+        if ("UNCONFIRMED".equals(account.status)) {
+            sendCode(account);
         }
         if (request.str("device_token") != null) {
             account.profile.addProperty("device_token", request.str("device_token"));
