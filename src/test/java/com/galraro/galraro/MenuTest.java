@@ -2,7 +2,6 @@ package com.galraro.galraro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galraro.galraro.APILayer.Combo.ComboServiceManager;
@@ -69,19 +64,9 @@ public class MenuTest extends ServerTest {
         CartManager.startNewOrder();
     }
 
-    /** The brand's flags back, and the screens left open closed, so their view models leave the event bus. */
     @After
-    public void closeScreens() {
+    public void brandFlags() {
         KeysConfig.isGridMenuEnabled = KeysConfig.isQuickAddAvailable = KeysConfig.isMultiSelectionOfTagsEnabled = KeysConfig.isAddAllAvailable = false;
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
-        screens.getActivitiesInStage(Stage.RESUMED).forEach(device::callActivityOnPause);
-        for (Stage stage : new Stage[]{Stage.PAUSED, Stage.STARTED}) {
-            screens.getActivitiesInStage(stage).forEach(device::callActivityOnStop);
-        }
-        for (Stage stage : new Stage[]{Stage.STOPPED, Stage.CREATED}) {
-            screens.getActivitiesInStage(stage).forEach(device::callActivityOnDestroy);
-        }
     }
 
     @Test
