@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server: the account screens (profile update, password change,
-// transactions, one order for its receipt, logout).
+// transactions, logout).
 package com.galraro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,19 +10,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * An account's orders are kept in list("orders") in the shape the order call answers; each carries
- * its payments and refunds in "transactions". The data file's "orders" ({email, ...order}) seed them.
- */
+/** Transactions are the payments and refunds of the account's orders (see OrdersArea). */
 final class AccountHubArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        Store store = server.store();
-        for (JsonElement seed : store.array("orders")) {
-            JsonObject order = seed.getAsJsonObject().deepCopy();
-            store.accountByEmail(order.remove("email").getAsString()).list("orders").add(order);
-        }
         // RequestUpdateProfile: only the fields sent change; answers ProfileDetailsResponse
         server.route("PATCH", "consumer/v2/customer/profile", request -> {
             JsonObject profile = request.account().profile;

@@ -33,7 +33,8 @@ public final class StubServer {
             new ProductArea(),
             new LoyaltyArea(),
             new PaymentsArea(),
-            new OrdersArea());
+            new OrdersArea(),
+            new MenuArea());
 
     static final Gson GSON = new Gson();
 
