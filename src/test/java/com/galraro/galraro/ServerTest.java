@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,7 +82,7 @@ public abstract class ServerTest {
     }
 
     /** Ends the screens still open (so their view models leave the event bus), as a device does. */
-    private static void end(List<Activity> open) {
+    protected static void end(List<Activity> open) {
         Instrumentation device = InstrumentationRegistry.getInstrumentation();
         for (Activity screen : open) {
             Lifecycle.State state = ((LifecycleOwner) screen).getLifecycle().getCurrentState();
@@ -137,12 +138,15 @@ public abstract class ServerTest {
         covered(start);
         ((EditText) login.findViewById(R.id.login_et_password)).setText("Secret123!");
         login.findViewById(R.id.login_btn_continue).performClick();
-        return next(login, HomeActivityV1.class);
+        HomeActivityV1 home = next(login, HomeActivityV1.class);
+        // Home clears the task
+        end(Arrays.asList(start, login));
+        return home;
     }
 
     /**
      * The activity that {@code from} started, created and resumed, once it has been started (the
-     * app's started screens form one queue). One started to clear the task ends the others first.
+     * app's started screens form one queue).
      */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -151,9 +155,6 @@ public abstract class ServerTest {
         waitUntil(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             fail("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
-        }
-        if ((started[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            end(screens);
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }

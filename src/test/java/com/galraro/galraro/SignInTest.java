@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -178,6 +179,7 @@ public class SignInTest extends ServerTest {
         GetStartedActivity start = launch(GetStartedActivity.class);
         click(start, R.id.skipForNow);
         assertEquals("entryScreen", next(start, LocationActivity.class).getIntent().getStringExtra("FROM"));
+        end(Collections.singletonList(start));
 
         KeysConfig.hasParentChildBusiness = false;
         KeysConfig.isGivexLoyaltyAvailable = true;
