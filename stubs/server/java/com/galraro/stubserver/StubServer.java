@@ -26,7 +26,8 @@ public final class StubServer {
 
     /** The API areas, one line each. */
     private static final List<Area> AREAS = List.of(
-            new ConfigArea());
+            new ConfigArea(),
+            new HomeArea());
 
     static final Gson GSON = new Gson();
 
