@@ -28,7 +28,8 @@ public final class StubServer {
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
             new AccountsArea(),
-            new HomeArea());
+            new HomeArea(),
+            new LinkTargetsArea());
 
     static final Gson GSON = new Gson();
 

@@ -392,7 +392,7 @@ public class NYServices {
     }
 
     public Call<NYIndividualCombo> getCombo(Integer businessID,Integer comboID) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getCombo(businessID,comboID);
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getCombo(comboID,businessID);
     }
 
     /**

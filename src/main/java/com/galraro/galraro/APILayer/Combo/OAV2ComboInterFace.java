@@ -16,7 +16,7 @@ public interface OAV2ComboInterFace {
     Call<OAComboData> getCombos(@Query("business_id") Integer businessId, @Query("order_type") String orderType);
 
     @GET("https://api.payments.example/consumer/v2/combos/{combo_id}")
-    Call<NYIndividualCombo> getCombo(@Query("business_id") Integer businessId, @Path("combo_id") Integer comboId);
+    Call<NYIndividualCombo> getCombo(@Path("combo_id") Integer comboId, @Query("business_id") Integer businessId);
 
     /**
      * The products a combo offers from the given menu categories; the list repeats the query

@@ -133,7 +133,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
     private List<HomeFeed> homeFeeds = new ArrayList<>();
     /**
      * Product id from the last productDeepLinkCheck, kept so the availability success event can
-     * request the same product again.
+     * request that product.
      */
     private int requestForCheckProductID;
     private Place selectedPlaceData;
@@ -1221,13 +1221,13 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Deep-link product entry point. The id is stored so a later availability success can request
-     * the same product again, and the product is requested now.
+     * Deep-link product entry point. The id is stored so the availability success can request
+     * the product, and its availability at the current business is checked now.
      */
     @Override
     public void productDeepLinkCheck(int productID) {
         this.requestForCheckProductID = productID;
-        menuViewModel.getProduct(this, requestForCheckProductID, null, Boolean.TRUE);
+        ViewModelProviders.of(this).get(CheckAvailabilityViewModel.class).checkAvailabilityOfProductForBusiness(this, productID);
 
     }
 }
