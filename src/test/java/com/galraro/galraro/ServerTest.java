@@ -1,12 +1,14 @@
 package com.galraro.galraro;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -24,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -36,6 +42,8 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StubServer server;
+    /** The screens a test leaves open: its end ends them, as the app's process ending would. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,10 +56,26 @@ public abstract class ServerTest {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+        // A device runs one Application per process; the view models' factory keeps the first it is given
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity screen, Bundle state) { screens.add(screen); }
+            public void onActivityDestroyed(Activity screen) { screens.remove(screen); }
+            public void onActivityStarted(Activity screen) { }
+            public void onActivityResumed(Activity screen) { }
+            public void onActivityPaused(Activity screen) { }
+            public void onActivityStopped(Activity screen) { }
+            public void onActivitySaveInstanceState(Activity screen, Bundle state) { }
+        });
     }
 
     @After
     public void stopServer() {
+        for (Activity screen : new ArrayList<>(screens)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        }
         server.stop();
     }
 
