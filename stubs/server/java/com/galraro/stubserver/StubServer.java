@@ -34,7 +34,8 @@ public final class StubServer {
             new LoyaltyArea(),
             new PaymentsArea(),
             new OrdersArea(),
-            new MenuArea());
+            new MenuArea(),
+            new HomeArea());
 
     static final Gson GSON = new Gson();
 
