@@ -1,20 +1,39 @@
-// Stand-in for the app's REST server: an account's orders (its list "orders"), one by id.
+// Stand-in for the app's REST server: an account's orders (its list "orders"), the list and one by id.
 package com.galraro.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An account's orders are kept in list("orders") in the shape the order call answers; each carries
+ * its payments and refunds in "transactions". The data file's "orders" ({email, ...order}) seed them.
+ */
 final class OrdersArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
+        Store store = server.store();
+        for (JsonElement seed : store.array("orders")) {
+            JsonObject order = seed.getAsJsonObject().deepCopy();
+            store.accountByEmail(order.remove("email").getAsString()).list("orders").add(order);
+        }
+        // OAV2_PastOrders_Response: the account's orders, newest first
+        server.route("GET", "consumer/v2/orders", request -> {
+            List<JsonObject> orders = new ArrayList<>(request.account().list("orders"));
+            orders.sort((a, b) -> b.get("order_date").getAsString().compareTo(a.get("order_date").getAsString()));
+            return StubServer.data(orders);
+        });
         // GetSingleOrderResponse: one of the caller's orders, with its store
         server.route("GET", "consumer/v2/orders/{order_id}", request -> {
             for (JsonObject order : request.account().list("orders")) {
                 if (order.get("order_id").getAsString().equals(request.param("order_id"))) {
                     JsonObject answer = order.deepCopy();
-                    JsonObject store = request.store.find("stores", "id", order.get("business_id").getAsString());
-                    answer.add("business_detail", store);
-                    answer.add("business_address", store);
+                    JsonObject business = request.store.find("stores", "id", order.get("business_id").getAsString());
+                    answer.add("business_detail", business);
+                    answer.add("business_address", business);
                     JsonObject summary = new JsonObject();
                     for (String key : new String[]{"subtotal", "tax", "tip", "total_credit_applied", "total"}) {
                         summary.add(key, order.get(key));

@@ -5,7 +5,6 @@ package com.galraro.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -132,43 +131,6 @@ final class StoresArea implements StubServer.Area {
             Store.Account account = request.account();
             account.list("addresses").remove(address(account, request.param("customer_address_id")));
             return new StubServer.Reply(204, null);
-        });
-        // OAMenuData, in short: the store's menu, its categories and their products as the data file has them
-        server.route("GET", "consumer/v2/menu", request -> {
-            request.session();
-            JsonPrimitive business = new JsonPrimitive(Integer.parseInt(request.require("business_id")));
-            for (JsonElement menu : request.store.array("menus")) {
-                if (menu.getAsJsonObject().getAsJsonArray("business_ids").contains(business)) {
-                    JsonObject data = new JsonObject();
-                    JsonArray categories = new JsonArray();
-                    JsonArray products = new JsonArray();
-                    for (JsonElement c : menu.getAsJsonObject().getAsJsonArray("categories")) {
-                        JsonObject category = c.getAsJsonObject().deepCopy();
-                        JsonArray listed = new JsonArray();
-                        for (JsonElement id : category.getAsJsonArray("product_ids")) {
-                            listed.add(request.store.find("products", "product_id", id.getAsInt()));
-                        }
-                        category.add("products", listed);
-                        categories.add(category);
-                        products.addAll(listed);
-                    }
-                    data.add("categories", categories);
-                    data.add("products", products);
-                    return StubServer.data(data);
-                }
-            }
-            throw ApiError.notFound("This store has no menu");
-        });
-        // OAComboData: the store's combos
-        server.route("GET", "consumer/v2/combos", request -> {
-            request.session();
-            JsonArray combos = new JsonArray();
-            for (JsonElement combo : request.store.array("combos")) {
-                if (combo.getAsJsonObject().get("business_id").getAsString().equals(request.require("business_id"))) {
-                    combos.add(combo);
-                }
-            }
-            return StubServer.data(combos);
         });
     }
 

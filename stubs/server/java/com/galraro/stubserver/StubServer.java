@@ -34,6 +34,8 @@ public final class StubServer {
             new LoyaltyArea(),
             new PaymentsArea(),
             new OrdersArea(),
+            new MenuArea(),
+            new HomeArea(),
             new TrackingArea());
 
     static final Gson GSON = new Gson();
