@@ -4,24 +4,28 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.APILayer.Order.Order;
 import com.galraro.galraro.APILayer.PastOrders.PastOrdersServiceManager;
+import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.OrderAhead.DoorDashOrderTrackingActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2_Order_StatusActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,26 +33,24 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TrackingTest extends ServerTest {
 
-    private ActivityController<OAV2_Order_StatusActivity> status;
-
-    /** The status screen keeps its order in a static live data until it ends. */
-    @After
-    public void closeStatus() {
-        if (status != null) {
-            status.pause().stop().destroy();
-        }
+    @Before
+    public void noCurrentOrders() {
+        // as in a fresh process
+        PastOrdersServiceManager.getCurrentOrdersLiveList().setValue(null);
     }
 
-    /** An order of the account placed just now (as the order call keeps it), a copy of its first order. */
-    private JsonObject placed(String email, int id) {
+    /** An order of the account for now plus minutes (as the order call keeps it), a copy of the seeded one. */
+    private JsonObject placed(String email, int id, int minutes) {
         JsonObject order = server.store().accountByEmail("sam@example.com").list("orders").get(0).deepCopy();
         order.addProperty("order_id", id);
         order.addProperty("status", 0);
-        order.addProperty("order_date", LocalDateTime.now(ZoneId.of("America/Toronto")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("order_date", LocalDateTime.now(ZoneId.of("America/Toronto")).plusMinutes(minutes)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.addProperty("firebase_uri", server.url() + "orders/" + id);
         server.store().accountByEmail(email).list("orders").add(order);
         return order;
@@ -60,11 +62,18 @@ public class TrackingTest extends ServerTest {
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().close();
     }
 
-    /** Opens the status screen as the current-order card does, with the order as the orders call lists it. */
-    private View status(int id) {
-        PastOrdersServiceManager.openDetailScreen(new Gson().fromJson("{\"order_id\":\"" + id + "\"}", Order.class));
-        status = Robolectric.buildActivity(OAV2_Order_StatusActivity.class).setup();
-        return status.get().getWindow().getDecorView();
+    /** Signs in and waits for Home's current-order card to show the order received. */
+    private HomeActivityV1 home() {
+        HomeActivityV1 home = signIn();
+        waitUntil(() -> shown(home.findViewById(R.id.feed_recycler)).contains("Order received"));
+        return home;
+    }
+
+    /** The status screen that the card's "Order details" opens. */
+    private OAV2_Order_StatusActivity statusScreen() {
+        HomeActivityV1 home = home();
+        home.findViewById(R.id.txtOrderDetails).performClick();
+        return next(home, OAV2_Order_StatusActivity.class);
     }
 
     /** The texts shown under the view, one per line (empty ones left out). */
@@ -85,13 +94,13 @@ public class TrackingTest extends ServerTest {
 
     @Test
     public void theStatusScreenFollowsTheOrderAsTheStoreMovesItOn() throws Exception {
-        signIn();
-        placed("sam@example.com", 5002);
-        View screen = status(5002);
+        placed("sam@example.com", 5002, 0);
+        View screen = statusScreen().getWindow().getDecorView();
         waitUntil(() -> shown(screen).contains("Order received\nYour order has been sent to the store."));
         String shown = shown(screen);
-        assertTrue(shown, shown.contains("Picking up from\nHarbour Lane 1.7 km\nHarbour Lane\n4165550110\nYour order\nLatte\n$4.75\nCroissant\n$3.50"));
-        assertTrue(shown, shown.contains("Paid with\n4242") && shown.contains("Subtotal\n$8.25") && shown.contains("Total\n$9.32"));
+        assertTrue(shown, shown.contains("Picking up from\nHarbour Lane 1.7 km\nHarbour Lane\n4165550110\nYour order\n"
+                + "Latte\nSize\nLarge\nMilk\nOat milk\n$4.75\nCroissant\n$3.50\nPaid with\n4242\nSubtotal\n$8.25\n"));
+        assertTrue(shown, shown.contains("Tax\n$1.07\nTip\n$0.00\nTotal\n$9.32"));
         store(5002, "status=preparing&estimated_time=00:10:00");
         waitUntil(() -> shown(screen).contains("Making your order\nEstimated time 10 min"));
         store(5002, "status=ready");
@@ -100,31 +109,61 @@ public class TrackingTest extends ServerTest {
 
     @Test
     public void aDeliveryIsTrackedOnTheDriversPage() throws Exception {
-        signIn();
-        placed("sam@example.com", 5002).addProperty("order_type", "delivery");
-        View screen = status(5002);
-        waitUntil(() -> shown(screen).contains("Order received"));
+        placed("sam@example.com", 5002, 0).addProperty("order_type", "delivery");
+        HomeActivityV1 home = home();
         store(5002, "status=out_for_delivery&delivery_tracking_url=https://drivers.example/5002");
-        waitUntil(() -> shown(screen).contains("Your order is on its way\nTrack driver"));
-        screen.findViewById(R.id.ll_track_driver).performClick();
-        Intent tracking = Shadows.shadowOf(status.get()).getNextStartedActivity();
+        waitUntil(() -> shown(home.findViewById(R.id.feed_recycler)).contains("Your order is on its way\nTrack driver"));
+        home.findViewById(R.id.ll_track_driver).performClick();
+        Intent tracking = Shadows.shadowOf(home).getNextStartedActivity();
         WebView page = Robolectric.buildActivity(DoorDashOrderTrackingActivity.class, tracking).setup().get().findViewById(R.id.wv_doordash);
         assertEquals("https://drivers.example/5002", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
-    public void aCancelledOrderShowsTheStoresWordAndAnotherAccountsOrderIsRefused() throws Exception {
-        signIn();
-        placed("sam@example.com", 5002);
-        View screen = status(5002);
+    public void homeShowsACardPerCurrentOrFutureOrderUntilItIsPickedUp() throws Exception {
+        placed("sam@example.com", 5002, 0);
+        placed("sam@example.com", 5003, 45);
+        View feed = home().findViewById(R.id.feed_recycler);
+        RecyclerView cards = feed.findViewById(R.id.multiple_order_status_recyclerView);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertTrue(shown(feed).contains(PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
+        store(5003, "status=preparing&estimated_time=00:20:00");
+        store(5002, "status=picked_up");
+        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && shown(feed).contains("Making your order\nEstimated time 20 min"));
+        assertEquals("5003", PastOrdersServiceManager.getCurrentOrdersList().get(0).getOrderID());
+    }
+
+    @Test
+    public void aRatingIsSentWithItsCommentAndThanked() {
+        placed("sam@example.com", 5002, 0);
+        View screen = statusScreen().getWindow().getDecorView();
+        View rating = (View) screen.findViewById(R.id.rating).getParent();
         waitUntil(() -> shown(screen).contains("Order received"));
+        rating.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(shown(screen).contains("Please choose a rating before you submit."));
+
+        ((RatingBar) rating.findViewById(R.id.rating)).setRating(4);
+        ((TextView) rating.findViewById(R.id.instructions)).setText("Lovely latte");
+        rating.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> shown(screen).contains("Thanks for your feedback!"));
+        JsonObject review = server.store().accountByEmail("sam@example.com").list("orders").get(1).getAsJsonObject("review");
+        assertEquals("{\"rating\":4.0,\"comment\":\"Lovely latte\"}", review.toString());
+    }
+
+    @Test
+    public void aCancelledOrderShowsTheStoresWordAndAnotherAccountsOrderIsRefused() throws Exception {
+        placed("sam@example.com", 5002, 0);
+        OAV2_Order_StatusActivity status = statusScreen();
+        View screen = status.getWindow().getDecorView();
         store(5002, "status=cancelled&status_change_message=Sorry, we are out of oat milk");
         waitUntil(() -> shown(screen).contains("Sorry, we are out of oat milk"));
-        assertTrue(!shown(screen).contains("Order received"));
-        closeStatus();
+        assertFalse(shown(screen).contains("Order received"));
+        end(Collections.singletonList(status));
 
-        placed("alex@example.com", 5003);
-        View refused = status(5003);
+        // the status screen opened for an order of another account
+        placed("alex@example.com", 5003, 0);
+        PastOrdersServiceManager.openDetailScreen(new Gson().fromJson("{\"order_id\":\"5003\"}", Order.class));
+        View refused = Robolectric.buildActivity(OAV2_Order_StatusActivity.class).setup().get().getWindow().getDecorView();
         waitUntil(() -> shown(refused).contains("Order not found"));
     }
 }
