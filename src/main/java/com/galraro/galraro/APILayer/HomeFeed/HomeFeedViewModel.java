@@ -126,12 +126,14 @@ public class HomeFeedViewModel extends AndroidViewModel {
                     updatedFeeds.add(loyaltyCell);
                 }
                 homeFeedObservable.setValue(updatedFeeds);
+                liveDataMerger.removeSource(homeFeedObservable);
                 liveDataMerger.addSource(homeFeedObservable, v -> {
                     liveDataMerger.setValue(v);
                 });
             } else{
                 //fetch default feeds
                 homeFeedObservable.setValue(Utilities.loadJSONFromAsset(getApplication()));
+                liveDataMerger.removeSource(homeFeedObservable);
                 liveDataMerger.addSource(homeFeedObservable, v -> {
                     liveDataMerger.setValue(v);
                 });
