@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -92,6 +94,16 @@ public class TrackingTest extends ServerTest {
         return texts.toString();
     }
 
+    /** Waits for an alert's text, running only the tasks due (the alert leaves after its delay). */
+    private static void alerts(View screen, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!shown(screen).contains(text)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+    }
+
     @Test
     public void theStatusScreenFollowsTheOrderAsTheStoreMovesItOn() throws Exception {
         placed("sam@example.com", 5002, 0);
@@ -103,6 +115,8 @@ public class TrackingTest extends ServerTest {
         assertTrue(shown, shown.contains("Tax\n$1.07\nTip\n$0.00\nTotal\n$9.32"));
         store(5002, "status=preparing&estimated_time=00:10:00");
         waitUntil(() -> shown(screen).contains("Making your order\nEstimated time 10 min"));
+        ImageView steps = screen.findViewById(R.id.statusImg);
+        assertEquals(R.drawable.order_status_2, Shadows.shadowOf(steps.getDrawable()).getCreatedFromResId());
         store(5002, "status=ready");
         waitUntil(() -> shown(screen).contains("Your order is ready for pickup\nYour order is complete. Enjoy!"));
     }
@@ -145,7 +159,7 @@ public class TrackingTest extends ServerTest {
         ((RatingBar) rating.findViewById(R.id.rating)).setRating(4);
         ((TextView) rating.findViewById(R.id.instructions)).setText("Lovely latte");
         rating.findViewById(R.id.btnSubmit).performClick();
-        waitUntil(() -> shown(screen).contains("Thanks for your feedback!"));
+        alerts(screen, "Thanks for your feedback!");
         JsonObject review = server.store().accountByEmail("sam@example.com").list("orders").get(1).getAsJsonObject("review");
         assertEquals("{\"rating\":4.0,\"comment\":\"Lovely latte\"}", review.toString());
     }
@@ -164,6 +178,6 @@ public class TrackingTest extends ServerTest {
         placed("alex@example.com", 5003, 0);
         PastOrdersServiceManager.openDetailScreen(new Gson().fromJson("{\"order_id\":\"5003\"}", Order.class));
         View refused = Robolectric.buildActivity(OAV2_Order_StatusActivity.class).setup().get().getWindow().getDecorView();
-        waitUntil(() -> shown(refused).contains("Order not found"));
+        alerts(refused, "Order not found");
     }
 }
