@@ -28,7 +28,8 @@ public final class StubServer {
     private static final List<Area> AREAS = List.of(
             new ConfigArea(),
             new StoresArea(),
-            new AccountsArea());
+            new AccountsArea(),
+            new CartArea());
 
     static final Gson GSON = new Gson();
 

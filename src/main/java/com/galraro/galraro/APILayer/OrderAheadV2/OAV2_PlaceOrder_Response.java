@@ -35,6 +35,10 @@ public class OAV2_PlaceOrder_Response {
         private int business_id;
 
         @Expose
+        @SerializedName("order_id")
+        private int order_id;
+
+        @Expose
         @SerializedName("subtotal")
         private Double subtotal;
 
@@ -75,6 +79,10 @@ public class OAV2_PlaceOrder_Response {
         @SerializedName("delivery_tracking_url")
         private String delivery_tracking_url;
 
+
+        public int getOrder_id() {
+            return order_id;
+        }
 
         public int getBusiness_id() {
             return business_id;

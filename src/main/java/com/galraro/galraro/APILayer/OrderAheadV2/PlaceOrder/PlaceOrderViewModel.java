@@ -52,7 +52,7 @@ public class PlaceOrderViewModel extends SmoothViewModel {
 
   @Subscribe public void onApiResultEvent(ApiResultEvent event) {
     if (event.getEnd_point()
-             .equals("https://api.ordering.example/consumer/v2/orders")) {
+             .equals("https://api.orderservice.example/consumer/v2/orders")) {
       OAV2_PlaceOrder_Response oav2PlaceOrderResponse
           = (OAV2_PlaceOrder_Response) event.getResponse();
       if (oav2PlaceOrderResponse != null) {
@@ -64,7 +64,7 @@ public class PlaceOrderViewModel extends SmoothViewModel {
 
   @Subscribe public void onAPIErrorEvent(APIError event) {
     if (event.getEnd_point()
-             .equals("https://api.ordering.example/consumer/v2/orders")) {
+             .equals("https://api.orderservice.example/consumer/v2/orders")) {
       // setValue must run on the main thread, unlike the postValue used for successes.
       placeOrderFailEvent.setValue(event);
     }

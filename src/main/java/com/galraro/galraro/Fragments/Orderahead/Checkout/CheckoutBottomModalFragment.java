@@ -39,7 +39,7 @@ import com.galraro.galraro.APILayer.PaymentCode.PaymentCodeViewModel;
 import com.galraro.galraro.APILayer.PaymentCode.QRCode;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
 import com.galraro.galraro.APILayer.ProfileDetails.UserProfileDetails;
-import com.galraro.galraro.Activities.Home.HomeActivityV1;
+import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
 import com.galraro.galraro.Adapters.OrderAhead.OAV2Cart.CheckOutBottomModalAdapter;
 import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.FirebaseAnalyticsManager.FBAOrderManager;
@@ -546,13 +546,14 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
                 lastOrder.savePlaceOrderInSharedPreference(getActivity());
             }
             CartManager.startNewOrder();
-            navigateToHomeActivity();
+            navigateToHomeActivity(oav2PlaceOrderResponse.getPlaceOrderResponse().getOrder_id());
         }
 
     }
 
-    private void navigateToHomeActivity() {
-        Intent intent = new Intent(getActivity(), HomeActivityV1.class);
+    private void navigateToHomeActivity(int orderID) {
+        // Home through the order's receipt
+        Intent intent = new Intent(getActivity(), PaymentSuccessActivity.class).putExtra("orderID", orderID);
         // Clearing the task means Back can't return to checkout after the order is placed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
