@@ -29,6 +29,8 @@ public final class StubServer {
             new ConfigArea(),
             new StoresArea(),
             new AccountsArea(),
+            new AccountHubArea(),
+            new ProductArea(),
             new CartArea());
 
     static final Gson GSON = new Gson();
