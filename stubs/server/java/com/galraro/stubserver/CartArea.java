@@ -135,6 +135,16 @@ final class CartArea implements StubServer.Area {
             }
             throw ApiError.notFound("Order not found");
         });
+        // Stop-gaps until the payments area lands: the account's methods as kept, a new payment code
+        server.route("GET", "consumer/v2/payment-methods", r -> StubServer.data(r.account().list("payment_methods")));
+        server.route("POST", "consumer/v2/payment-code", r -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("payment_code", String.valueOf(r.store.nextId()));
+            r.account().list("payment_codes").add(code);
+            JsonObject data = code.deepCopy();
+            data.addProperty("pattern", "$$PAYLOAD$$");
+            return StubServer.data(data);
+        });
     }
 
     /**

@@ -1,0 +1,292 @@
+package com.galraro.galraro;
+
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.galraro.galraro.APILayer.OrderAheadV2.Cart.CartManager;
+import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
+import com.galraro.galraro.Activities.Accounts.AccountActivity;
+import com.galraro.galraro.Activities.Home.HomeActivityV1;
+import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
+import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CheckOutActivity;
+import com.galraro.galraro.Activities.OrderAhead.OA_Main;
+import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
+import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
+import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
+import com.galraro.stubserver.Store;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A tall screen, so that the cart's and the checkout's rows are all laid out. */
+@Config(qualifiers = "w600dp-h2000dp")
+public class CartTest extends ServerTest {
+
+    /** The screens a test opens: many observe the managers' static live data, so they end with it. */
+    private final List<Activity> screens = new ArrayList<>();
+    private OAV2_CheckOutActivity checkout;
+    private final ActivityLifecycleCallbacks opened = new ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity a, Bundle b) { screens.add(a); }
+        public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+    };
+
+    @Before
+    public void emptyCartAndACard() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(opened);
+        CartManager.startNewOrder();
+        sam().list("payment_methods").add(method("{id: 1, type: 'credit_card', is_preferred: true, details: {card_type: 'visa', last_four: '4242', expiry_date: '2031-04-30'}}"));
+    }
+
+    @After
+    public void endScreens() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(opened);
+        new ArrayList<>(screens).forEach(screen -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen));
+    }
+
+    @Test
+    public void reviewTheCartQuantitiesUpsellAndDisclaimer() {
+        server.store().data.getAsJsonObject("config").addProperty("upsell_cart_enabled", true);
+        OAV2_CartActivity cart = cart(signIn(), "Drip Coffee");
+        assertTrue(texts(cart).contains("Drip Coffee\n\nSize\nSmall\n1\n$2.25"));
+        assertTrue(texts(cart).contains("Alcohol is sold only to customers of legal drinking age."));
+        waitUntil(() -> texts(cart).contains("Croissant"));
+        assertFalse(texts(cart).contains("Blueberry Muffin"));
+
+        tap(cart, "Croissant");
+        waitUntil(() -> CartManager.getOAV2CartProducts().size() == 2);
+        cart.findViewById(R.id.btnPlus).performClick();
+        waitUntil(() -> texts(cart).contains("Drip Coffee\n\nSize\nSmall\n2\n$2.25"));
+        assertEquals(3, CartManager.getItemCountInCare());
+        cart.findViewById(R.id.btnMinus).performClick();
+        waitUntil(() -> texts(cart).contains("Small\n1\n"));
+        cart.findViewById(R.id.btnMinus).performClick();
+        waitUntil(() -> !texts(cart).contains("Drip Coffee"));
+        assertTrue(texts(cart).contains("Croissant"));
+    }
+
+    @Test
+    public void applyAPromoCodeAndItsCreditLowersTheTotals() {
+        HomeActivityV1 home = signIn();
+        waitUntil(() -> !ProfileDetailsServiceManager.isGuestUser());
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(1);
+        AccountActivity account = next(home, AccountActivity.class);
+        waitUntil(() -> texts(account).contains("Promo Code"));
+        for (String[] code : new String[][]{{"NOPE", "This promo code is not valid"}, {"spring20", "This promo code has expired"},
+                {"welcome", "Promo code applied."}, {"WELCOME", "You have already used this promo code"}}) {
+            tap(account, "Promo Code");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(code[0]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(account.getWindow().getDecorView(), code[1]);
+        }
+        assertEquals(1.5, sam().list("credits").get(0).get("amount").getAsDouble(), 0);
+
+        View sheet = checkout(cart(home, "Drip Coffee"));
+        assertTrue(texts(sheet).contains("Subtotal\n$2.25\nWelcome credit\n-$1.50\nTip\n$0.00\nTax\n$0.10\nTotal\n$0.85"));
+    }
+
+    @Test
+    public void checkOutWithATipAnInstructionAndTheCard() {
+        View sheet = checkout(cart(signIn(), "Drip Coffee"));
+        assertTrue(texts(sheet).contains("Picking up from\nHarbour Lane\n12 Harbour Lane, Toronto\nASAP\nChange\n4242\nExpires  04/31"));
+        tap(sheet, "15%");
+        waitFor(sheet, "Tip\n$0.34\nTax\n$0.29\nTotal\n$2.88");
+        tap(sheet, "Other");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment custom = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("add_custom_tip_amount");
+        ((EditText) custom.getDialog().findViewById(R.id.et_customize_tip_amount)).setText("25");
+        custom.getDialog().findViewById(R.id.btn_save_tip_amount).performClick();
+        waitFor(sheet, "Tip\n$0.56\nTax\n$0.29\nTotal\n$3.10");
+        assertTrue(texts(sheet).contains("25%"));
+        EditText instruction = sheet.findViewById(R.id.et_special_instruction);
+        instruction.setText("No lid, please");
+        instruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("No lid, please", CartManager.getSpecialInstruction());
+
+        tap(sheet, "Change");
+        Intent payment = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("OAV2_CheckOutActivity", payment.getStringExtra("activity"));
+    }
+
+    @Test
+    public void placeTheOrderPaidByCardWithItsPoints() {
+        View sheet = checkout(cart(signIn(), "Drip Coffee"));
+        sheet.findViewById(R.id.btn_place_order).performClick();
+        PaymentSuccessActivity receipt = next(checkout, PaymentSuccessActivity.class);
+        JsonObject order = sam().list("orders").get(sam().list("orders").size() - 1);
+        assertEquals(2.54, order.get("total").getAsDouble(), 0);
+        JsonObject payment = order.getAsJsonArray("transactions").get(0).getAsJsonObject();
+        assertEquals(2.54, payment.get("amount").getAsDouble(), 0);
+        assertEquals("4242", payment.getAsJsonObject("payment_method").getAsJsonObject("details").get("last_four").getAsString());
+        assertEquals(772, sam().points);
+        assertTrue(CartManager.getOAV2CartProducts().isEmpty());
+        waitFor(receipt.getWindow().getDecorView(), "Harbour Lane Cafe\npickup");
+        assertTrue(texts(receipt).contains("Total\n$2.54\nCard\nVisa ****** 4242\nPoints earned\n(22.0)"));
+        receipt.findViewById(R.id.done).performClick();
+        next(receipt, HomeActivityV1.class);
+    }
+
+    @Test
+    public void aCardDeclinedOrExpiredAGiftCardShortOfTheTotalOrATipAboveTheLimitPlaceNoOrder() {
+        View sheet = checkout(cart(signIn(), "Drip Coffee"));
+        JsonObject card = sam().list("payment_methods").get(0);
+        card.getAsJsonObject("details").addProperty("last_four", "0002");
+        place(sheet, "Your card was declined");
+        card.getAsJsonObject("details").addProperty("expiry_date", "2020-01-31");
+        place(sheet, "Your card has expired");
+        card.addProperty("is_preferred", false);
+        sam().list("payment_methods").add(method("{id: 2, type: 'gift_card', is_preferred: true, details: {last_four: '7890', balance: 2.5}}"));
+        place(sheet, "Your gift card balance is too low for this order");
+        assertEquals(1, sam().list("orders").size());
+
+        tap(sheet, "Other");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment custom = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("add_custom_tip_amount");
+        ((EditText) custom.getDialog().findViewById(R.id.et_customize_tip_amount)).setText("40");
+        custom.getDialog().findViewById(R.id.btn_save_tip_amount).performClick();
+        waitFor(sheet, "The tip can be at most 30%");
+        place(sheet, checkout.getString(R.string.validate_cart_first));
+    }
+
+    @Test
+    public void anItemGoneFromTheMenuIsRefusedAndAnEmptiedCartShowsItsEmptyView() {
+        OAV2_CartActivity cart = cart(signIn(), "Drip Coffee");
+        server.store().array("menus").get(0).getAsJsonObject().getAsJsonArray("categories").get(0).getAsJsonObject()
+                .getAsJsonArray("product_ids").remove(new JsonPrimitive(102));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cart);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cart);
+        waitFor(cart.getWindow().getDecorView(), "Drip Coffee is no longer available");
+        cart.findViewById(R.id.btnMinus).performClick();
+        waitUntil(() -> cart.findViewById(R.id.no_product_view).isShown());
+        assertFalse(cart.findViewById(R.id.oa_place_order).isShown());
+    }
+
+    /** Adds the product from the menu's Coffee tab through the customiser, and opens the cart. */
+    private OAV2_CartActivity cart(HomeActivityV1 home, String product) {
+        home.findViewById(5).performClick();
+        OA_Main menu = next(home, OA_Main.class);
+        waitUntil(() -> texts(menu).contains("Coffee\n"));
+        tap(menu, "Coffee");
+        waitUntil(() -> texts(menu).contains(product));
+        tap(menu, product);
+        verticalCustomizerActivity customizer = next(menu, verticalCustomizerActivity.class);
+        waitUntil(() -> customizer.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
+        customizer.findViewById(R.id.btnAddtoCart).performClick();
+        menu.findViewById(R.id.cartFabBotton).performClick();
+        OAV2_CartActivity cart = next(menu, OAV2_CartActivity.class);
+        waitUntil(() -> texts(cart).contains(product));
+        return cart;
+    }
+
+    /** Places the cart's order: the checkout's sheet, once the cart is priced. */
+    private View checkout(OAV2_CartActivity cart) {
+        cart.findViewById(R.id.oa_place_order).performClick();
+        checkout = next(cart, OAV2_CheckOutActivity.class);
+        DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("CheckoutBottomDialog");
+        waitUntil(CartManager::isValidateCart);
+        // Sign-in's intro screens start Home twice: the second start is no screen of this path
+        while (Shadows.shadowOf(checkout).getNextStartedActivity() != null) {
+            Thread.yield();
+        }
+        return sheet.getDialog().getWindow().getDecorView();
+    }
+
+    /** Taps Place order and waits for the sheet's message. */
+    private static void place(View sheet, String message) {
+        sheet.findViewById(R.id.btn_place_order).performClick();
+        waitFor(sheet, message);
+    }
+
+    /** Runs the tasks due until a shown view under the root has the text (a call's answer, an alert). */
+    private static void waitFor(View root, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!texts(root).contains(text)) {
+            assertTrue("no " + text + " in " + texts(root), System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+        }
+    }
+
+    private Store.Account sam() {
+        return server.store().accountByEmail("sam@example.com");
+    }
+
+    private static JsonObject method(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /** The texts of the shown views under the root, one a line. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.isShown()) {
+            if (view instanceof TextView) {
+                texts.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the first shown view with the text, or its nearest clickable parent. */
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.stream().filter(View::isShown).findFirst().get();
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
