@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server: the account screens (profile update, password change,
-// transactions, one order for its receipt, logout).
+// transactions, logout).
 package com.galraro.stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,19 +10,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * An account's orders are kept in list("orders") in the shape the order call answers; each carries
- * its payments and refunds in "transactions". The data file's "orders" ({email, ...order}) seed them.
- */
+/** Transactions are the payments and refunds of the account's orders (see OrdersArea). */
 final class AccountHubArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        Store store = server.store();
-        for (JsonElement seed : store.array("orders")) {
-            JsonObject order = seed.getAsJsonObject().deepCopy();
-            store.accountByEmail(order.remove("email").getAsString()).list("orders").add(order);
-        }
         // RequestUpdateProfile: only the fields sent change; answers ProfileDetailsResponse
         server.route("PATCH", "consumer/v2/customer/profile", request -> {
             JsonObject profile = request.account().profile;
@@ -69,18 +61,6 @@ final class AccountHubArea implements StubServer.Area {
             JsonArray data = new JsonArray();
             transactions.forEach(data::add);
             return StubServer.data(data);
-        });
-        // GetSingleOrderResponse: one of the caller's orders, with its store
-        server.route("GET", "consumer/v2/orders/{order_id}", request -> {
-            for (JsonObject order : request.account().list("orders")) {
-                if (order.get("order_id").getAsString().equals(request.param("order_id"))) {
-                    JsonObject answer = order.deepCopy();
-                    answer.add("business_detail", business(request, order));
-                    answer.add("business_address", business(request, order));
-                    return StubServer.data(answer);
-                }
-            }
-            throw ApiError.notFound("Order not found");
         });
         // Logout: the session's token is forgotten
         server.route("DELETE", "consumer/v2/sessions", request -> {

@@ -31,6 +31,10 @@ public final class StubServer {
             new AccountsArea(),
             new AccountHubArea(),
             new ProductArea(),
+            new LoyaltyArea(),
+            new PaymentsArea(),
+            new OrdersArea(),
+            new MenuArea(),
             new CartArea());
 
     static final Gson GSON = new Gson();
