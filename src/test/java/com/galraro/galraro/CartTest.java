@@ -37,8 +37,10 @@ import com.google.gson.JsonPrimitive;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,40 +56,29 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w600dp-h2000dp")
 public class CartTest extends ServerTest {
 
-    /** The screens a test opens: many observe the managers' static live data, so they end with it. */
-    private final List<Activity> screens = new ArrayList<>();
+    private ActivityController<OAV2_CheckOutActivity> checkoutScreen;
     private OAV2_CheckOutActivity checkout;
-    private final ActivityLifecycleCallbacks opened = new ActivityLifecycleCallbacks() {
-        public void onActivityCreated(Activity a, Bundle b) { screens.add(a); }
-        public void onActivityDestroyed(Activity a) { screens.remove(a); }
-        public void onActivityStarted(Activity a) { }
-        public void onActivityResumed(Activity a) { }
-        public void onActivityPaused(Activity a) { }
-        public void onActivityStopped(Activity a) { }
-        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-    };
 
+    /** An empty cart; Sam keeps a card, the default, and the seeded gift card. */
     @Before
-    public void emptyCartAndACard() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(opened);
+    public void cards() {
         CartManager.startNewOrder();
         sam().list("payment_methods").add(method("{id: 1, type: 'credit_card', is_preferred: true, details: {card_type: 'visa', last_four: '4242', expiry_date: '2031-04-30'}}"));
-    }
-
-    @After
-    public void endScreens() {
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(opened);
-        new ArrayList<>(screens).forEach(screen -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen));
+        sam().list("payment_methods").add(method("{id: 2, type: 'gift_card', is_preferred: false, gift_card: '6006491234567890', details: {last_four: '7890'}}"));
     }
 
     @Test
     public void reviewTheCartQuantitiesUpsellAndDisclaimer() {
         server.store().data.getAsJsonObject("config").addProperty("upsell_cart_enabled", true);
         OAV2_CartActivity cart = cart(signIn(), "Drip Coffee");
-        assertTrue(texts(cart).contains("Drip Coffee\n\nSize\nSmall\n1\n$2.25"));
-        assertTrue(texts(cart).contains("Alcohol is sold only to customers of legal drinking age."));
-        waitUntil(() -> texts(cart).contains("Croissant"));
+        waitFor(cart.getWindow().getDecorView(), "Drip Coffee\n\nSize\nSmall\n1\n$2.25\nYou may also like\nCroissant\n$3.50\nRewards");
         assertFalse(texts(cart).contains("Blueberry Muffin"));
+        assertTrue(texts(cart).contains("Alcohol is sold only to customers of legal drinking age."));
+        tap(cart, "Free pastry");
+        waitUntil(() -> sam().list("activated_offers").size() == 1);
+        waitFor(cart.getWindow().getDecorView(), "Free pastry\n500 points\n\u2713");
+        tap(cart, "Free pastry");
+        waitUntil(() -> sam().list("activated_offers").isEmpty());
 
         tap(cart, "Croissant");
         waitUntil(() -> CartManager.getOAV2CartProducts().size() == 2);
@@ -141,9 +132,18 @@ public class CartTest extends ServerTest {
         assertEquals("No lid, please", CartManager.getSpecialInstruction());
 
         tap(sheet, "Change");
-        Intent payment = Shadows.shadowOf(checkout).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals("OAV2_CheckOutActivity", payment.getStringExtra("activity"));
+        PaymentActivity payment = next(checkout, PaymentActivity.class);
+        checkoutScreen.pause().stop();
+        RecyclerView methods = payment.findViewById(R.id.cardRecyclerView);
+        waitUntil(() -> methods.findViewHolderForAdapterPosition(1) != null);
+        methods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.payment_card).performClick();
+        waitUntil(() -> payment.getSupportFragmentManager().findFragmentByTag("reload_gift_card") != null);
+        ((DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("reload_gift_card")).getDialog()
+                .findViewById(R.id.btn_make_payment_default).performClick();
+        waitUntil(payment::isFinishing);
+        checkoutScreen.restart().resume();
+        waitFor(sheet, "Change\nBalance:  $40.00");
+        assertTrue(sam().list("payment_methods").get(1).get("is_preferred").getAsBoolean());
     }
 
     @Test
@@ -173,8 +173,9 @@ public class CartTest extends ServerTest {
         card.getAsJsonObject("details").addProperty("expiry_date", "2020-01-31");
         place(sheet, "Your card has expired");
         card.addProperty("is_preferred", false);
-        sam().list("payment_methods").add(method("{id: 2, type: 'gift_card', is_preferred: true, details: {last_four: '7890', balance: 2.5}}"));
-        place(sheet, "Your gift card balance is too low for this order");
+        sam().list("payment_methods").get(1).addProperty("is_preferred", true);
+        server.store().find("gift_cards", "card_number", "6006491234567890").addProperty("balance", 2.5);
+        place(sheet, "The gift card balance is too low");
         assertEquals(1, sam().list("orders").size());
 
         tap(sheet, "Other");
@@ -219,7 +220,10 @@ public class CartTest extends ServerTest {
     /** Places the cart's order: the checkout's sheet, once the cart is priced. */
     private View checkout(OAV2_CartActivity cart) {
         cart.findViewById(R.id.oa_place_order).performClick();
-        checkout = next(cart, OAV2_CheckOutActivity.class);
+        Intent started = Shadows.shadowOf(cart).getNextStartedActivity();
+        assertEquals(OAV2_CheckOutActivity.class.getName(), started.getComponent().getClassName());
+        checkoutScreen = Robolectric.buildActivity(OAV2_CheckOutActivity.class, started).setup();
+        checkout = checkoutScreen.get();
         DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("CheckoutBottomDialog");
         waitUntil(CartManager::isValidateCart);
         // Sign-in's intro screens start Home twice: the second start is no screen of this path

@@ -74,8 +74,6 @@ final class CartArea implements StubServer.Area {
             order.addProperty("order_type", delivery ? "delivery" : "pickup");
             order.addProperty("status", 0);
             order.addProperty("source", "order_ahead");
-            order.add("business_detail", store);
-            order.add("business_address", store);
             order.add("timezone", store.get("timezone"));
             order.addProperty("order_created_at", now.format(TIME));
             order.addProperty("order_date", date == null || date.isEmpty() ? now.format(TIME) : date);
@@ -134,16 +132,6 @@ final class CartArea implements StubServer.Area {
                 }
             }
             throw ApiError.notFound("Order not found");
-        });
-        // Stop-gaps until the payments area lands: the account's methods as kept, a new payment code
-        server.route("GET", "consumer/v2/payment-methods", r -> StubServer.data(r.account().list("payment_methods")));
-        server.route("POST", "consumer/v2/payment-code", r -> {
-            JsonObject code = new JsonObject();
-            code.addProperty("payment_code", String.valueOf(r.store.nextId()));
-            r.account().list("payment_codes").add(code);
-            JsonObject data = code.deepCopy();
-            data.addProperty("pattern", "$$PAYLOAD$$");
-            return StubServer.data(data);
         });
     }
 
@@ -366,10 +354,11 @@ final class CartArea implements StubServer.Area {
         return null;
     }
 
-    /** The account's unused payment code in the text read from the order's QR; 400 if none. */
+    /** The account's unused, unexpired payment code in the text read from the order's QR; 400 if none. */
     private static JsonObject paymentCode(Store.Account account, String text) {
         for (JsonObject code : account.list("payment_codes")) {
-            if (text.contains(code.get("payment_code").getAsString()) && !code.has("order_id")) {
+            if (text.contains(code.get("payment_code").getAsString()) && !code.has("order_id")
+                    && code.get("expires_at").getAsLong() > System.currentTimeMillis()) {
                 return code;
             }
         }
@@ -377,27 +366,24 @@ final class CartArea implements StubServer.Area {
     }
 
     /**
-     * Charges the account's preferred method: a card must be in date and not declined by the
-     * processor, a gift card's balance must cover the total. Returns the method as the app reads it.
+     * Charges the account's preferred method (PaymentsArea.charge), a card once the processor takes
+     * it: in date and not declined. Returns the method as the order keeps it.
      */
     private static JsonObject charge(Store data, Store.Account account, double total) {
-        JsonObject method = account.list("payment_methods").stream().filter(m -> m.get("is_preferred").getAsBoolean())
-                .findFirst().orElseThrow(() -> ApiError.badRequest("Add a payment method first"));
-        JsonObject details = method.getAsJsonObject("details");
-        if (method.get("type").getAsString().equals("credit_card")) {
-            if (YearMonth.parse(details.get("expiry_date").getAsString().substring(0, 7)).isBefore(YearMonth.now())) {
-                throw ApiError.badRequest("Your card has expired");
+        for (JsonObject method : account.list("payment_methods")) {
+            JsonObject details = method.getAsJsonObject("details");
+            if (method.get("is_preferred").getAsBoolean() && method.get("type").getAsString().equals("credit_card")) {
+                if (YearMonth.parse(details.get("expiry_date").getAsString().substring(0, 7)).isBefore(YearMonth.now())) {
+                    throw ApiError.badRequest("Your card has expired");
+                }
+                if (data.data.getAsJsonObject("checkout").getAsJsonArray("declined_cards").contains(details.get("last_four"))) {
+                    throw ApiError.badRequest("Your card was declined");
+                }
             }
-            if (data.data.getAsJsonObject("checkout").getAsJsonArray("declined_cards").contains(details.get("last_four"))) {
-                throw ApiError.badRequest("Your card was declined");
-            }
-        } else if (method.get("type").getAsString().equals("gift_card")) {
-            if (details.get("balance").getAsDouble() < total) {
-                throw ApiError.badRequest("Your gift card balance is too low for this order");
-            }
-            details.addProperty("balance", round(details.get("balance").getAsDouble() - total));
         }
-        return method.deepCopy();
+        JsonObject method = PaymentsArea.charge(data, account, total).deepCopy();
+        method.remove("gift_card");
+        return method;
     }
 
     private static double round(double value) {
