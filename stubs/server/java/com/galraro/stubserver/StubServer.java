@@ -35,6 +35,7 @@ public final class StubServer {
             new PaymentsArea(),
             new OrdersArea(),
             new MenuArea(),
+            new HomeArea(),
             new CartArea());
 
     static final Gson GSON = new Gson();
