@@ -1,10 +1,9 @@
 package com.galraro.galraro;
 
 import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,11 +32,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -46,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,11 +114,7 @@ public class CartTest extends ServerTest {
         assertTrue(texts(sheet).contains("Picking up from\nHarbour Lane\n12 Harbour Lane, Toronto\nASAP\nChange\n4242\nExpires  04/31"));
         tap(sheet, "15%");
         waitFor(sheet, "Tip\n$0.34\nTax\n$0.29\nTotal\n$2.88");
-        tap(sheet, "Other");
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment custom = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("add_custom_tip_amount");
-        ((EditText) custom.getDialog().findViewById(R.id.et_customize_tip_amount)).setText("25");
-        custom.getDialog().findViewById(R.id.btn_save_tip_amount).performClick();
+        customTip(sheet, "25");
         waitFor(sheet, "Tip\n$0.56\nTax\n$0.29\nTotal\n$3.10");
         assertTrue(texts(sheet).contains("25%"));
         EditText instruction = sheet.findViewById(R.id.et_special_instruction);
@@ -161,7 +152,9 @@ public class CartTest extends ServerTest {
         waitFor(receipt.getWindow().getDecorView(), "Harbour Lane Cafe\npickup");
         assertTrue(texts(receipt).contains("Total\n$2.54\nCard\nVisa ****** 4242\nPoints earned\n(22.0)"));
         receipt.findViewById(R.id.done).performClick();
-        next(receipt, HomeActivityV1.class);
+        HomeActivityV1 home = next(receipt, HomeActivityV1.class);
+        waitFor(home.getWindow().getDecorView(), "Order received\nYour order has been sent to the store.");
+        assertTrue(texts(home).contains("772 points"));
     }
 
     @Test
@@ -178,11 +171,7 @@ public class CartTest extends ServerTest {
         place(sheet, "The gift card balance is too low");
         assertEquals(1, sam().list("orders").size());
 
-        tap(sheet, "Other");
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment custom = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("add_custom_tip_amount");
-        ((EditText) custom.getDialog().findViewById(R.id.et_customize_tip_amount)).setText("40");
-        custom.getDialog().findViewById(R.id.btn_save_tip_amount).performClick();
+        customTip(sheet, "40");
         waitFor(sheet, "The tip can be at most 30%");
         place(sheet, checkout.getString(R.string.validate_cart_first));
     }
@@ -226,11 +215,16 @@ public class CartTest extends ServerTest {
         checkout = checkoutScreen.get();
         DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("CheckoutBottomDialog");
         waitUntil(CartManager::isValidateCart);
-        // Sign-in's intro screens start Home twice: the second start is no screen of this path
-        while (Shadows.shadowOf(checkout).getNextStartedActivity() != null) {
-            Thread.yield();
-        }
         return sheet.getDialog().getWindow().getDecorView();
+    }
+
+    /** Types a tip in the sheet's custom tip screen ("Other") and saves it. */
+    private void customTip(View sheet, String percent) {
+        tap(sheet, "Other");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog custom = ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("add_custom_tip_amount")).getDialog();
+        ((EditText) custom.findViewById(R.id.et_customize_tip_amount)).setText(percent);
+        custom.findViewById(R.id.btn_save_tip_amount).performClick();
     }
 
     /** Taps Place order and waits for the sheet's message. */

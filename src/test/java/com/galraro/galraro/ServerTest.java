@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -127,6 +128,8 @@ public abstract class ServerTest {
     protected static void covered(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        // callActivityOnStop runs onStop alone: the lifecycle that quiets the observers stops here
+        ((LifecycleRegistry) ((LifecycleOwner) screen).getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     /** Signs the seeded confirmed account in through the app (launcher, get-started, login) and returns Home. */

@@ -79,7 +79,7 @@ final class CartArea implements StubServer.Area {
             order.addProperty("order_date", date == null || date.isEmpty() ? now.format(TIME) : date);
             int minutes = delivery ? r.store.data.getAsJsonObject("order_settings").get("min_delivery_time").getAsInt()
                     : r.store.data.getAsJsonObject("config").get("pickup_estimated_time").getAsInt();
-            order.addProperty("estimated_time", now.plusMinutes(minutes).format(DateTimeFormatter.ISO_LOCAL_TIME).substring(0, 8));
+            order.addProperty("estimated_time", now.plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm:ss")));
             order.addProperty("special_instruction", r.str("special_instruction"));
             order.addProperty("firebase_uri", "http://" + r.header("Host") + "/orders/" + id);
             order.add("config_products", order.remove("products"));
@@ -124,7 +124,7 @@ final class CartArea implements StubServer.Area {
                     if (order.get("order_id").getAsString().equals(r.param("order_id"))) {
                         JsonObject live = new JsonObject();
                         for (String key : new String[]{"status", "estimated_time", "order_date", "order_created_at", "order_type",
-                                "business_id", "special_instruction", "delivery_tracking_url", "customer_address", "business_address"}) {
+                                "business_id", "special_instruction", "customer_address"}) {
                             live.add(key, order.get(key));
                         }
                         return live;
@@ -321,7 +321,10 @@ final class CartArea implements StubServer.Area {
         return product;
     }
 
-    /** Sets the option's items (and its sub-options') to the chosen quantities; returns their price beyond the free units. */
+    /**
+     * Sets the option's items (and its sub-options') to the chosen quantities, linked to their
+     * option as the product call links them; returns their price beyond the free units.
+     */
     private static double pick(JsonObject option, JsonObject chosen, int[] free) {
         double price = 0;
         for (JsonElement i : option.has("items") ? option.getAsJsonArray("items") : new JsonArray()) {
@@ -330,11 +333,13 @@ final class CartArea implements StubServer.Area {
             int quantity = picked == null ? 0 : picked.get("quantity").getAsInt();
             item.addProperty("quantity", quantity);
             item.addProperty("count_as", 1);
+            item.add("product_option_id", option.get("option_id"));
             int charged = Math.max(0, quantity - free[0]);
             free[0] -= quantity - charged;
             price += charged * item.get("price").getAsDouble();
         }
         for (JsonElement sub : option.has("sub_options") ? option.getAsJsonArray("sub_options") : new JsonArray()) {
+            sub.getAsJsonObject().add("parent_id", option.get("option_id"));
             price += pick(sub.getAsJsonObject(), chosen == null ? null : find(chosen.getAsJsonArray("sub_options"), "option_id", sub.getAsJsonObject().get("option_id")), free);
         }
         return price;
