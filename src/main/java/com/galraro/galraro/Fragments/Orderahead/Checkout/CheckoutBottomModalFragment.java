@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Bottom sheet for checkout. It validates the cart whenever the tip changes, then on Place Order
- * fetches a payment code, sends the order, and returns to home on success.
+ * fetches a payment code, sends the order, and returns to home through its receipt on success.
  */
 public class CheckoutBottomModalFragment extends BottomSheetDialogFragment implements View.OnClickListener, TipCallBacks, AddCustomTipAmountFragment.SendCustomTipAmount {
 
