@@ -36,6 +36,7 @@ public final class StubServer {
             new OrdersArea(),
             new MenuArea(),
             new HomeArea(),
+            new CartArea(),
             new TrackingArea());
 
     static final Gson GSON = new Gson();
