@@ -1,5 +1,6 @@
 package com.galraro.galraro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +9,23 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.APILayer.Order.Order;
+import com.galraro.galraro.APILayer.OrderAheadV2.Cart.CartManager;
 import com.galraro.galraro.APILayer.PastOrders.PastOrdersServiceManager;
 import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.OrderAhead.DoorDashOrderTrackingActivity;
+import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
+import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CheckOutActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2_Order_StatusActivity;
+import com.galraro.galraro.Activities.OrderAhead.OA_Main;
+import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
+import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -46,7 +57,7 @@ public class TrackingTest extends ServerTest {
         PastOrdersServiceManager.getCurrentOrdersLiveList().setValue(null);
     }
 
-    /** An order of the account for now plus minutes (as the order call keeps it), a copy of the seeded one. */
+    /** An order of the account for now plus minutes, kept as a placed one is: a copy of the seeded order. */
     private JsonObject placed(String email, int id, int minutes) {
         JsonObject order = server.store().accountByEmail("sam@example.com").list("orders").get(0).deepCopy();
         order.addProperty("order_id", id);
@@ -64,18 +75,20 @@ public class TrackingTest extends ServerTest {
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().close();
     }
 
-    /** Signs in and waits for Home's current-order card to show the order received. */
-    private HomeActivityV1 home() {
-        HomeActivityV1 home = signIn();
+    /** Home once its current-order card shows the order received. */
+    private static HomeActivityV1 card(HomeActivityV1 home) {
         waitUntil(() -> shown(home.findViewById(R.id.feed_recycler)).contains("Order received"));
         return home;
     }
 
     /** The status screen that the card's "Order details" opens. */
-    private OAV2_Order_StatusActivity statusScreen() {
-        HomeActivityV1 home = home();
-        home.findViewById(R.id.txtOrderDetails).performClick();
+    private static OAV2_Order_StatusActivity statusScreen(HomeActivityV1 home) {
+        card(home).findViewById(R.id.txtOrderDetails).performClick();
         return next(home, OAV2_Order_StatusActivity.class);
+    }
+
+    private static String shown(Activity screen) {
+        return shown(screen.getWindow().getDecorView());
     }
 
     /** The texts shown under the view, one per line (empty ones left out). */
@@ -104,27 +117,66 @@ public class TrackingTest extends ServerTest {
         }
     }
 
+    /** Orders the product from the menu, pays by Sam's card at the checkout, and returns Home from the receipt. */
+    private HomeActivityV1 placeOrder(String product) {
+        server.store().accountByEmail("sam@example.com").list("payment_methods").add(JsonParser.parseString(
+                "{id: 1, type: 'credit_card', is_preferred: true, details: {card_type: 'visa', last_four: '4242', expiry_date: '2031-04-30'}}").getAsJsonObject());
+        HomeActivityV1 home = signIn();
+        home.findViewById(5).performClick();
+        OA_Main menu = next(home, OA_Main.class);
+        waitUntil(() -> shown(menu).contains("Coffee\n"));
+        tap(menu, "Coffee");
+        waitUntil(() -> shown(menu).contains(product));
+        tap(menu, product);
+        verticalCustomizerActivity customizer = next(menu, verticalCustomizerActivity.class);
+        waitUntil(() -> customizer.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
+        customizer.findViewById(R.id.btnAddtoCart).performClick();
+        menu.findViewById(R.id.cartFabBotton).performClick();
+        OAV2_CartActivity cart = next(menu, OAV2_CartActivity.class);
+        waitUntil(() -> shown(cart).contains(product));
+        cart.findViewById(R.id.oa_place_order).performClick();
+        OAV2_CheckOutActivity checkout = next(cart, OAV2_CheckOutActivity.class);
+        waitUntil(CartManager::isValidateCart);
+        ((DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("CheckoutBottomDialog")).getDialog()
+                .findViewById(R.id.btn_place_order).performClick();
+        PaymentSuccessActivity receipt = next(checkout, PaymentSuccessActivity.class);
+        receipt.findViewById(R.id.done).performClick();
+        return next(receipt, HomeActivityV1.class);
+    }
+
+    /** Clicks the first shown view with the text, or its nearest clickable parent. */
+    private static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.stream().filter(View::isShown).findFirst().get();
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     @Test
-    public void theStatusScreenFollowsTheOrderAsTheStoreMovesItOn() throws Exception {
-        placed("sam@example.com", 5002, 0);
-        View screen = statusScreen().getWindow().getDecorView();
+    public void theStatusScreenFollowsAPlacedOrderAsTheStoreMovesItOn() throws Exception {
+        View screen = statusScreen(placeOrder("Drip Coffee")).getWindow().getDecorView();
         waitUntil(() -> shown(screen).contains("Order received\nYour order has been sent to the store."));
         String shown = shown(screen);
         assertTrue(shown, shown.contains("Picking up from\nHarbour Lane 1.7 km\nHarbour Lane\n4165550110\nYour order\n"
-                + "Latte\nSize\nLarge\nMilk\nOat milk\n$4.75\nCroissant\n$3.50\nPaid with\n4242\nSubtotal\n$8.25\n"));
-        assertTrue(shown, shown.contains("Tax\n$1.07\nTip\n$0.00\nTotal\n$9.32"));
-        store(5002, "status=preparing&estimated_time=00:10:00");
-        waitUntil(() -> shown(screen).contains("Making your order\nEstimated time 10 min"));
+                + "Drip Coffee\nSize\nSmall\n$2.25\nPaid with\n4242\nExpires  04/31\nSubtotal\n$2.25\n"));
+        assertTrue(shown, shown.contains("Tax\n$0.29\nTip\n$0.00\nTotal\n$2.54"));
+        List<JsonObject> orders = server.store().accountByEmail("sam@example.com").list("orders");
+        int id = orders.get(orders.size() - 1).get("order_id").getAsInt();
+        store(id, "status=preparing");
+        waitUntil(() -> shown(screen).contains("Making your order\nEstimated time 15 min"));
         ImageView steps = screen.findViewById(R.id.statusImg);
         assertEquals(R.drawable.order_status_2, Shadows.shadowOf(steps.getDrawable()).getCreatedFromResId());
-        store(5002, "status=ready");
+        store(id, "status=ready");
         waitUntil(() -> shown(screen).contains("Your order is ready for pickup\nYour order is complete. Enjoy!"));
     }
 
     @Test
     public void aDeliveryIsTrackedOnTheDriversPage() throws Exception {
         placed("sam@example.com", 5002, 0).addProperty("order_type", "delivery");
-        HomeActivityV1 home = home();
+        HomeActivityV1 home = card(signIn());
         store(5002, "status=out_for_delivery&delivery_tracking_url=https://drivers.example/5002");
         waitUntil(() -> shown(home.findViewById(R.id.feed_recycler)).contains("Your order is on its way\nTrack driver"));
         home.findViewById(R.id.ll_track_driver).performClick();
@@ -137,7 +189,7 @@ public class TrackingTest extends ServerTest {
     public void homeShowsACardPerCurrentOrFutureOrderUntilItIsPickedUp() throws Exception {
         placed("sam@example.com", 5002, 0);
         placed("sam@example.com", 5003, 45);
-        View feed = home().findViewById(R.id.feed_recycler);
+        View feed = card(signIn()).findViewById(R.id.feed_recycler);
         RecyclerView cards = feed.findViewById(R.id.multiple_order_status_recyclerView);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertTrue(shown(feed).contains(PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
@@ -150,7 +202,7 @@ public class TrackingTest extends ServerTest {
     @Test
     public void aRatingIsSentWithItsCommentAndThanked() {
         placed("sam@example.com", 5002, 0);
-        View screen = statusScreen().getWindow().getDecorView();
+        View screen = statusScreen(signIn()).getWindow().getDecorView();
         View rating = (View) screen.findViewById(R.id.rating).getParent();
         waitUntil(() -> shown(screen).contains("Order received"));
         rating.findViewById(R.id.btnSubmit).performClick();
@@ -167,7 +219,7 @@ public class TrackingTest extends ServerTest {
     @Test
     public void aCancelledOrderShowsTheStoresWordAndAnotherAccountsOrderIsRefused() throws Exception {
         placed("sam@example.com", 5002, 0);
-        OAV2_Order_StatusActivity status = statusScreen();
+        OAV2_Order_StatusActivity status = statusScreen(signIn());
         View screen = status.getWindow().getDecorView();
         store(5002, "status=cancelled&status_change_message=Sorry, we are out of oat milk");
         waitUntil(() -> shown(screen).contains("Sorry, we are out of oat milk"));

@@ -79,7 +79,7 @@ final class CartArea implements StubServer.Area {
             order.addProperty("order_date", date == null || date.isEmpty() ? now.format(TIME) : date);
             int minutes = delivery ? r.store.data.getAsJsonObject("order_settings").get("min_delivery_time").getAsInt()
                     : r.store.data.getAsJsonObject("config").get("pickup_estimated_time").getAsInt();
-            order.addProperty("estimated_time", now.plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+            order.addProperty("estimated_time", String.format("%02d:%02d:00", minutes / 60, minutes % 60));
             order.addProperty("special_instruction", r.str("special_instruction"));
             order.addProperty("firebase_uri", "http://" + r.header("Host") + "/orders/" + id);
             order.add("config_products", order.remove("products"));
@@ -124,7 +124,8 @@ final class CartArea implements StubServer.Area {
                     if (order.get("order_id").getAsString().equals(r.param("order_id"))) {
                         JsonObject live = new JsonObject();
                         for (String key : new String[]{"status", "estimated_time", "order_date", "order_created_at", "order_type",
-                                "business_id", "special_instruction", "customer_address"}) {
+                                "business_id", "special_instruction", "customer_address", "status_change_message",
+                                "delivery_tracking_url"}) {
                             live.add(key, order.get(key));
                         }
                         return live;
