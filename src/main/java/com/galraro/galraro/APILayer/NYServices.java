@@ -339,15 +339,15 @@ public class NYServices {
     }
 
     /**** V2 Get Product Data ****/
-    public Call<OAProductData> getProduct(Integer productID, Integer businessID,boolean showOption,Integer variantID,Boolean defaultCustomization) {
+    public Call<OAProductData> getProduct(Integer businessID, Integer productID,boolean showOption,Integer addressID,Boolean scheduledOrder) {
         // showOption only decides the third argument: the literal "options" when true, and null
-        // when false. Every other argument is passed on unchanged, including a null variantID or
-        // defaultCustomization.
+        // when false. Every other argument is passed on unchanged, including a null addressID or
+        // scheduledOrder.
         if (showOption){
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,"options",variantID,defaultCustomization);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,"options",addressID,scheduledOrder);
         }
         else{
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,null,variantID,defaultCustomization);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,null,addressID,scheduledOrder);
         }
 
     }
@@ -435,8 +435,8 @@ public class NYServices {
     }
 
     /*************** Product Up Sell ************************/
-    public Call<ProductUpSellResponse> getProductUpSell(Integer businessID) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ProductUpSellInterface.class).getProductUpSell(businessID);
+    public Call<ProductUpSellResponse> getProductUpSell(Integer productID) {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ProductUpSellInterface.class).getProductUpSell(productID);
     }
 
     /***************payment methods ************************/

@@ -63,8 +63,7 @@ public class ProductServiceManager {
                     // The service is built from the stored static ctx. The context argument is
                     // used only for the dialog.
                     NYServices mservice = NYServices.getNYServiceInstance(ctx);
-                    // business_id carries the product id and product_id the variant id; the business
-                    // sent is the selected one.
+                    // Sends both the business_id argument and the currently selected business id.
                     Call<OAProductData> prodData = mservice.getProduct(business_id, business, true, product_id, ready);
                     prodData.enqueue(new Callback<OAProductData>() {
                         @Override
