@@ -1,19 +1,12 @@
 // Stand-in for the app's REST server: sessions, sign-up, sign-in, phone confirmation, passwords,
-// profile, tags and the businesses list that sign-in loads.
+// profile and tags.
 package com.galraro.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.time.LocalTime;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -96,31 +89,6 @@ final class AccountsArea implements StubServer.Area {
         server.route("GET", "consumer/v2/tags", request -> {
             request.session();
             return StubServer.data(request.store.array("tags"));
-        });
-        // GetBusinessesData: the top-level stores, nearest first
-        server.route("GET", "consumer/v2/businesses", request -> {
-            request.session();
-            double lat = Double.parseDouble(request.require("latitude"));
-            double lng = Double.parseDouble(request.require("longitude"));
-            List<JsonObject> places = new ArrayList<>();
-            for (JsonElement element : request.store.array("stores")) {
-                JsonObject store = element.getAsJsonObject();
-                if (!store.has("parent_id") || store.get("parent_id").isJsonNull()) {
-                    JsonObject place = store.deepCopy();
-                    double km = distance(lat, lng, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
-                    place.addProperty("km", km);
-                    place.addProperty("distance", String.format(Locale.US, "%.1f km", km));
-                    place.addProperty("open", isOpen(store));
-                    places.add(place);
-                }
-            }
-            places.sort(Comparator.comparingDouble(place -> place.get("km").getAsDouble()));
-            JsonArray data = new JsonArray();
-            places.forEach(place -> {
-                place.remove("km");
-                data.add(place);
-            });
-            return StubServer.data(data);
         });
     }
 
@@ -210,27 +178,5 @@ final class AccountsArea implements StubServer.Area {
         sms.add("to", account.profile.get("mobile_phone"));
         sms.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
         account.list("sms").add(sms);
-    }
-
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    /** Open now in the store's time zone, by its hours ("HH:mm - HH:mm" ranges per weekday). */
-    static boolean isOpen(JsonObject store) {
-        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(store.get("timezone").getAsString()));
-        JsonElement ranges = store.getAsJsonObject("hours").get(now.getDayOfWeek().name().toLowerCase(Locale.ROOT));
-        for (JsonElement range : ranges.getAsJsonArray()) {
-            String[] times = range.getAsString().split(" - ");
-            LocalTime time = now.toLocalTime();
-            if (!time.isBefore(LocalTime.parse(times[0])) && time.isBefore(LocalTime.parse(times[1]))) {
-                return true;
-            }
-        }
-        return false;
     }
 }
