@@ -20,22 +20,15 @@ import java.util.Map;
 
 public final class Request {
 
-    public final String method;
-    /** The path after the host, without the leading slash. */
-    public final String path;
-    public final Map<String, String> params;
-    public final Map<String, String> query;
-    /** The JSON body as sent (a form body becomes an object of strings); JsonNull when empty. */
-    public final JsonElement json;
-    /** The body when it is an object, else an empty object. */
+    private final Map<String, String> params;
+    private final Map<String, String> query;
+    /** The body when it is an object (a form body becomes an object of strings), else an empty object. */
     public final JsonObject body;
     public final Store store;
     private final HttpExchange exchange;
 
-    Request(HttpExchange exchange, String path, Map<String, String> params, Store store) {
+    Request(HttpExchange exchange, Map<String, String> params, Store store) {
         this.exchange = exchange;
-        this.method = exchange.getRequestMethod();
-        this.path = path;
         this.params = params;
         this.store = store;
         this.query = parseForm(exchange.getRequestURI().getRawQuery());
@@ -46,7 +39,7 @@ public final class Request {
             throw new UncheckedIOException(e);
         }
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        this.json = type.contains("x-www-form-urlencoded") ? formObject(text) : parseJson(text);
+        JsonElement json = type.contains("x-www-form-urlencoded") ? formObject(text) : parseJson(text);
         this.body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
@@ -128,9 +121,6 @@ public final class Request {
         try {
             return JsonParser.parseString(text);
         } catch (JsonParseException e) {
-            if (text.contains("=") && !text.startsWith("{")) {
-                return formObject(text);
-            }
             throw ApiError.badRequest("Malformed JSON body");
         }
     }

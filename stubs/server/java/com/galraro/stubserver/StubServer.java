@@ -156,7 +156,7 @@ public final class StubServer {
             }
             Object result;
             synchronized (store) {
-                result = found.handler.handle(new Request(exchange, path, params, store));
+                result = found.handler.handle(new Request(exchange, params, store));
             }
             status = result instanceof Reply ? ((Reply) result).status : 200;
             body = result instanceof Reply ? ((Reply) result).body : result;

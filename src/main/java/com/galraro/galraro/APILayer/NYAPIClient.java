@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -62,7 +61,7 @@ public class NYAPIClient {
     }
 
     /**
-     * withSource adds the source to a JSON body; a form (forgot password) already carries its own.
+     * withSource adds the source to the body, which is resent as JSON.
      */
     public static Retrofit NYAPIClient(Context ctx, boolean withSession, boolean withSource) {
         return build(withSession, withSource ? SourceInterceptor.getSourceInterceptorInstance() : null);
@@ -82,7 +81,7 @@ public class NYAPIClient {
         OkHttpClient.Builder client = BASE_CLIENT.newBuilder();
         // First, because the body interceptors rebuild the request without its headers
         if (bodyInterceptor != null) {
-            client.addInterceptor(onJsonPost(bodyInterceptor));
+            client.addInterceptor(bodyInterceptor);
         }
         client.addInterceptor(new LanguageInterceptor());
         if (withSession) {
@@ -95,18 +94,5 @@ public class NYAPIClient {
                 .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-    }
-
-    /**
-     * The body interceptors resend every request as a JSON POST, so they run only on a POST whose
-     * body is JSON or empty; other requests and forms pass unchanged.
-     */
-    private static Interceptor onJsonPost(Interceptor bodyInterceptor) {
-        return chain -> {
-            Request request = chain.request();
-            MediaType type = request.body() == null ? null : request.body().contentType();
-            boolean jsonPost = "POST".equals(request.method()) && (type == null || "json".equals(type.subtype()));
-            return jsonPost ? bodyInterceptor.intercept(chain) : chain.proceed(request);
-        };
     }
 }
