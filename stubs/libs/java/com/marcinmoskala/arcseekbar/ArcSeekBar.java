@@ -9,16 +9,8 @@ public class ArcSeekBar extends View {
 
     private int progress;
 
-    public ArcSeekBar(Context context) {
-        super(context);
-    }
-
     public ArcSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ArcSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setProgress(int progress) {

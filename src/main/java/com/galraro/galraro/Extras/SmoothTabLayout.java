@@ -10,15 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class SmoothTabLayout extends TabLayout {
 
-    public SmoothTabLayout(Context context) {
-        super(context);
-    }
-
     public SmoothTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmoothTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

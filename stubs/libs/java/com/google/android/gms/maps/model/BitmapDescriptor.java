@@ -1,15 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor: a marker image, from a resource or a bitmap.
+// Stand-in for Google Maps' BitmapDescriptor: a marker image (nothing is drawn).
 package com.google.android.gms.maps.model;
-
-import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-    final Bitmap bitmap;
-
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }
