@@ -20,9 +20,7 @@ public class SmoothViewModel extends AndroidViewModel {
     public SmoothViewModel(@NonNull Application application) {
         super(application);
         this.application = application;
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -19,21 +18,9 @@ public class LoyaltyHistoryViewModel extends SmoothViewModel {
 
     private static final String LOYALTY_HISTORY = "https://api.wallet.example/consumer/v2/customers/loyalty/history";
     private final SingleLiveEvent<LoyaltyHistoryData> loyaltyHistoryDataSingleLiveEvent = new SingleLiveEvent<>();
-    private EventBus eventBus = EventBus.getDefault();
 
     public LoyaltyHistoryViewModel(Application application) {
         super(application);
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
-        }
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
     }
 
     public SingleLiveEvent<LoyaltyHistoryData> loyaltyHistoryDataSingleLiveEvent() {

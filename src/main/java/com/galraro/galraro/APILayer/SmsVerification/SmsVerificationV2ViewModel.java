@@ -14,7 +14,6 @@ import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -23,7 +22,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SmsVerificationV2ViewModel extends SmoothViewModel {
 
-    private EventBus eventBus = EventBus.getDefault();
     private MutableLiveData<String> smsObservable = new MutableLiveData<>();
     private final SingleLiveEvent<ValidationEnum> validateSMSEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<LoginV2Response> smsVerificationSuccessEvent = new SingleLiveEvent<>();
@@ -31,17 +29,6 @@ public class SmsVerificationV2ViewModel extends SmoothViewModel {
 
     public SmsVerificationV2ViewModel(Application application) {
         super(application);
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
-        }
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
     }
 
     public MutableLiveData<String> getSmsObservable() {

@@ -9,7 +9,6 @@ import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -21,21 +20,9 @@ public class PromoCodeViewModel extends SmoothViewModel {
     private static final String APPLY_PROMO_CODE = "https://api.payments.example/consumer/v2/coupons/apply";
     private static SingleLiveEvent<Boolean> applyPromoCodeSuccessResultEvent = new SingleLiveEvent<>();
     private static SingleLiveEvent<APIError> applyPromoCodeFailEvent = new SingleLiveEvent<>();
-    private EventBus eventBus = EventBus.getDefault();
 
     public PromoCodeViewModel(Application application) {
         super(application);
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this);
-        }
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
     }
 
     public static SingleLiveEvent<Boolean> getApplyPromoCodeSuccessResultEvent() {
