@@ -7,10 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 final class MenuArea implements StubServer.Area {
@@ -41,7 +39,7 @@ final class MenuArea implements StubServer.Area {
                         JsonObject ref = new JsonObject();
                         ref.add("product_id", id);
                         listed.add(ref);
-                        products.add(product(p, null, null, false, null));
+                        products.add(ProductArea.product(p, null, null, false, null));
                         used.addAll(own);
                     }
                 }
@@ -66,10 +64,14 @@ final class MenuArea implements StubServer.Area {
 
         server.route("GET", "consumer/v2/products", request -> {
             request.session();
-            int business = Integer.parseInt(request.require("business_id"));
+            String business = request.require("business_id");
             JsonArray products = new JsonArray();
             for (String id : request.all("product_ids")) {
-                products.add(product(offered(request.store, business, Integer.parseInt(id)), null, null, false, null));
+                JsonObject catalogue = ProductArea.offered(request.store, business, id);
+                if (catalogue == null) {
+                    throw ApiError.notFound("This product is not offered at this store");
+                }
+                products.add(ProductArea.product(catalogue, null, null, false, null));
             }
             return StubServer.data(products);
         });
@@ -150,20 +152,6 @@ final class MenuArea implements StubServer.Area {
         return null;
     }
 
-    /** A catalogue product on one of the business's menus; 404 otherwise. */
-    private static JsonObject offered(Store store, int business, int productId) {
-        for (JsonElement m : store.array("menus")) {
-            if (texts(m.getAsJsonObject().getAsJsonArray("business_ids")).contains(String.valueOf(business))) {
-                for (JsonElement c : m.getAsJsonObject().getAsJsonArray("categories")) {
-                    if (texts(c.getAsJsonObject().getAsJsonArray("product_ids")).contains(String.valueOf(productId))) {
-                        return store.find("products", "product_id", productId);
-                    }
-                }
-            }
-        }
-        throw ApiError.notFound("This product is not offered at this store");
-    }
-
     /** NYCombo: the combo with its preselected items as products (NYCombo.products). */
     private static JsonObject combo(Store store, JsonObject combo) {
         JsonObject out = combo.deepCopy();
@@ -172,7 +160,7 @@ final class MenuArea implements StubServer.Area {
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("combo_items")) {
                 JsonObject item = i.getAsJsonObject();
                 if (item.get("is_selected").getAsBoolean()) {
-                    selected.add(product(store.find("products", "product_id", item.get("product_id")),
+                    selected.add(ProductArea.product(store.find("products", "product_id", item.get("product_id")),
                             item.get("variant_id").getAsInt(), null, true, null));
                 }
             }
@@ -184,77 +172,8 @@ final class MenuArea implements StubServer.Area {
     /** A saved ConfiguredProduct {product_id, quantity, configuration} as the product it configures. */
     private static JsonObject configured(Store store, JsonObject config) {
         JsonObject configuration = config.getAsJsonObject("configuration");
-        return product(store.find("products", "product_id", config.get("product_id")),
+        return ProductArea.product(store.find("products", "product_id", config.get("product_id")),
                 configuration.get("variant_id").getAsInt(), configuration, false, config.get("quantity").getAsInt());
-    }
-
-    /**
-     * NYProduct from a catalogue product: priced at (and defaulting to) the variant, else its default; each item's
-     * quantity from the configuration, else 1 for a default item when defaults are asked, else 0;
-     * has_valid_configuration when the defaults meet every option's minimum.
-     */
-    static JsonObject product(JsonObject catalogue, Integer variantId, JsonObject configuration, boolean defaults, Integer quantity) {
-        JsonObject p = catalogue.deepCopy();
-        for (JsonElement v : p.getAsJsonArray("prices")) {
-            JsonObject price = v.getAsJsonObject();
-            boolean chosen = variantId == null ? price.get("is_default").getAsBoolean() : price.get("variant_id").getAsInt() == variantId;
-            if (chosen) {
-                p.add("variant_id", price.get("variant_id"));
-                p.add("variant_name", price.get("name"));
-                p.add("price", price.get("price"));
-            }
-            price.addProperty("is_default", chosen);
-        }
-        Map<String, Integer> picked = new HashMap<>();
-        if (configuration != null) {
-            picks(configuration.getAsJsonArray("options"), picked);
-        }
-        boolean valid = true;
-        for (JsonElement o : p.getAsJsonArray("options")) {
-            int defaultPicks = fill(o.getAsJsonObject(), picked, configuration == null && defaults);
-            JsonElement min = o.getAsJsonObject().get("minimum_pick");
-            valid &= min == null || defaultPicks >= min.getAsInt();
-        }
-        p.addProperty("has_valid_configuration", valid);
-        if (quantity != null) {
-            p.addProperty("quantity", quantity);
-        }
-        return p;
-    }
-
-    /** Sets the items' quantity and count_as (1 unless given), sub-options too; returns the default picks, theirs included. */
-    private static int fill(JsonObject option, Map<String, Integer> picked, boolean defaults) {
-        int defaultPicks = 0;
-        for (JsonElement i : option.has("items") ? option.getAsJsonArray("items") : new JsonArray()) {
-            JsonObject item = i.getAsJsonObject();
-            boolean isDefault = item.has("is_default") && item.get("is_default").getAsBoolean();
-            defaultPicks += isDefault ? 1 : 0;
-            Integer qty = picked.get(option.get("option_id") + ":" + item.get("item_id"));
-            item.addProperty("quantity", qty != null ? qty : defaults && isDefault ? 1 : 0);
-            if (!item.has("count_as")) {
-                item.addProperty("count_as", 1);
-            }
-        }
-        if (option.has("sub_options")) {
-            for (JsonElement sub : option.getAsJsonArray("sub_options")) {
-                defaultPicks += fill(sub.getAsJsonObject(), picked, defaults);
-            }
-        }
-        return defaultPicks;
-    }
-
-    /** OptionConfiguration list {option_id, items[{item_id, quantity}], sub_options} into "option:item" -> quantity. */
-    private static void picks(JsonArray options, Map<String, Integer> picked) {
-        if (options == null) {
-            return;
-        }
-        for (JsonElement o : options) {
-            JsonObject option = o.getAsJsonObject();
-            for (JsonElement i : option.getAsJsonArray("items")) {
-                picked.put(option.get("option_id") + ":" + i.getAsJsonObject().get("item_id"), i.getAsJsonObject().get("quantity").getAsInt());
-            }
-            picks(option.getAsJsonArray("sub_options"), picked);
-        }
     }
 
     private static Set<String> texts(JsonArray array) {
