@@ -26,7 +26,7 @@ object RetrofitFactory {
         // The base URL, converter and coroutine adapter set here are shared by every Retrofit that
         // retrofit() builds.
         builder = Retrofit.Builder().apply {
-            baseUrl("https://api.galraro.com/")
+            baseUrl(NYAPIClient.root())
             addConverterFactory(GsonConverterFactory.create())
             addCallAdapterFactory(CoroutineCallAdapterFactory())
         }

@@ -1,4 +1,4 @@
-package com.galraro.galraro.APILayer.LoginV2;
+package com.galraro.galraro.APILayer.resetpassword;
 
 import android.app.Application;
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galraro.galraro.APILayer.APIError;
-import com.galraro.galraro.APILayer.resetpassword.ResetPasswordRequest;
-import com.galraro.galraro.APILayer.resetpassword.ResetPasswordResponse;
-import com.galraro.galraro.APILayer.resetpassword.ResetPasswordServiceManager;
 import com.galraro.galraro.EventBus.ApiResultEvent;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.SmoothViewModel;

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.galraro.galraro.APILayer.LoginV2.LoginV2ServiceManager
-import com.galraro.galraro.APILayer.LoginV2.ResetPasswordViewModel
+import com.galraro.galraro.APILayer.resetpassword.ResetPasswordViewModel
 import com.galraro.galraro.APILayer.resetpassword.ResetPasswordRequest
 import com.galraro.galraro.Activities.Welcome.GetStartedActivity
 import com.galraro.galraro.Activities.Welcome.GetStartedNewActivity
