@@ -141,6 +141,8 @@ public class StoresTest extends ServerTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - LocalTime.now(ZoneOffset.UTC).getHour())));
         try {
             OrderSettingActivity screen = orderSettings();
+            // the minimum pickup time comes with the store's order settings
+            waitUntil(() -> text(screen, R.id.tv_order_later_minimum_preparation_time_required_message).contains("15"));
             assertTrue(text(screen, R.id.storeAddress).startsWith(BusinessServiceManager.getCurrentPlaceData().getName() + "\n"));
             Calendar time = Calendar.getInstance();
             for (int minutes : new int[]{5, 30}) {
