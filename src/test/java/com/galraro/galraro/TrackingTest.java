@@ -87,6 +87,11 @@ public class TrackingTest extends ServerTest {
         return next(home, OAV2_Order_StatusActivity.class);
     }
 
+    /** The number of orders in Home's current-order card. */
+    private static int cards(View feed) {
+        return ((RecyclerView) feed.findViewById(R.id.multiple_order_status_recyclerView)).getAdapter().getItemCount();
+    }
+
     private static String shown(Activity screen) {
         return shown(screen.getWindow().getDecorView());
     }
@@ -190,12 +195,12 @@ public class TrackingTest extends ServerTest {
         placed("sam@example.com", 5002, 0);
         placed("sam@example.com", 5003, 45);
         View feed = card(signIn()).findViewById(R.id.feed_recycler);
-        RecyclerView cards = feed.findViewById(R.id.multiple_order_status_recyclerView);
-        assertEquals(2, cards.getAdapter().getItemCount());
-        assertTrue(shown(feed).contains(PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
+        // each card titled with its date, the first one's shown
+        waitUntil(() -> cards(feed) == 2 && shown(feed).contains(
+                PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
         store(5003, "status=preparing&estimated_time=00:20:00");
         store(5002, "status=picked_up");
-        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && shown(feed).contains("Making your order\nEstimated time 20 min"));
+        waitUntil(() -> cards(feed) == 1 && shown(feed).contains("Making your order\nEstimated time 20 min"));
         assertEquals("5003", PastOrdersServiceManager.getCurrentOrdersList().get(0).getOrderID());
     }
 
@@ -203,8 +208,8 @@ public class TrackingTest extends ServerTest {
     public void aRatingIsSentWithItsCommentAndThanked() {
         placed("sam@example.com", 5002, 0);
         View screen = statusScreen(signIn()).getWindow().getDecorView();
-        View rating = (View) screen.findViewById(R.id.rating).getParent();
         waitUntil(() -> shown(screen).contains("Order received"));
+        View rating = (View) screen.findViewById(R.id.rating).getParent();
         rating.findViewById(R.id.btnSubmit).performClick();
         assertTrue(shown(screen).contains("Please choose a rating before you submit."));
 
