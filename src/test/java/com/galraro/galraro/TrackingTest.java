@@ -34,11 +34,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -192,16 +195,23 @@ public class TrackingTest extends ServerTest {
 
     @Test
     public void homeShowsACardPerCurrentOrFutureOrderUntilItIsPickedUp() throws Exception {
-        placed("sam@example.com", 5002, 0);
-        placed("sam@example.com", 5003, 45);
-        View feed = card(signIn()).findViewById(R.id.feed_recycler);
-        // each card titled with its date, the first one's shown
-        waitUntil(() -> cards(feed) == 2 && shown(feed).contains(
-                PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
-        store(5003, "status=preparing&estimated_time=00:20:00");
-        store(5002, "status=picked_up");
-        waitUntil(() -> cards(feed) == 1 && shown(feed).contains("Making your order\nEstimated time 20 min"));
-        assertEquals("5003", PastOrdersServiceManager.getCurrentOrdersList().get(0).getOrderID());
+        TimeZone zone = TimeZone.getDefault();
+        // Local noon, so that the later order stays on today's date
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            placed("sam@example.com", 5002, 0);
+            placed("sam@example.com", 5003, 45);
+            View feed = card(signIn()).findViewById(R.id.feed_recycler);
+            // each card titled with its date, the first one's shown
+            waitUntil(() -> cards(feed) == 2 && shown(feed).contains(
+                    PastOrdersServiceManager.getCurrentOrdersList().get(0).getFormattedDateForUI() + "\nOrder received"));
+            store(5003, "status=preparing&estimated_time=00:20:00");
+            store(5002, "status=picked_up");
+            waitUntil(() -> cards(feed) == 1 && shown(feed).contains("Making your order\nEstimated time 20 min"));
+            assertEquals("5003", PastOrdersServiceManager.getCurrentOrdersList().get(0).getOrderID());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
