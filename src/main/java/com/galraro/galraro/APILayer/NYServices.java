@@ -34,6 +34,7 @@ import com.galraro.galraro.APILayer.HomeFeed.HomeFeedInterface;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2Interface;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2Request;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2Response;
+import com.galraro.galraro.APILayer.LoginV2.LogoutInterface;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyHistoryData;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyInterface;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyModelData;
@@ -158,6 +159,11 @@ public class NYServices {
      */
     public Call<LoginV2Response> AutoLoginV2(LoginV2Request user) {
         return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(LoginV2Interface.class).Login(user);
+    }
+
+    /** Ends the session whose token the header carries. */
+    public Call<Void> logOut() {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(LogoutInterface.class).logOut();
     }
     /**
      * Matches LoginV2 in every argument and factory setting. Any difference for this sign-in path

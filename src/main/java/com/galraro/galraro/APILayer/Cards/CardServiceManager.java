@@ -74,7 +74,7 @@ public class CardServiceManager {
      * Runs the call and posts its outcome. With successOnly, a response outside 2xx is posted as
      * an APIFailureEvent instead of an ApiResultEvent.
      */
-    static <T> void send(Context context, Callable<Call<T>> request, String resultTag, String failureTag,
+    public static <T> void send(Context context, Callable<Call<T>> request, String resultTag, String failureTag,
                          String networkTag, boolean successOnly) {
         WaitDialog waitDialog = null;
         try {

@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galraro.galraro.APILayer.APIError;
-import com.galraro.galraro.APILayer.ErrorHandler.detailErrorHandler;
 import com.galraro.galraro.APILayer.NYServices;
 import com.galraro.galraro.Endpoints;
 import com.galraro.galraro.Extras.Utilities;
@@ -97,9 +96,7 @@ public class CheckEmailV2ViewModel extends AndroidViewModel {
                         registerEvent.call();
                     }
                 } else {
-                    detailErrorHandler error = Utilities.getDetailErrorFromAPIError(response.errorBody());
-                    String message = error != null ? error.getDetailErrorMessage() : context.getString(R.string.Error_500);
-                    checkEmailFailEvent.setValue(new APIError(response.code() >= 500 ? Endpoints.API_ERROR_500 : Endpoints.API_ERROR_400, message, RegistrationV2Interface.CHECK_EMAIL_REQUEST));
+                    checkEmailFailEvent.setValue(APIError.of(context, response, RegistrationV2Interface.CHECK_EMAIL_REQUEST));
                 }
             }
 

@@ -7,13 +7,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galraro.galraro.APILayer.APIError;
-import com.galraro.galraro.APILayer.ErrorHandler.detailErrorHandler;
 import com.galraro.galraro.APILayer.LoginV2.LoginServiceManager;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2Response;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.NYServices;
 import com.galraro.galraro.Endpoints;
-import com.galraro.galraro.Extras.Utilities;
 import com.galraro.galraro.Network.CheckNetwork;
 import com.galraro.galraro.Utils.WaitDialog;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
@@ -151,9 +149,7 @@ public class RegistrationV2ViewModel extends AndroidViewModel {
                     LoginServiceManager.INSTANCE.setLoginV2Response(response.body());
                     registerSuccessEvent.setValue(response.body());
                 } else {
-                    detailErrorHandler error = Utilities.getDetailErrorFromAPIError(response.errorBody());
-                    String message = error != null ? error.getDetailErrorMessage() : context.getString(R.string.Error_500);
-                    registerFailEvent.setValue(new APIError(response.code() >= 500 ? Endpoints.API_ERROR_500 : Endpoints.API_ERROR_400, message, RegistrationV2Interface.REGISTER_REQUEST));
+                    registerFailEvent.setValue(APIError.of(context, response, RegistrationV2Interface.REGISTER_REQUEST));
                 }
             }
 

@@ -18,11 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2ServiceManager;
-import com.galraro.galraro.APILayer.LoginV2.LogoutInterface;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyModel;
 import com.galraro.galraro.APILayer.Loyalty.LoyaltyServiceManager;
-import com.galraro.galraro.APILayer.NYAPIClient;
+import com.galraro.galraro.APILayer.NYServices;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
 import com.galraro.galraro.Activities.Address.DeliveryAddressActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
@@ -124,8 +123,9 @@ public class AccountFeedAdapter extends RecyclerView.Adapter<AccountFeedAdapter.
                 activity.startActivity(new Intent(activity, DeliveryAddressActivity.class).putExtra("FROM", "account"));
                 break;
             case "logout":
-                // The server drops the session (its token goes in the header), then the app
-                NYAPIClient.NYAPIClientWithHeaderInterceptor(activity, true).create(LogoutInterface.class).logOut().enqueue(new Callback<Void>() {
+                // The server drops the session (its token goes in the header), then the app signs out
+                // whether or not the call went through
+                NYServices.getNYServiceInstance(activity).logOut().enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         logOut();
