@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
@@ -24,12 +23,10 @@ import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.Login.LoginActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Activities.Welcome.GetStartedActivity;
-import com.galraro.stubserver.Store;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -45,27 +42,13 @@ import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends ServerTest {
 
-    private AccountActivity account;
-
-    /** The screens observe static live data, so a test's screen must not outlive it. */
-    @After
-    public void closeAccount() {
-        if (account != null) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(account);
-        }
-    }
-
-    private Store.Account sam() {
-        return server.store().accountByEmail("sam@example.com");
-    }
-
     /** Signs in, waits for the profile that sign-in loads, and opens the hub from the bottom menu's Account item. */
     private AccountActivity account() {
         ProfileDetailsServiceManager.setUserProfileDetails(null);
         HomeActivityV1 home = signIn();
         waitUntil(() -> !ProfileDetailsServiceManager.isGuestUser());
         ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(1);
-        account = next(home, AccountActivity.class);
+        AccountActivity account = next(home, AccountActivity.class);
         waitUntil(() -> ((RecyclerView) account.findViewById(R.id.account_list_view)).getChildCount() > 0);
         return account;
     }
@@ -81,20 +64,12 @@ public class AccountTest extends ServerTest {
         waitUntil(() -> viewOfScreen == 0 || account.findViewById(viewOfScreen) != null);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     /** The alert the screen shows once the call returns (runs only the tasks due, so it stays up). */
-    private static String alert(Activity activity) {
+    protected static String alert(Activity activity) {
         long end = System.currentTimeMillis() + 10000;
         View alert;
         while ((alert = activity.getWindow().getDecorView().findViewWithTag("alerter")) == null && System.currentTimeMillis() < end) {
@@ -196,9 +171,8 @@ public class AccountTest extends ServerTest {
         // Signing in again from the login screen, as get-started opens it
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(account, LoginActivity.class).putExtra("email", "sam@example.com")).setup().get();
-        while (started(login) != null) {
-            // drops the screens started before, so Home below is the one this sign-in opens
-        }
+        // drops the screens started before, so Home below is the one this sign-in opens
+        Shadows.shadowOf(login).clearNextStartedActivities();
         type(login, R.id.login_et_password, "Fresh456#");
         login.findViewById(R.id.login_btn_continue).performClick();
         next(login, HomeActivityV1.class);

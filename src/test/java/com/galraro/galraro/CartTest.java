@@ -1,15 +1,12 @@
 package com.galraro.galraro;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -26,7 +23,6 @@ import com.galraro.galraro.Activities.OrderAhead.OA_Main;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
-import com.galraro.stubserver.Store;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,14 +30,12 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,9 +203,7 @@ public class CartTest extends ServerTest {
     /** Places the cart's order: the checkout's sheet, once the cart is priced. */
     private View checkout(OAV2_CartActivity cart) {
         cart.findViewById(R.id.oa_place_order).performClick();
-        Intent started = Shadows.shadowOf(cart).getNextStartedActivity();
-        assertEquals(OAV2_CheckOutActivity.class.getName(), started.getComponent().getClassName());
-        checkoutScreen = Robolectric.buildActivity(OAV2_CheckOutActivity.class, started).setup();
+        checkoutScreen = open(cart, OAV2_CheckOutActivity.class);
         checkout = checkoutScreen.get();
         DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("CheckoutBottomDialog");
         waitUntil(CartManager::isValidateCart);
@@ -243,48 +235,7 @@ public class CartTest extends ServerTest {
         }
     }
 
-    private Store.Account sam() {
-        return server.store().accountByEmail("sam@example.com");
-    }
-
     private static JsonObject method(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
-    }
-
-    /** The texts of the shown views under the root, one a line. */
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString();
-    }
-
-    private static String texts(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.isShown()) {
-            if (view instanceof TextView) {
-                texts.append(((TextView) view).getText()).append('\n');
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the first shown view with the text, or its nearest clickable parent. */
-    private static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(View::isShown).findFirst().get();
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

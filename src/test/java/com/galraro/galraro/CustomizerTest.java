@@ -198,13 +198,9 @@ public class CustomizerTest extends ServerTest {
 
 
     /** The message the screen alerts with. */
-    private static String alert(Activity activity) {
+    protected static String alert(Activity activity) {
         ViewGroup alert = activity.getWindow().getDecorView().findViewWithTag("alerter");
         return alert == null ? null : ((TextView) alert.getChildAt(0)).getText().toString().trim();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View find(Activity activity, String text) {
@@ -212,11 +208,11 @@ public class CustomizerTest extends ServerTest {
     }
 
     /** Taps the row that shows the text. */
-    private static void tap(Activity activity, String text) {
+    protected static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    private static void tap(View root, String text) {
+    protected static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();

@@ -234,9 +234,8 @@ public class HomeTest extends ServerTest {
         HomeFeedViewModel.liveDataMerger.setValue(null);
         HomeActivityV1 home = signIn();
         waitUntil(() -> ((RecyclerView) home.findViewById(R.id.feed_recycler)).getAdapter() != null);
-        while (opened() != null) {
-            // the sign-in's own starts
-        }
+        // the sign-in's own starts
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }
 
@@ -257,7 +256,7 @@ public class HomeTest extends ServerTest {
         return intent[0];
     }
 
-    private static String alert(Activity activity) {
+    protected static String alert(Activity activity) {
         View alert;
         long end = System.currentTimeMillis() + 10000;
         while ((alert = activity.getWindow().getDecorView().findViewWithTag("alerter")) == null && System.currentTimeMillis() < end) {
@@ -275,7 +274,7 @@ public class HomeTest extends ServerTest {
         return types;
     }
 
-    private static String texts(View view) {
+    protected static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }

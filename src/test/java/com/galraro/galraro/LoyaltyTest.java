@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import com.galraro.galraro.Activities.Offers.OffersActivity;
 import com.galraro.galraro.Activities.Offers.RewardsProgramDetailsActivity;
 import com.galraro.galraro.Activities.PointsTransfer.TransferPointsActivity;
 import com.galraro.galraroK.enums.TypeOfLoyaltyCard;
-import com.galraro.stubserver.Store;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -51,7 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoyaltyTest extends ServerTest {
@@ -207,10 +204,6 @@ public class LoyaltyTest extends ServerTest {
                 new RGBLuminanceSource(barcode.getWidth(), barcode.getHeight(), pixels)))).getText());
     }
 
-    private Store.Account sam() {
-        return server.store().accountByEmail("sam@example.com");
-    }
-
     /** Home, once this server's loyalty, offers and history have reached the app's caches. */
     private HomeActivityV1 home() {
         LoyaltyServiceManager.getLoyaltyServiceInstance(null).setLoyalty(null);
@@ -257,10 +250,6 @@ public class LoyaltyTest extends ServerTest {
         return sheet == null ? "" : ((TextView) sheet.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The offer card with this title. */
     private static View row(Activity activity, String title) {
         View view = find(activity.getWindow().getDecorView(), title);
@@ -288,18 +277,5 @@ public class LoyaltyTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    /** The alert the screen shows (then taken down). */
-    private static String alert(Activity activity) {
-        long end = System.currentTimeMillis() + 10000;
-        ViewGroup alert;
-        while ((alert = activity.getWindow().getDecorView().findViewWithTag("alerter")) == null) {
-            assertTrue("no alert", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        ((ViewGroup) alert.getParent()).removeView(alert);
-        return ((TextView) alert.getChildAt(0)).getText().toString().trim();
     }
 }

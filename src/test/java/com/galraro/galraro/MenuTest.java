@@ -31,7 +31,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.galraro.stubserver.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,8 +139,8 @@ public class MenuTest extends ServerTest {
         ((TextView) name.findViewById(R.id.favName)).setText("Morning latte");
         name.findViewById(R.id.btnOk).performClick();
         back(customizer, name);
-        waitUntil(() -> account().list("favourites").size() == 1);
-        JsonObject saved = account().list("favourites").get(0);
+        waitUntil(() -> sam().list("favourites").size() == 1);
+        JsonObject saved = sam().list("favourites").get(0);
         assertEquals("Morning latte", saved.get("name").getAsString());
         assertEquals(101, saved.getAsJsonObject("config_products").get("product_id").getAsInt());
         customizer.finish();
@@ -154,12 +153,12 @@ public class MenuTest extends ServerTest {
         row(favourites, "Morning latte").findViewById(R.id.removeFavProduct).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> find(favourites, "Morning latte") == null);
-        assertTrue(account().list("favourites").isEmpty());
+        assertTrue(sam().list("favourites").isEmpty());
     }
 
     @Test
     public void aFavouriteWhoseProductLeftTheMenuIsNotAdded() {
-        account().list("favourites").add(JsonParser.parseString("{\"favourite_id\": 1, \"name\": \"Usual\", \"business_id\": 1, \"config_products\": "
+        sam().list("favourites").add(JsonParser.parseString("{\"favourite_id\": 1, \"name\": \"Usual\", \"business_id\": 1, \"config_products\": "
                 + "{\"product_id\": 104, \"quantity\": 1, \"configuration\": {\"variant_id\": 1041, \"options\": []}}}").getAsJsonObject());
         server.store().find("menus", "menu_id", 1).getAsJsonArray("categories").get(1).getAsJsonObject().getAsJsonArray("product_ids").remove(0);
         OA_Main menu = openMenu().get();
@@ -229,13 +228,6 @@ public class MenuTest extends ServerTest {
         return open(home, OA_Main.class);
     }
 
-    /** The screen {@code from} has just started, kept under control to bring it back to the front later. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** The view of the menu's tab at position, once shown. */
     private static View page(OA_Main menu, int position) {
         ViewPager pager = menu.findViewById(R.id.pager);
@@ -269,7 +261,7 @@ public class MenuTest extends ServerTest {
     }
 
     /** The alert's text; runs only due tasks while waiting, so it stays up. */
-    private static String alert(Activity screen) {
+    protected static String alert(Activity screen) {
         long end = System.currentTimeMillis() + 10000;
         View alert;
         while ((alert = screen.getWindow().getDecorView().findViewWithTag("alerter")) == null) {
@@ -285,9 +277,5 @@ public class MenuTest extends ServerTest {
         assertTrue(from.isFinishing());
         Shadows.shadowOf(to).receiveResult(new Intent(to, from.getClass()), Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
         ShadowLooper.idleMainLooper();
-    }
-
-    private Store.Account account() {
-        return server.store().accountByEmail("sam@example.com");
     }
 }

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -85,30 +84,12 @@ public class SignInTest extends ServerTest {
         LoginConfig.isResetPasswordAvailable = false;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
 
     private static String error(Activity screen, int layout) {
         return String.valueOf(((TextInputLayout) screen.findViewById(layout)).getError());
-    }
-
-    /** The text of the alert the screen shows, then gone (waits running only due tasks, so it stays up). */
-    private static String alert(Activity screen) {
-        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 10000;
-        View shown;
-        while ((shown = decor.findViewWithTag("alerter")) == null) {
-            assertTrue("no alert", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-        decor.removeView(shown);
-        return ((TextView) ((ViewGroup) shown).getChildAt(0)).getText().toString().trim();
     }
 
     private static String text(int id) {

@@ -6,7 +6,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -70,7 +69,7 @@ public class StoresTest extends ServerTest {
     @Test
     public void storeDetailsFavouriteCallAndOrderFromHere() {
         LocationActivity screen = locations();
-        clickText(screen, "Maple Market");
+        tap(screen, "Maple Market");
         waitUntil(() -> text(screen, R.id.storeTitle).equals("Maple Market"));
         assertTrue(texts(screen).contains("Open until") && !texts(screen).contains("09:00 - 18:00"));
         screen.findViewById(R.id.show_all).performClick();
@@ -95,7 +94,7 @@ public class StoresTest extends ServerTest {
         assertEquals("Maple Market " + screen.getString(R.string.removed_from_favourites), ShadowToast.getTextOfLatestToast());
 
         ((ViewPager) screen.findViewById(R.id.pager_location)).setCurrentItem(0);
-        clickText(screen, "Maple Market");
+        tap(screen, "Maple Market");
         waitUntil(() -> text(screen, R.id.storeTitle).equals("Maple Market"));
         screen.findViewById(R.id.btnDone).performClick();
         waitUntil(screen::isFinishing);
@@ -108,7 +107,7 @@ public class StoresTest extends ServerTest {
         server.store().find("stores", "id", 1).addProperty("accepting_orders", false);
         LocationActivity screen = locations();
         assertTrue(texts(screen).contains(screen.getString(R.string.store_closed)));
-        clickText(screen, "Harbour Lane");
+        tap(screen, "Harbour Lane");
         waitUntil(() -> text(screen, R.id.storeTitle).equals("Harbour Lane"));
         assertEquals(screen.getString(R.string.order_ahead_store_closed_see_menu_message), text(screen, R.id.btnDone));
     }
@@ -124,7 +123,7 @@ public class StoresTest extends ServerTest {
             ChildBusinessesActivity screen = next(home, ChildBusinessesActivity.class);
             waitUntil(() -> texts(screen).contains("Maple Market Grill"));
             assertEquals("Maple Market", text(screen, R.id.parentLocationName));
-            clickText(screen, "Order now");
+            tap(screen, "Order now");
             waitUntil(screen::isFinishing);
             assertEquals(OA_Main.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Maple Market Grill", BusinessServiceManager.getCurrentChildPlaceData().getName());
@@ -189,7 +188,7 @@ public class StoresTest extends ServerTest {
         waitUntil(() -> texts(screen).contains("Home\n10 Bay  , Toronto"));
         assertEquals("Toronto", saved.get(0).get("city").getAsString());
 
-        clickText(screen, "Home");
+        tap(screen, "Home");
         waitUntil(() -> screen.findViewById(R.id.btn_deliver_here) != null);
         screen.findViewById(R.id.btn_deliver_here).performClick();
         waitUntil(screen::isFinishing);
@@ -209,7 +208,7 @@ public class StoresTest extends ServerTest {
         DeliveryAddressActivity screen = addresses(settings);
         waitUntil(() -> texts(screen).contains("10 Bay, Toronto"));
 
-        clickText(screen, "10 Bay, Toronto");
+        tap(screen, "10 Bay, Toronto");
         waitUntil(() -> screen.findViewById(R.id.mfab_edit) != null);
         screen.findViewById(R.id.mfab_edit).performClick();
         type(screen, R.id.street_num, "12");
@@ -244,10 +243,6 @@ public class StoresTest extends ServerTest {
         return next(settings, DeliveryAddressActivity.class);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static String titles(GoogleMap map) {
         List<String> titles = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -256,38 +251,10 @@ public class StoresTest extends ServerTest {
         return titles.toString();
     }
 
-    private static String text(Activity screen, int id) {
+    /** As ServerTest's, but "" while the screen has no such view. */
+    protected static String text(Activity screen, int id) {
         TextView view = screen.findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    /** The texts of the visible views, one a line. */
-    private static String texts(Activity screen) {
-        StringBuilder texts = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.isShown()) {
-            if (view instanceof TextView) {
-                texts.append(((TextView) view).getText()).append('\n');
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Clicks the first shown view with the text, or its nearest clickable parent. */
-    private static void clickText(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(View::isShown).findFirst().get();
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Clicks the first shown view with the id (the list's two pages share their ids). */

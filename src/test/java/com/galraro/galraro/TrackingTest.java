@@ -38,7 +38,6 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -150,17 +149,6 @@ public class TrackingTest extends ServerTest {
         PaymentSuccessActivity receipt = next(checkout, PaymentSuccessActivity.class);
         receipt.findViewById(R.id.done).performClick();
         return next(receipt, HomeActivityV1.class);
-    }
-
-    /** Clicks the first shown view with the text, or its nearest clickable parent. */
-    private static void tap(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(View::isShown).findFirst().get();
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     @Test
