@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,17 +65,6 @@ public class AccountTest extends ServerTest {
 
     private static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The alert the screen shows once the call returns (runs only the tasks due, so it stays up). */
-    protected static String alert(Activity activity) {
-        long end = System.currentTimeMillis() + 10000;
-        View alert;
-        while ((alert = activity.getWindow().getDecorView().findViewWithTag("alerter")) == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        return ((TextView) ((ViewGroup) alert).getChildAt(0)).getText().toString().trim();
     }
 
     /** Taps the profile's birthday and returns the picker it opens. */

@@ -72,11 +72,11 @@ public class CustomizerTest extends ServerTest {
     public void customiseAProductAndAddItToTheCart() throws Exception {
         verticalCustomizerActivity customizer = open(101);
         assertEquals("$3.75", text(customizer, R.id.txtprice));
-        tap(customizer, "Size");
-        tap(customizer, "Large");
+        tapRow(customizer, "Size");
+        tapRow(customizer, "Large");
         waitUntil(() -> text(customizer, R.id.txtprice).equals("$4.75"));
-        tap(customizer, "Milk");
-        tap(customizer, "Oat milk");
+        tapRow(customizer, "Milk");
+        tapRow(customizer, "Oat milk");
         customizer.findViewById(R.id.btnPlus).performClick();
         assertEquals("2x$4.75", text(customizer, R.id.txtprice));
 
@@ -91,17 +91,17 @@ public class CustomizerTest extends ServerTest {
     @Test
     public void subOptionScreensKeepTheirChoices() throws Exception {
         verticalCustomizerActivity customizer = open(106);
-        tap(customizer, "Crunch");
+        tapRow(customizer, "Crunch");
         subOptionCustomizerLikeFiveStepBuilderActivity builder = next(customizer, subOptionCustomizerLikeFiveStepBuilderActivity.class);
-        tap(builder, "Granola");
+        tapRow(builder, "Granola");
         assertTrue(find(builder.findViewById(R.id.selection_tags), "Granola") != null);
         builder.findViewById(R.id.btnDone).performClick();
         back(customizer, builder);
         assertTrue(find(customizer.findViewById(R.id.optionCustomizer), "Granola") != null);
 
-        tap(customizer, "Syrups");
+        tapRow(customizer, "Syrups");
         subOptionCustomizerActivity list = next(customizer, subOptionCustomizerActivity.class);
-        tap(list, "Honey");
+        tapRow(list, "Honey");
         list.findViewById(R.id.btnDone).performClick();
         back(customizer, list);
         assertTrue(find(customizer.findViewById(R.id.optionCustomizer), "Honey") != null);
@@ -116,14 +116,14 @@ public class CustomizerTest extends ServerTest {
         CustomizerManager.setCustomizerMode("NewProductCustomizer");
         CV2ProductCustomizerMainScreen main = Robolectric.buildActivity(CV2ProductCustomizerMainScreen.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
-        tap(main, "Large");
+        tapRow(main, "Large");
         waitUntil(() -> text(main, R.id.txtprice).equals("$5.95"));
-        tap(main, "Fruit");
+        tapRow(main, "Fruit");
         CV2ProductCustomizerOptionTabsActivity tabs = next(main, CV2ProductCustomizerOptionTabsActivity.class);
-        tap(tabs, "Mango");
+        tapRow(tabs, "Mango");
         assertEquals("$5.95", text(tabs, R.id.txt_product_configured_price));
-        tap(tabs, "Boosts");
-        tap(tabs, "Protein");
+        tapRow(tabs, "Boosts");
+        tapRow(tabs, "Protein");
         assertTrue(find(tabs, "2 out of 2 selected") != null);
         tabs.findViewById(R.id.btn_done).performClick();
         back(main, tabs);
@@ -137,8 +137,8 @@ public class CustomizerTest extends ServerTest {
     @Test
     public void theCartsEditOpensTheItemsChoicesAndSavesTheChange() throws Exception {
         verticalCustomizerActivity customizer = open(101);
-        tap(customizer, "Milk");
-        tap(customizer, "Oat milk");
+        tapRow(customizer, "Milk");
+        tapRow(customizer, "Oat milk");
         customizer.findViewById(R.id.btnAddtoCart).performClick();
 
         OAV2_CartActivity cart = Robolectric.buildActivity(OAV2_CartActivity.class).setup().get();
@@ -146,10 +146,10 @@ public class CustomizerTest extends ServerTest {
         cart.findViewById(R.id.btnEditProduct).performClick();
         verticalCustomizerActivity edit = next(cart, verticalCustomizerActivity.class);
         assertEquals("Update cart", text(edit, R.id.btnAddtoCart));
-        tap(edit, "Milk");
+        tapRow(edit, "Milk");
         View oat = (View) find(edit, "Oat milk").getParent().getParent();
         assertEquals(View.VISIBLE, oat.findViewById(R.id.selected_price_logo).getVisibility());
-        tap(edit, "Whole milk");
+        tapRow(edit, "Whole milk");
         edit.findViewById(R.id.btnAddtoCart).performClick();
 
         assertTrue(edit.isFinishing());
@@ -161,9 +161,9 @@ public class CustomizerTest extends ServerTest {
     public void theRulesOfOptionsAndQuantity() throws Exception {
         verticalCustomizerActivity customizer = open(106);
         // The minimum: the required toppings left empty
-        tap(customizer, "Fruit");
+        tapRow(customizer, "Fruit");
         subOptionCustomizerLikeFiveStepBuilderActivity builder = next(customizer, subOptionCustomizerLikeFiveStepBuilderActivity.class);
-        tap(builder.findViewById(R.id.pager), "Banana");
+        tapRow(builder.findViewById(R.id.pager), "Banana");
         builder.findViewById(R.id.btnDone).performClick();
         back(customizer, builder);
         customizer.findViewById(R.id.btnAddtoCart).performClick();
@@ -171,17 +171,17 @@ public class CustomizerTest extends ServerTest {
         assertEquals(0, CartManager.getItemCountInCare());
 
         // The maximum: a fourth topping of three
-        tap(customizer, "Crunch");
+        tapRow(customizer, "Crunch");
         builder = next(customizer, subOptionCustomizerLikeFiveStepBuilderActivity.class);
         for (String topping : new String[]{"Granola", "Almonds", "Banana", "Berries"}) {
-            tap(builder.findViewById(R.id.pager), topping);
+            tapRow(builder.findViewById(R.id.pager), topping);
         }
         assertEquals(customizer.getString(R.string.maximum_pick), alert(builder));
 
         // An extra priced item, and the quantity never below one
         customizer = open(101);
-        tap(customizer, "Extra shots");
-        tap(customizer, "Espresso shot");
+        tapRow(customizer, "Extra shots");
+        tapRow(customizer, "Espresso shot");
         assertTrue(find(customizer, "Extra $0.90") != null);
         customizer.findViewById(R.id.btnMinus).performClick();
         assertEquals("1", text(customizer, R.id.productQty));
@@ -197,22 +197,16 @@ public class CustomizerTest extends ServerTest {
     }
 
 
-    /** The message the screen alerts with. */
-    protected static String alert(Activity activity) {
-        ViewGroup alert = activity.getWindow().getDecorView().findViewWithTag("alerter");
-        return alert == null ? null : ((TextView) alert.getChildAt(0)).getText().toString().trim();
-    }
-
     private static View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the row that shows the text. */
-    protected static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
+    private static void tapRow(Activity activity, String text) {
+        tapRow(activity.getWindow().getDecorView(), text);
     }
 
-    protected static void tap(View root, String text) {
+    private static void tapRow(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();

@@ -1,6 +1,5 @@
 package com.galraro.galraro;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.view.Menu;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,7 +71,7 @@ public class HomeTest extends ServerTest {
         RecyclerView feed = home.findViewById(R.id.feed_recycler);
         // the current order, then store 1's cards by style: two single cards, offers, loyalty, compact cards
         assertEquals(Arrays.asList(10, 1, 1, 7, 3, 5), viewTypes(feed));
-        String shown = texts(feed);
+        String shown = allTexts(feed);
         assertTrue(shown, shown.contains("Find a store") && shown.contains("Harbour Lane picks") && shown.contains("Breakfast Combo"));
         assertFalse(shown.contains("Grill opening"));
 
@@ -209,12 +207,12 @@ public class HomeTest extends ServerTest {
         home();
         server.store().data.add("feed", JsonParser.parseString("[{'title': 'Soon', 'feed_type': 'teaser', 'feed_style_type': 'carousel', 'items': [{'title': 'Coming soon'}]}]"));
         RecyclerView feed = Robolectric.buildActivity(HomeActivityV1.class).setup().get().findViewById(R.id.feed_recycler);
-        waitUntil(() -> texts(feed).contains("Coming soon"));
+        waitUntil(() -> allTexts(feed).contains("Coming soon"));
         assertEquals(Arrays.asList(10, 1), viewTypes(feed));
 
         server.store().data.add("feed", new JsonArray());
         RecyclerView fallback = Robolectric.buildActivity(HomeActivityV1.class).setup().get().findViewById(R.id.feed_recycler);
-        waitUntil(() -> texts(fallback).contains("Order ahead"));
+        waitUntil(() -> allTexts(fallback).contains("Order ahead"));
         assertEquals(Arrays.asList(1), viewTypes(fallback));
     }
 
@@ -256,16 +254,6 @@ public class HomeTest extends ServerTest {
         return intent[0];
     }
 
-    protected static String alert(Activity activity) {
-        View alert;
-        long end = System.currentTimeMillis() + 10000;
-        while ((alert = activity.getWindow().getDecorView().findViewWithTag("alerter")) == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        ((ViewGroup) alert.getParent()).removeView(alert);
-        return ((TextView) ((ViewGroup) alert).getChildAt(0)).getText().toString().trim();
-    }
-
     private static List<Integer> viewTypes(RecyclerView feed) {
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
@@ -274,13 +262,14 @@ public class HomeTest extends ServerTest {
         return types;
     }
 
-    protected static String texts(View view) {
+    /** The texts under the view, shown or not, one a line. */
+    private static String allTexts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
         StringBuilder texts = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            texts.append(allTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
     }

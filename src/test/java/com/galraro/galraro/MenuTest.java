@@ -260,18 +260,6 @@ public class MenuTest extends ServerTest {
         return null;
     }
 
-    /** The alert's text; runs only due tasks while waiting, so it stays up. */
-    protected static String alert(Activity screen) {
-        long end = System.currentTimeMillis() + 10000;
-        View alert;
-        while ((alert = screen.getWindow().getDecorView().findViewWithTag("alerter")) == null) {
-            assertTrue("no alert", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-        return ((TextView) ((ViewGroup) alert).getChildAt(0)).getText().toString().trim();
-    }
-
     /** Hands the result a finished sub-screen set back to the screen that opened it. */
     private static void back(Activity to, Activity from) {
         assertTrue(from.isFinishing());

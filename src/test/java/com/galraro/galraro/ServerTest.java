@@ -181,8 +181,6 @@ public abstract class ServerTest {
         return server.store().accountByEmail("sam@example.com");
     }
 
-    // A test that needs its own variant of a helper below declares it protected: a private one can't hide it.
-
     /** The texts of the shown views under the root, one a line. */
     protected static String texts(View view) {
         StringBuilder texts = new StringBuilder();

@@ -61,7 +61,7 @@ public class StoresTest extends ServerTest {
         waitUntil(() -> texts(screen).contains("No locations found"));
 
         map.performMarkerClick(map.getMarkers().get(1));
-        waitUntil(() -> text(screen, R.id.storeTitle).equals("Maple Market"));
+        waitUntil(() -> textOrEmpty(screen, R.id.storeTitle).equals("Maple Market"));
         assertEquals(43.6711, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(18f, map.getCameraPosition().zoom, 0);
     }
@@ -70,14 +70,14 @@ public class StoresTest extends ServerTest {
     public void storeDetailsFavouriteCallAndOrderFromHere() {
         LocationActivity screen = locations();
         tap(screen, "Maple Market");
-        waitUntil(() -> text(screen, R.id.storeTitle).equals("Maple Market"));
+        waitUntil(() -> textOrEmpty(screen, R.id.storeTitle).equals("Maple Market"));
         assertTrue(texts(screen).contains("Open until") && !texts(screen).contains("09:00 - 18:00"));
         screen.findViewById(R.id.show_all).performClick();
         assertTrue(texts(screen).contains("09:00 - 18:00"));
 
         screen.findViewById(R.id.iv_fav_business).performClick();
         waitUntil(() -> BusinessServiceManager.getPlaceByID(2).getFavourite());
-        assertEquals("1.7 km", text(screen, R.id.storeDistance));
+        assertEquals("1.7 km", textOrEmpty(screen, R.id.storeDistance));
         assertEquals(2, server.store().accountByEmail("sam@example.com").list("favourite_businesses").get(0).get("business_id").getAsInt());
         screen.findViewById(R.id.tvPhone).performClick();
         assertEquals("tel:4165550120", Shadows.shadowOf(screen).getNextStartedActivity().getDataString());
@@ -95,7 +95,7 @@ public class StoresTest extends ServerTest {
 
         ((ViewPager) screen.findViewById(R.id.pager_location)).setCurrentItem(0);
         tap(screen, "Maple Market");
-        waitUntil(() -> text(screen, R.id.storeTitle).equals("Maple Market"));
+        waitUntil(() -> textOrEmpty(screen, R.id.storeTitle).equals("Maple Market"));
         screen.findViewById(R.id.btnDone).performClick();
         waitUntil(screen::isFinishing);
         assertEquals(200, Shadows.shadowOf(screen).getResultCode());
@@ -108,8 +108,8 @@ public class StoresTest extends ServerTest {
         LocationActivity screen = locations();
         assertTrue(texts(screen).contains(screen.getString(R.string.store_closed)));
         tap(screen, "Harbour Lane");
-        waitUntil(() -> text(screen, R.id.storeTitle).equals("Harbour Lane"));
-        assertEquals(screen.getString(R.string.order_ahead_store_closed_see_menu_message), text(screen, R.id.btnDone));
+        waitUntil(() -> textOrEmpty(screen, R.id.storeTitle).equals("Harbour Lane"));
+        assertEquals(screen.getString(R.string.order_ahead_store_closed_see_menu_message), textOrEmpty(screen, R.id.btnDone));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class StoresTest extends ServerTest {
             home.findViewById(5).performClick();
             ChildBusinessesActivity screen = next(home, ChildBusinessesActivity.class);
             waitUntil(() -> texts(screen).contains("Maple Market Grill"));
-            assertEquals("Maple Market", text(screen, R.id.parentLocationName));
+            assertEquals("Maple Market", textOrEmpty(screen, R.id.parentLocationName));
             tap(screen, "Order now");
             waitUntil(screen::isFinishing);
             assertEquals(OA_Main.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -141,8 +141,8 @@ public class StoresTest extends ServerTest {
         try {
             OrderSettingActivity screen = orderSettings();
             // the minimum pickup time comes with the store's order settings
-            waitUntil(() -> text(screen, R.id.tv_order_later_minimum_preparation_time_required_message).contains("15"));
-            assertTrue(text(screen, R.id.storeAddress).startsWith(BusinessServiceManager.getCurrentPlaceData().getName() + "\n"));
+            waitUntil(() -> textOrEmpty(screen, R.id.tv_order_later_minimum_preparation_time_required_message).contains("15"));
+            assertTrue(textOrEmpty(screen, R.id.storeAddress).startsWith(BusinessServiceManager.getCurrentPlaceData().getName() + "\n"));
             Calendar time = Calendar.getInstance();
             for (int minutes : new int[]{5, 30}) {
                 screen.findViewById(R.id.scheduleOrderLayout).performClick();
@@ -152,12 +152,12 @@ public class StoresTest extends ServerTest {
                 picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
             assertTrue(texts(screen).contains(screen.getString(R.string.invalid_time)));
-            assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(time.getTime()), text(screen, R.id.txtScheduledTime));
+            assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(time.getTime()), textOrEmpty(screen, R.id.txtScheduledTime));
             assertTrue(texts(screen).contains("Orders need at least 15 to prepare."));
             assertTrue(OrderSettingServiceManager.getOrderLaterDateTimeString().getValue().endsWith(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(time.getTime()) + ":00"));
 
             screen.findViewById(R.id.asapLayout).performClick();
-            assertEquals(screen.getString(R.string.schedule_order), text(screen, R.id.txtScheduledTime));
+            assertEquals(screen.getString(R.string.schedule_order), textOrEmpty(screen, R.id.txtScheduledTime));
             screen.findViewById(R.id.btnDone).performClick();
             waitUntil(screen::isFinishing);
             assertEquals(200, Shadows.shadowOf(screen).getResultCode());
@@ -252,7 +252,7 @@ public class StoresTest extends ServerTest {
     }
 
     /** As ServerTest's, but "" while the screen has no such view. */
-    protected static String text(Activity screen, int id) {
+    private static String textOrEmpty(Activity screen, int id) {
         TextView view = screen.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
