@@ -50,9 +50,7 @@ final class AccountsArea implements StubServer.Area {
             Store.Account account = request.account();
             account.profile.addProperty("mobile_phone", request.require("phone_number"));
             sendCode(account);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", "true");
-            return answer;
+            return StubServer.result();
         });
         // Form: email, source; 204 once the mail is "sent"
         server.route("POST", "consumer/v2/password/forgot", request -> {

@@ -8,9 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
-import java.time.YearMonth;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,8 +21,6 @@ import java.util.Locale;
  * path of this server whose ".json" gives the live status (0: received).
  */
 final class CartArea implements StubServer.Area {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void register(StubServer server) {
@@ -42,7 +38,7 @@ final class CartArea implements StubServer.Area {
             if (coupon == null) {
                 throw ApiError.notFound("This promo code is not valid");
             }
-            if (coupon.get("expires_at").getAsString().compareTo(LocalDateTime.now().format(TIME)) < 0) {
+            if (LoyaltyArea.expired(coupon)) {
                 throw ApiError.badRequest("This promo code has expired");
             }
             if (account.list("credits").stream().anyMatch(c -> coupon.get("code").equals(c.get("code")))) {
@@ -51,9 +47,7 @@ final class CartArea implements StubServer.Area {
             JsonObject credit = coupon.deepCopy();
             credit.remove("expires_at");
             account.list("credits").add(credit);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", "true");
-            return answer;
+            return StubServer.result();
         });
         // OAV2_PlaceOrder_Response: the cart priced again, paid through the payment code in qr_code
         server.route("POST", "consumer/v2/orders", r -> {
@@ -75,8 +69,8 @@ final class CartArea implements StubServer.Area {
             order.addProperty("status", 0);
             order.addProperty("source", "order_ahead");
             order.add("timezone", store.get("timezone"));
-            order.addProperty("order_created_at", now.format(TIME));
-            order.addProperty("order_date", date == null || date.isEmpty() ? now.format(TIME) : date);
+            order.addProperty("order_created_at", now.format(StubServer.TIME));
+            order.addProperty("order_date", date == null || date.isEmpty() ? now.format(StubServer.TIME) : date);
             int minutes = delivery ? r.store.data.getAsJsonObject("order_settings").get("min_delivery_time").getAsInt()
                     : r.store.data.getAsJsonObject("config").get("pickup_estimated_time").getAsInt();
             order.addProperty("estimated_time", String.format("%02d:%02d:00", minutes / 60, minutes % 60));
@@ -99,7 +93,7 @@ final class CartArea implements StubServer.Area {
             double credit = order.remove("coupon_credit").getAsDouble();
             for (JsonObject c : account.list("credits")) {
                 double spent = Math.min(credit, c.get("amount").getAsDouble());
-                c.addProperty("amount", round(c.get("amount").getAsDouble() - spent));
+                c.addProperty("amount", PaymentsArea.round(c.get("amount").getAsDouble() - spent));
                 credit -= spent;
             }
 
@@ -119,20 +113,14 @@ final class CartArea implements StubServer.Area {
         });
         // FirebaseOrder: what the database client reads at <firebase_uri>.json
         server.route("GET", "orders/{order_id}.json", r -> {
-            for (Store.Account account : r.store.accounts()) {
-                for (JsonObject order : account.list("orders")) {
-                    if (order.get("order_id").getAsString().equals(r.param("order_id"))) {
-                        JsonObject live = new JsonObject();
-                        for (String key : new String[]{"status", "estimated_time", "order_date", "order_created_at", "order_type",
-                                "business_id", "special_instruction", "customer_address", "status_change_message",
-                                "delivery_tracking_url"}) {
-                            live.add(key, order.get(key));
-                        }
-                        return live;
-                    }
-                }
+            JsonObject order = OrdersArea.order(r.store.accounts(), r.param("order_id"));
+            JsonObject live = new JsonObject();
+            for (String key : new String[]{"status", "estimated_time", "order_date", "order_created_at", "order_type",
+                    "business_id", "special_instruction", "customer_address", "status_change_message",
+                    "delivery_tracking_url"}) {
+                live.add(key, order.get(key));
             }
-            throw ApiError.notFound("Order not found");
+            return live;
         });
     }
 
@@ -144,10 +132,7 @@ final class CartArea implements StubServer.Area {
      */
     private static JsonObject price(Request r, Store.Account account) {
         JsonObject rules = r.store.data.getAsJsonObject("checkout");
-        JsonObject store = r.store.find("stores", "id", r.require("business_id"));
-        if (store == null) {
-            throw ApiError.notFound("Business not found");
-        }
+        JsonObject store = StoresArea.store(r.store, r.require("business_id"));
         JsonArray cart = r.body.getAsJsonArray("cart");
         if (cart == null || cart.size() == 0) {
             throw ApiError.badRequest("Your cart is empty");
@@ -191,7 +176,7 @@ final class CartArea implements StubServer.Area {
             }
             subtotal += price * quantity;
         }
-        subtotal = round(subtotal);
+        subtotal = PaymentsArea.round(subtotal);
 
         // Offers: those the account activated, and those redeeming themselves (a first-time
         // offer before any order), when the cart holds an eligible variant
@@ -202,7 +187,7 @@ final class CartArea implements StubServer.Area {
             JsonObject offer = element.getAsJsonObject();
             JsonObject details = offer.getAsJsonObject("offer_details");
             JsonObject conditions = offer.has("mobile_conditions") ? offer.getAsJsonObject("mobile_conditions") : new JsonObject();
-            boolean activated = account.list("activated_offers").stream().anyMatch(o -> o.get("offer_id").equals(offer.get("offer_id")));
+            boolean activated = LoyaltyArea.activated(account, offer);
             boolean auto = offer.get("auto_redeem").getAsBoolean()
                     && (!offer.get("offer_type").getAsString().equals("first-time") || account.list("orders").isEmpty());
             if (!(activated || auto) || !offer.get("business_id").isJsonNull() && !offer.get("business_id").equals(store.get("id"))
@@ -233,7 +218,7 @@ final class CartArea implements StubServer.Area {
                 couponCredit += addCredit(breakdown, c.get("name").getAsString(), amount);
             }
         }
-        credit = round(Math.min(subtotal, credit + couponCredit));
+        credit = PaymentsArea.round(Math.min(subtotal, credit + couponCredit));
 
         JsonObject priced = new JsonObject();
         int address = r.body.has("customer_address_id") ? r.body.get("customer_address_id").getAsInt() : 0;
@@ -246,8 +231,8 @@ final class CartArea implements StubServer.Area {
                 }
             }
         }
-        double tax = round((subtotal - credit) * store.get("tax_rate").getAsDouble());
-        double tip = round(subtotal * tipPercent / 100);
+        double tax = PaymentsArea.round((subtotal - credit) * store.get("tax_rate").getAsDouble());
+        double tip = PaymentsArea.round(subtotal * tipPercent / 100);
         priced.add("business_id", store.get("id"));
         priced.addProperty("subtotal", subtotal);
         priced.addProperty("total_credit_applied", credit);
@@ -255,20 +240,20 @@ final class CartArea implements StubServer.Area {
         priced.addProperty("tax", tax);
         priced.addProperty("tip", tip);
         priced.addProperty("fees", fees);
-        priced.addProperty("total", round(subtotal - credit + tax + tip + fees));
+        priced.addProperty("total", PaymentsArea.round(subtotal - credit + tax + tip + fees));
         priced.add("combos", combos);
         priced.add("products", products);
         priced.add("offers", offers);
-        priced.addProperty("coupon_credit", round(couponCredit));
+        priced.addProperty("coupon_credit", PaymentsArea.round(couponCredit));
         return priced;
     }
 
     private static double addCredit(JsonArray breakdown, String name, double amount) {
         JsonObject line = new JsonObject();
         line.addProperty("name", name);
-        line.addProperty("amount", round(amount));
+        line.addProperty("amount", PaymentsArea.round(amount));
         breakdown.add(line);
-        return round(amount);
+        return PaymentsArea.round(amount);
     }
 
     /**
@@ -307,7 +292,7 @@ final class CartArea implements StubServer.Area {
             throw ApiError.badRequest(product.get("name").getAsString() + " is no longer available in this size");
         }
         double extra = 0;
-        JsonArray chosen = configuration.has("options") ? configuration.getAsJsonArray("options") : new JsonArray();
+        JsonArray chosen = ProductArea.list(configuration, "options");
         for (JsonElement o : product.getAsJsonArray("options")) {
             JsonObject option = o.getAsJsonObject();
             int[] free = {option.has("included") ? option.get("included").getAsInt() : 0};
@@ -315,7 +300,7 @@ final class CartArea implements StubServer.Area {
         }
         int quantity = line.get("quantity").getAsInt();
         product.addProperty("quantity", quantity);
-        product.addProperty("options_price", round(extra));
+        product.addProperty("options_price", PaymentsArea.round(extra));
         for (int i = 0; i < quantity; i++) {
             units.add(new double[]{product.get("variant_id").getAsInt(), product.get("price").getAsDouble() + extra});
         }
@@ -328,7 +313,7 @@ final class CartArea implements StubServer.Area {
      */
     private static double pick(JsonObject option, JsonObject chosen, int[] free) {
         double price = 0;
-        for (JsonElement i : option.has("items") ? option.getAsJsonArray("items") : new JsonArray()) {
+        for (JsonElement i : ProductArea.list(option, "items")) {
             JsonObject item = i.getAsJsonObject();
             JsonObject picked = chosen == null ? null : find(chosen.getAsJsonArray("items"), "item_id", item.get("item_id"));
             int quantity = picked == null ? 0 : picked.get("quantity").getAsInt();
@@ -339,7 +324,7 @@ final class CartArea implements StubServer.Area {
             free[0] -= quantity - charged;
             price += charged * item.get("price").getAsDouble();
         }
-        for (JsonElement sub : option.has("sub_options") ? option.getAsJsonArray("sub_options") : new JsonArray()) {
+        for (JsonElement sub : ProductArea.list(option, "sub_options")) {
             sub.getAsJsonObject().add("parent_id", option.get("option_id"));
             price += pick(sub.getAsJsonObject(), chosen == null ? null : find(chosen.getAsJsonArray("sub_options"), "option_id", sub.getAsJsonObject().get("option_id")), free);
         }
@@ -376,23 +361,18 @@ final class CartArea implements StubServer.Area {
      * it: in date and not declined. Returns the method as the order keeps it.
      */
     private static JsonObject charge(Store data, Store.Account account, double total) {
-        for (JsonObject method : account.list("payment_methods")) {
-            JsonObject details = method.getAsJsonObject("details");
-            if (method.get("is_preferred").getAsBoolean() && method.get("type").getAsString().equals("credit_card")) {
-                if (YearMonth.parse(details.get("expiry_date").getAsString().substring(0, 7)).isBefore(YearMonth.now())) {
-                    throw ApiError.badRequest("Your card has expired");
-                }
-                if (data.data.getAsJsonObject("checkout").getAsJsonArray("declined_cards").contains(details.get("last_four"))) {
-                    throw ApiError.badRequest("Your card was declined");
-                }
+        JsonObject preferred = PaymentsArea.preferred(account);
+        if (preferred != null && preferred.get("type").getAsString().equals("credit_card")) {
+            JsonObject details = preferred.getAsJsonObject("details");
+            if (PaymentsArea.expired(details.get("expiry_date").getAsString())) {
+                throw ApiError.badRequest("Your card has expired");
+            }
+            if (data.data.getAsJsonObject("checkout").getAsJsonArray("declined_cards").contains(details.get("last_four"))) {
+                throw ApiError.badRequest("Your card was declined");
             }
         }
         JsonObject method = PaymentsArea.charge(data, account, total).deepCopy();
         method.remove("gift_card");
         return method;
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -23,10 +23,10 @@ final class HomeArea implements StubServer.Area {
             for (JsonElement element : request.store.array("feed")) {
                 JsonObject card = element.getAsJsonObject().deepCopy();
                 JsonElement businesses = card.remove("business_ids");
-                JsonArray cardTags = card.has("tags") ? card.getAsJsonArray("tags") : new JsonArray();
+                JsonArray cardTags = ProductArea.list(card, "tags");
                 boolean shown = tags != null
-                        ? Arrays.stream(tags.split(",")).anyMatch(tag -> contains(cardTags, tag.trim()))
-                        : businesses == null || business == null || contains(businesses.getAsJsonArray(), business);
+                        ? Arrays.stream(tags.split(",")).anyMatch(tag -> ProductArea.contains(cardTags, tag.trim()))
+                        : businesses == null || business == null || ProductArea.contains(businesses.getAsJsonArray(), business);
                 if (shown) {
                     feed.add(card);
                 }
@@ -44,7 +44,7 @@ final class HomeArea implements StubServer.Area {
             JsonArray businessIds = new JsonArray();
             for (JsonElement menu : request.store.array("menus")) {
                 for (JsonElement category : menu.getAsJsonObject().getAsJsonArray("categories")) {
-                    if (contains(category.getAsJsonObject().getAsJsonArray("product_ids"), String.valueOf(product))) {
+                    if (ProductArea.contains(category.getAsJsonObject().getAsJsonArray("product_ids"), String.valueOf(product))) {
                         menu.getAsJsonObject().getAsJsonArray("business_ids").forEach(id -> {
                             if (!businessIds.contains(id)) {
                                 businessIds.add(id);
@@ -57,14 +57,5 @@ final class HomeArea implements StubServer.Area {
             data.add("business_ids", businessIds);
             return StubServer.data(data);
         });
-    }
-
-    private static boolean contains(JsonArray values, String value) {
-        for (JsonElement element : values) {
-            if (element.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -22,18 +21,8 @@ import java.util.List;
  */
 final class LoyaltyArea implements StubServer.Area {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public void register(StubServer server) {
-        Store store = server.store();
-        for (String list : new String[]{"loyalty_history", "points_transfers"}) {
-            for (JsonElement seed : store.array(list)) {
-                JsonObject entry = seed.getAsJsonObject().deepCopy();
-                store.accountByEmail(entry.remove("email").getAsString()).list(list).add(entry);
-            }
-        }
-
         // OffersModel: the live offers of the business asked (query or cart body; none: every
         // business), as the caller sees them
         server.route("POST", "consumer/v2/offers", r -> {
@@ -99,9 +88,7 @@ final class LoyaltyArea implements StubServer.Area {
             }
             r.account().list("loyalty_cards").clear();
             r.account().list("loyalty_cards").add(card);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", "true");
-            return answer;
+            return StubServer.result();
         });
         // LoyaltyHistoryData: one group of every entry, newest first
         server.route("GET", "consumer/v2/customers/loyalty/history", r -> {
@@ -140,7 +127,7 @@ final class LoyaltyArea implements StubServer.Area {
             if (points <= 0 || points > sender.points) {
                 throw ApiError.badRequest("You don't have enough points");
             }
-            String now = LocalDateTime.now().format(TIME);
+            String now = LocalDateTime.now().format(StubServer.TIME);
             JsonObject transfer = new JsonObject();
             transfer.addProperty("points_program_transfer_id", r.store.nextId());
             transfer.addProperty("recipient_email", recipient.email);
@@ -159,19 +146,18 @@ final class LoyaltyArea implements StubServer.Area {
             if (!transfer.get("status").getAsString().equals("created")) {
                 throw ApiError.badRequest("This transfer can no longer be cancelled");
             }
-            String now = LocalDateTime.now().format(TIME);
+            String now = LocalDateTime.now().format(StubServer.TIME);
             transfer.addProperty("status", "cancelled");
             transfer.addProperty("cancelled_at", now);
             r.account().points += transfer.get("points").getAsInt();
             r.account().list("loyalty_history").add(entry(now, transfer, "points_earned"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", "true");
-            return answer;
+            return StubServer.result();
         });
     }
 
-    private static boolean expired(JsonObject offer) {
-        return offer.has("expires_at") && offer.get("expires_at").getAsString().compareTo(LocalDateTime.now().format(TIME)) < 0;
+    /** Whether the offer (or coupon) has an expires_at gone by. */
+    static boolean expired(JsonObject offer) {
+        return offer.has("expires_at") && offer.get("expires_at").getAsString().compareTo(LocalDateTime.now().format(StubServer.TIME)) < 0;
     }
 
     /** The data file's offer of the path; 404 if none, 400 once it has expired. */
@@ -207,9 +193,14 @@ final class LoyaltyArea implements StubServer.Area {
         JsonArray tiers = details.getAsJsonArray("loyalty_tier");
         offer.addProperty("eligible", inCart && (tiers == null || tiers.contains(tier(store, account.points).get("tier_id")))
                 && !(offer.get("offer_type").getAsString().equals("first-time") && !account.list("orders").isEmpty()));
-        offer.addProperty("activated", account.list("activated_offers").stream().anyMatch(o -> o.get("offer_id").equals(offer.get("offer_id"))));
+        offer.addProperty("activated", activated(account, offer));
         offer.addProperty("current_balance", (double) account.points);
         return offer;
+    }
+
+    /** Whether the account activated the offer for its next order. */
+    static boolean activated(Store.Account account, JsonObject offer) {
+        return account.list("activated_offers").stream().anyMatch(o -> o.get("offer_id").equals(offer.get("offer_id")));
     }
 
     /** The catalogue's products with one of the variants. */
@@ -238,7 +229,7 @@ final class LoyaltyArea implements StubServer.Area {
 
     /** The recipient takes the transfers sent to it and not yet claimed or cancelled. */
     private static Store.Account claim(Store store, Store.Account recipient) {
-        String now = LocalDateTime.now().format(TIME);
+        String now = LocalDateTime.now().format(StubServer.TIME);
         for (Store.Account sender : store.accounts()) {
             for (JsonObject transfer : sender.list("points_transfers")) {
                 if (transfer.get("recipient_email").getAsString().equalsIgnoreCase(recipient.email)

@@ -8,7 +8,6 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
@@ -149,7 +148,7 @@ final class PaymentsArea implements StubServer.Area {
         order.add("business_address", address);
         order.add("timezone", business.get("timezone"));
         order.addProperty("order_date", LocalDateTime.now(ZoneId.of(business.get("timezone").getAsString()))
-                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                .format(StubServer.TIME));
         order.addProperty("subtotal", subtotal);
         order.addProperty("tip", tip);
         order.addProperty("tax", tax);
@@ -187,7 +186,8 @@ final class PaymentsArea implements StubServer.Area {
         return method;
     }
 
-    private static JsonObject preferred(Store.Account account) {
+    /** The account's preferred method; null if it has none. */
+    static JsonObject preferred(Store.Account account) {
         return account.list("payment_methods").stream()
                 .filter(m -> m.get("is_preferred").getAsBoolean()).findFirst().orElse(null);
     }
@@ -238,7 +238,7 @@ final class PaymentsArea implements StubServer.Area {
                 throw ApiError.badRequest("Invalid CVV");
             }
             String expiry = string(sent, "expiry_date");
-            if (!expiry.matches("\\d{4}-\\d{2}-\\d{2}") || YearMonth.parse(expiry.substring(0, 7)).isBefore(YearMonth.now())) {
+            if (!expiry.matches("\\d{4}-\\d{2}-\\d{2}") || expired(expiry)) {
                 throw ApiError.badRequest("This card has expired");
             }
             details.addProperty("card_type", brand);
@@ -264,6 +264,11 @@ final class PaymentsArea implements StubServer.Area {
         method.addProperty("is_preferred", preferred(account) == null);
         method.add("details", details);
         account.list("payment_methods").add(method);
+    }
+
+    /** Whether a card's expiry_date (yyyy-MM-dd) is in a month gone by. */
+    static boolean expired(String expiryDate) {
+        return YearMonth.parse(expiryDate.substring(0, 7)).isBefore(YearMonth.now());
     }
 
     private static String string(JsonObject object, String key) {
@@ -302,7 +307,8 @@ final class PaymentsArea implements StubServer.Area {
         return StubServer.data(account.list("payment_methods").stream().map(m -> shown(store, m)).toList());
     }
 
-    private static double round(double value) {
+    /** To the cent. */
+    static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
 }

@@ -123,8 +123,13 @@ final class ProductArea implements StubServer.Area {
     }
 
     private static boolean serves(JsonObject menu, String businessId) {
-        for (JsonElement id : menu.getAsJsonArray("business_ids")) {
-            if (id.getAsString().equals(businessId)) {
+        return contains(menu.getAsJsonArray("business_ids"), businessId);
+    }
+
+    /** Whether one of the values, as text, is the value. */
+    static boolean contains(JsonArray values, String value) {
+        for (JsonElement element : values) {
+            if (element.getAsString().equals(value)) {
                 return true;
             }
         }
@@ -147,7 +152,8 @@ final class ProductArea implements StubServer.Area {
         return valid && (!option.has("minimum_pick") || picked >= option.get("minimum_pick").getAsInt()) && (max == 0 || picked <= max);
     }
 
-    private static JsonArray list(JsonObject object, String key) {
+    /** The object's array of the key, else an empty one. */
+    static JsonArray list(JsonObject object, String key) {
         return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
     }
 

@@ -79,6 +79,13 @@ public final class Store {
             account.points = points != null ? points.getAsInt() : 0;
             fields.entrySet().forEach(e -> account.profile.add(e.getKey(), e.getValue()));
         }
+        // The per-account lists the data file seeds ({email, ...entry})
+        for (String list : new String[]{"orders", "loyalty_history", "points_transfers"}) {
+            for (JsonElement seed : array(list)) {
+                JsonObject entry = seed.getAsJsonObject().deepCopy();
+                accountByEmail(entry.remove("email").getAsString()).list(list).add(entry);
+            }
+        }
     }
 
     static Store load() {

@@ -97,10 +97,7 @@ final class StoresArea implements StubServer.Area {
                 store = deliveringStore(request.store, address);
             } else {
                 request.session();
-                store = request.store.find("stores", "id", request.require("business_id"));
-                if (store == null) {
-                    throw ApiError.notFound("Business not found");
-                }
+                store = store(request.store, request.require("business_id"));
             }
             JsonObject rules = request.store.data.getAsJsonObject("order_settings");
             ZonedDateTime now = ZonedDateTime.now(ZoneId.of(store.get("timezone").getAsString()));
@@ -134,8 +131,14 @@ final class StoresArea implements StubServer.Area {
         });
     }
 
+    /** The store of the path's business_id; 400 if it isn't a number, 404 if no such store. */
     private static JsonObject store(Request request) {
-        JsonObject store = request.store.find("stores", "id", request.intParam("business_id"));
+        return store(request.store, request.intParam("business_id"));
+    }
+
+    /** The data file's store of the id (compared as text); 404 if none. */
+    static JsonObject store(Store data, Object id) {
+        JsonObject store = data.find("stores", "id", id);
         if (store == null) {
             throw ApiError.notFound("Business not found");
         }

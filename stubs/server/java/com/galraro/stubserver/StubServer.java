@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +41,9 @@ public final class StubServer {
             new TrackingArea());
 
     static final Gson GSON = new Gson();
+
+    /** The times the answers carry (order dates, transfers) and the data file's expires_at. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** An API area: registers its routes with {@link #route}. */
     public interface Area {
@@ -133,6 +137,13 @@ public final class StubServer {
         JsonObject wrapper = new JsonObject();
         wrapper.add("data", GSON.toJsonTree(value));
         return wrapper;
+    }
+
+    /** CommonResponseModel: {"result": "true"}. */
+    static JsonObject result() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "true");
+        return answer;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

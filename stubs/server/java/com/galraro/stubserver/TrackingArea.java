@@ -3,6 +3,7 @@ package com.galraro.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,33 +24,24 @@ final class TrackingArea implements StubServer.Area {
             if (status == null) {
                 throw ApiError.badRequest("Unknown status " + r.str("status"));
             }
-            for (Store.Account account : r.store.accounts()) {
-                for (JsonObject order : account.list("orders")) {
-                    if (order.get("order_id").getAsString().equals(r.param("order_id"))) {
-                        order.addProperty("status", status);
-                        for (String key : new String[]{"estimated_time", "status_change_message", "delivery_tracking_url"}) {
-                            if (r.str(key) != null) {
-                                order.addProperty(key, r.str(key));
-                            }
-                        }
-                        return new StubServer.Reply(204, null);
-                    }
+            JsonObject order = OrdersArea.order(r.store.accounts(), r.param("order_id"));
+            order.addProperty("status", status);
+            for (String key : new String[]{"estimated_time", "status_change_message", "delivery_tracking_url"}) {
+                if (r.str(key) != null) {
+                    order.addProperty(key, r.str(key));
                 }
             }
-            throw ApiError.notFound("Order not found");
+            return new StubServer.Reply(204, null);
         });
         // CommonResponseModel: form transaction_id (the caller's order), rating, comment; kept on the order
         server.route("POST", "v2_submit_review", r -> {
             String id = r.require("transaction_id");
-            JsonObject order = r.account().list("orders").stream().filter(o -> o.get("order_id").getAsString().equals(id))
-                    .findFirst().orElseThrow(() -> ApiError.notFound("Order not found"));
+            JsonObject order = OrdersArea.order(List.of(r.account()), id);
             JsonObject review = new JsonObject();
             review.addProperty("rating", Double.parseDouble(r.require("rating")));
             review.addProperty("comment", r.str("comment"));
             order.add("review", review);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", "true");
-            return answer;
+            return StubServer.result();
         });
     }
 }
