@@ -12,11 +12,14 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galraro.galraro.APILayer.HomeFeed.HomeFeedViewModel;
+import com.galraro.galraro.APILayer.Order.Order;
+import com.galraro.galraro.APILayer.PastOrders.PastOrdersServiceManager;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
 import com.galraro.galraro.APILayer.Transactions.TransactionServiceManager;
 import com.galraro.galraro.APILayer.Transactions.Transactions;
@@ -27,6 +30,7 @@ import com.galraro.galraro.Activities.Offers.OfferDetailsActivity;
 import com.galraro.galraro.Activities.Offers.OffersActivity;
 import com.galraro.galraro.Activities.OrderAhead.Combo.V2ComboDetailsActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
+import com.galraro.galraro.Activities.OrderAhead.OAV2_Order_StatusActivity;
 import com.galraro.galraro.Activities.OrderAhead.OA_Main;
 import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Activities.OrderSettings.OrderSettingActivity;
@@ -39,7 +43,9 @@ import com.galraro.galraro.Extras.Router;
 import com.galraro.galraro.Services.MyFirebaseMessagingService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.galraro.galraroK.enums.DeeplinkActions;
 import com.galraro.galraroK.enums.TypeOfMenu;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,12 +138,23 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void aRegularIsAskedToRateTheAppThreeWeeksAfterPuttingItOff() {
+    public void aRegularIsAskedToRateTheAppThreeWeeksAfterAGoodRating() throws Exception {
         TransactionServiceManager.setTransactionsArrayList(new ArrayList<>(Arrays.asList(new Transactions(), new Transactions())));
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0);
-        prefs.edit().putLong("previous_apprate_prompt", System.currentTimeMillis() - 22 * 86400000L).apply();
         try {
-            HomeActivityV1 home = home();
+            // the last order rated 5 on its status screen
+            SharedPreferences prefs = prefs(home());
+            PastOrdersServiceManager.openDetailScreen(new Gson().fromJson("{\"order_id\":\"5001\"}", Order.class));
+            View status = Robolectric.buildActivity(OAV2_Order_StatusActivity.class).setup().get().getWindow().getDecorView();
+            waitUntil(() -> status.findViewById(R.id.rating) != null);
+            View rating = (View) status.findViewById(R.id.rating).getParent();
+            ((RatingBar) rating.findViewById(R.id.rating)).setRating(5);
+            rating.findViewById(R.id.btnSubmit).performClick();
+            waitUntil(() -> prefs.contains("previous_apprate_prompt"));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+            // three weeks and a day later
+            prefs.edit().putLong("previous_apprate_prompt", prefs.getLong("previous_apprate_prompt", 0) - 22 * 86400000L).apply();
+            HomeActivityV1 home = Robolectric.buildActivity(HomeActivityV1.class).setup().get();
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(home.getString(R.string.app_rate_title), Shadows.shadowOf(rate).getTitle());
@@ -149,13 +167,20 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void aLaunchLinkIsActedOnAtHomeAndEachActionOpensItsScreen() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galraro://app/businesses/1"));
-        Context app = RuntimeEnvironment.getApplication();
-        assertEquals(SplashScreen.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galraro://app/businesses/2"));
+        // each action, in both forms the router reads, resolves to the launcher alone
+        for (DeeplinkActions action : DeeplinkActions.values()) {
+            for (String form : new String[]{"galraro://app/%s/1", "galraro://%s/1"}) {
+                assertEquals(SplashScreen.class.getName(), handler(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(form, action.getAction())))));
+            }
+        }
         // signed in before; the launch clears the task
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home());
         HomeActivityV1 home = next(Robolectric.buildActivity(SplashScreen.class, link).setup().get(), HomeActivityV1.class);
-        assertEquals(1, started(LocationActivity.class).getIntExtra("business_id", 0));
+        LocationActivity store = Robolectric.buildActivity(LocationActivity.class, started(LocationActivity.class)).setup().get();
+        waitUntil(() -> store.findViewById(R.id.storeTitle) != null);
+        assertEquals("Maple Market", ((TextView) store.findViewById(R.id.storeTitle)).getText().toString());
+        assertTrue(texts(store).contains("48 Maple Avenue"));
 
         String[] links = {"galraro://app/combos/1", "galraro://offers/1", "galraro://app/category/12", "galraro://favourites",
                 "galraro://app/order_ahead", "galraro://orders", "galraro://pay_in_store", "galraro://app/products/101"};
@@ -235,6 +260,13 @@ public class HomeTest extends ServerTest {
         // the sign-in's own starts
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
+    }
+
+    /** The preferences file Home reads its keys from. */
+    private static SharedPreferences prefs(HomeActivityV1 home) throws Exception {
+        Field field = HomeActivityV1.class.getDeclaredField("sharedPreferences");
+        field.setAccessible(true);
+        return (SharedPreferences) field.get(home);
     }
 
     private static Class<?> opened() {

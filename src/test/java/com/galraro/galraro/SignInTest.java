@@ -22,6 +22,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphResponse;
 import com.galraro.galraro.APILayer.Business.BusinessServiceManager;
+import com.galraro.galraro.APILayer.LoginV2.LoginV2Response;
 import com.galraro.galraro.APILayer.LoginV2.LoginV2ServiceManager;
 import com.galraro.galraro.APILayer.LoginV2.SessionManager;
 import com.galraro.galraro.APILayer.ProfileDetails.ProfileDetailsServiceManager;
@@ -43,6 +44,7 @@ import com.galraro.galraroK.ui.prototype.PrototypeActivity;
 import com.galraro.stubserver.Store;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,6 +100,11 @@ public class SignInTest extends ServerTest {
 
     private Store.Account account(String email) {
         return server.store().accountByEmail(email);
+    }
+
+    /** Keeps the session as the app does at sign-in. */
+    private static void save(String token) {
+        SessionManager.saveSessionIDInSharedPreferences(new Gson().fromJson("{\"data\":{\"token\":\"" + token + "\"}}", LoginV2Response.class));
     }
 
     /** The last code the server texted the account. */
@@ -222,17 +229,8 @@ public class SignInTest extends ServerTest {
         }
     }
 
-    @Test
-    @Config(shadows = Graph.class)
-    public void facebookSignInReachesHome() throws Exception {
-        // Facebook knows the user by this token
-        Graph.me = new JSONObject().put("id", "10001").put("email", "sam@example.com").put("first_name", "Sam").put("last_name", "Rivera");
-        // and the server, checking the token, learns the same of it
-        JsonObject known = JsonParser.parseString(Graph.me.toString()).getAsJsonObject();
-        known.addProperty("access_token", "fb-token-1");
-        server.store().data.add("facebook", new JsonArray());
-        server.store().array("facebook").add(known);
-        GetStartedActivity start = launch(GetStartedActivity.class);
+    /** Logs in with Facebook on the screen: Facebook hands back the user's token. */
+    private static void facebook(GetStartedActivity start, String accessToken, String userId) throws Exception {
         click(start, R.id.fbLogin);
         Intent facebook;
         do {
@@ -242,11 +240,35 @@ public class SignInTest extends ServerTest {
         Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         tokenResult.setAccessible(true);
-        AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "10001", Arrays.asList("email", "public_profile"), null, null, null, null, null, null);
+        AccessToken token = new AccessToken(accessToken, FacebookSdk.getApplicationId(), userId, Arrays.asList("email", "public_profile"), null, null, null, null, null, null);
         Shadows.shadowOf(start).receiveResult(facebook, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+    }
+
+    @Test
+    @Config(shadows = Graph.class)
+    public void facebookSignInReachesHomeAndANewUserSignsUpWithTheirProfile() throws Exception {
+        // Facebook knows the user by this token
+        Graph.me = new JSONObject().put("id", "10001").put("email", "sam@example.com").put("first_name", "Sam").put("last_name", "Rivera");
+        // and the server, checking the token, learns the same of it
+        JsonObject known = JsonParser.parseString(Graph.me.toString()).getAsJsonObject();
+        known.addProperty("access_token", "fb-token-1");
+        server.store().data.add("facebook", new JsonArray());
+        server.store().array("facebook").add(known);
+        GetStartedActivity start = launch(GetStartedActivity.class);
+        facebook(start, "fb-token-1", "10001");
         next(start, HomeActivityV1.class);
         assertEquals("sam@example.com", server.store().session(SessionManager.getSessionIDFromSharedPreferences()).account.email);
+
+        // an e-mail with no account: the sign-up form holds what Facebook knows
+        Graph.me = new JSONObject().put("id", "10002").put("email", "kim@example.com").put("first_name", "Kim").put("last_name", "Lee");
+        GetStartedActivity newcomer = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
+        facebook(newcomer, "fb-token-2", "10002");
+        RegisterActivity register = next(newcomer, RegisterActivity.class);
+        assertEquals("kim@example.com", text(register, R.id.registerEmail));
+        assertEquals("Kim", text(register, R.id.registerFirstName));
+        assertEquals("Lee", text(register, R.id.registerLastName));
+        assertTrue(register.getIntent().getBooleanExtra("sign_up_with_facebook", false));
     }
 
     @Test
@@ -333,7 +355,7 @@ public class SignInTest extends ServerTest {
         click(forget, R.id.sendresetmail);
         waitUntil(() -> account("sam@example.com").list("mail").size() == 1);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("galraro://reset-password?token=" + account("sam@example.com").list("mail").get(0).get("token").getAsString()));
-        assertEquals(ResetPasswordActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(ResetPasswordActivity.class.getName(), handler(link));
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, link).setup().get();
         type(reset, R.id.tiet_new_password, "Changed9!");
         type(reset, R.id.tiet_confirm_password, "Changed9!");
@@ -421,7 +443,7 @@ public class SignInTest extends ServerTest {
     @Test
     public void aSavedSessionSignsInOnLaunchAndAnExpiredOneFallsBackToGetStarted() {
         String token = server.store().openSession(account("sam@example.com"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0).edit().putString("session_id", token).commit();
+        save(token);
         launch(HomeActivityV1.class);
         assertEquals("Sam", ProfileDetailsServiceManager.getUserProfileDetails().getFirstName());
 
@@ -438,7 +460,7 @@ public class SignInTest extends ServerTest {
         assertEquals("tester@mail.example", server.store().session(ShadowToast.getTextOfLatestToast()).account.email);
         // Auto sign-in sends the session the app keeps (SessionManager's)
         String saved = server.store().openSession(account("sam@example.com"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0).edit().putString("session_id", saved).commit();
+        save(saved);
         click(prototype, R.id.bt_auto_login);
         waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }

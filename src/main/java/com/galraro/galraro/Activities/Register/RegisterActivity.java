@@ -197,7 +197,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             firstNameEditText.getText().toString().equals("");
         }
 
-        lastNameEditText.setText(last_name);
+        // From the extra again: setting the first name ran validateRegisterButton, which read
+        // last_name back from this still empty field.
+        lastNameEditText.setText(intent.getStringExtra("last_name"));
         if(lastNameEditText.getText() != null){
             lastNameEditText.getText().toString().equals("");
         }

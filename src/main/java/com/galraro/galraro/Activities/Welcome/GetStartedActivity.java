@@ -44,6 +44,8 @@ import com.galraro.galraro.viewModelUtils.ValidationEnum;
 import com.galraro.galraroK.ui.welcome.GetStartedViewModel;
 import com.galraro.galraro.R;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
 
 /**
@@ -64,6 +66,8 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
     EditText emailEditText;
     TextInputLayout emailInput;
     String emailText;
+    // The Facebook profile of the login being checked; null on the typed-email path
+    private JSONObject facebookProfile;
     double latitude, longitude;
     private String auth_code;
     private ImageView getStartedLogoImage;
@@ -192,6 +196,12 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
             Intent i = new Intent(this, RegisterActivity.class);
             i.putExtra("email", emailText);
             i.putExtra("exist", false);
+            if (facebookProfile != null) {
+                i.putExtra("email", facebookProfile.optString("email"));
+                i.putExtra("first_name", facebookProfile.optString("first_name"));
+                i.putExtra("last_name", facebookProfile.optString("last_name"));
+                i.putExtra("sign_up_with_facebook", true);
+            }
             startActivity(i);
         });
 
@@ -260,6 +270,7 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
                 Utilities.hideKeyboard(v);
                 Utilities.avoidDoubleClicks(continueButton);
                 emailText = emailEditText.getText().toString().trim();
+                facebookProfile = null;
                 // Empty is checked before format, so a blank field shows the required-field
                 // message rather than the invalid-email one.
                 if (emailText.isEmpty()) {
@@ -367,6 +378,7 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
                     // Email is read only from a response that has no error and a non-null object.
                     if (response != null && response.getError() == null && object != null){
                         String email = object.getString("email");
+                        facebookProfile = object;
                         facebookCheckEmail(email);
                     }else {
                         Utilities.showToastMessage(this, getString(R.string.Entry_welcome_faceboookFailureAlert_title));

@@ -77,6 +77,7 @@ public class StoreLocationsFragment extends Fragment implements BusinessCallBack
 
         viewInflation(view);
         setUpLocationTab();
+        storeLocationAdapter = new StoreLocationAdapter(new ArrayList<>(), getActivity(), false, this);
     }
 
 

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galraro.galraro.APILayer.NYServices
@@ -95,10 +94,11 @@ class OrderStatusRatingViewHolder(itemView: View, private val context: Context) 
                                         .getAppContext().getResources().getString(R.string
                                         .feedback_submit_success))
                                     // Ratings of 4 or more record the current time under
-                                    // "previous_apprate_prompt" in default shared preferences.
+                                    // "previous_apprate_prompt" in the preferences file that
+                                    // Home's app-rate prompt reads.
                                     if (rating.toDouble() >= 4.0) {
                                         val date = Date(System.currentTimeMillis())
-                                        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+                                        val prefs = context.getSharedPreferences("credentialsodexoProduction", Context.MODE_PRIVATE)
                                         prefs.edit().putLong("previous_apprate_prompt", date.time).apply()
                                     }
                                 } else {
