@@ -35,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,7 +102,8 @@ public class AccountTest extends ServerTest {
         Shadows.shadowOf(account.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         Shadows.shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(View.VISIBLE, account.findViewById(R.id.userImageCircular).getVisibility());
-        assertFalse(account.getSharedPreferences("credentialsodexoProduction", 0).getString("IMAGEPREFERENCE", "").isEmpty());
+        // and keeps it for the next time
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(AccountActivity.class).setup().get().findViewById(R.id.userImageCircular).getVisibility());
     }
 
     @Test

@@ -344,6 +344,20 @@ public class PaymentsTest extends ServerTest {
     }
 
     @Test
+    public void aScannedLoyaltyCodeRecordsThePurchasePaidAtTheTillWithItsPoints() throws Exception {
+        ScanToPayActivity scan = scanToPay();
+        scan.findViewById(R.id.tv_loyalty).performClick();
+        JsonObject order = redeem(scan).getAsJsonObject("data");
+        // no card of the account charged
+        assertFalse(order.getAsJsonArray("transactions").get(0).getAsJsonObject().has("payment_method"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitUntil(() -> scan.getSupportFragmentManager().findFragmentById(R.id.scan_to_pay_fragment_frame_layout) != null);
+        View receipt = scan.getSupportFragmentManager().findFragmentById(R.id.scan_to_pay_fragment_frame_layout).getView();
+        waitUntil(() -> text(receipt.findViewById(R.id.receipt_order_total)).equals("$22.60"));
+        assertEquals(950, server.store().accountByEmail("sam@example.com").points);
+    }
+
+    @Test
     public void anExpiredPaymentCodeIsRefused() throws Exception {
         ScanToPayActivity scan = scanToPay();
         server.store().accountByEmail("sam@example.com").list("payment_codes").get(0).addProperty("expires_at", 0);

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galraro.galraro.APILayer.Business.BusinessServiceManager;
+import com.galraro.galraro.APILayer.Business.Place;
+import com.galraro.galraro.APILayer.Combo.ComboServiceManager;
 import com.galraro.galraro.APILayer.Menu.MenuServiceManager;
 import com.galraro.galraro.APILayer.OrderSetting.OrderSettingServiceManager;
 import com.galraro.galraro.Activities.Address.DeliveryAddressActivity;
@@ -23,11 +25,11 @@ import com.galraro.galraro.Activities.OrderSettings.OrderSettingActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,11 +116,12 @@ public class StoresTest extends ServerTest {
 
     @Test
     public void chooseASubRestaurantInParentChildMode() {
+        signIn();
         KeysConfig.hasParentChildBusiness = true;
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("credentialsodexoProduction", 0).edit()
-                    .putString("CURRENTPLACE", server.store().find("stores", "id", 2).toString()).commit();
-            HomeActivityV1 home = signIn();
+            // Maple Market chosen before; the next launch signs in with the saved session
+            BusinessServiceManager.setCurrentPlaceData(new Gson().fromJson(server.store().find("stores", "id", 2), Place.class));
+            HomeActivityV1 home = launch(HomeActivityV1.class);
             home.findViewById(5).performClick();
             ChildBusinessesActivity screen = next(home, ChildBusinessesActivity.class);
             waitUntil(() -> texts(screen).contains("Maple Market Grill"));
@@ -128,6 +131,7 @@ public class StoresTest extends ServerTest {
             assertEquals(OA_Main.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Maple Market Grill", BusinessServiceManager.getCurrentChildPlaceData().getName());
             assertEquals("Sandwiches", MenuServiceManager.getMenu().getCategoryList().get(0).getCategoryName());
+            waitUntil(() -> ComboServiceManager.getCombosList().stream().anyMatch(combo -> "Lunch Combo".equals(combo.getComboName())));
         } finally {
             KeysConfig.hasParentChildBusiness = false;
         }

@@ -84,11 +84,15 @@ final class PaymentsArea implements StubServer.Area {
             data.add("loyalty_pattern", payments.get("loyalty_pattern"));
             return StubServer.data(data);
         });
-        // The store's side: the text read from the QR (code, then the tip percent), the store and
-        // the amount rung up
+        // The store's side: the text read from the QR (code, then the tip percent; or the code in
+        // the loyalty pattern, for a purchase paid at the till), the store and the amount rung up
         server.route("POST", "consumer/v2/payment-code/redeem", r -> {
-            String[] pattern = r.store.data.getAsJsonObject("payments").get("pattern").getAsString().split("\\$\\$PAYLOAD\\$\\$", -1);
             String text = r.require("code");
+            String[] pattern = pattern(r, "loyalty_pattern");
+            boolean loyalty = text.startsWith(pattern[0]) && text.endsWith(pattern[1]);
+            if (!loyalty) {
+                pattern = pattern(r, "pattern");
+            }
             if (!text.startsWith(pattern[0]) || !text.endsWith(pattern[1])) {
                 throw ApiError.badRequest("Not a payment code");
             }
@@ -96,10 +100,10 @@ final class PaymentsArea implements StubServer.Area {
             for (Store.Account account : r.store.accounts()) {
                 for (JsonObject code : account.list("payment_codes")) {
                     String value = code.get("payment_code").getAsString();
-                    if (payload.startsWith(value)) {
+                    if (loyalty ? payload.equals(value) : payload.startsWith(value)) {
                         usable(code, true);
                         String tip = payload.substring(value.length());
-                        JsonObject order = order(r, account, tip.isEmpty() ? 0 : Integer.parseInt(tip));
+                        JsonObject order = order(r, account, tip.isEmpty() ? 0 : Integer.parseInt(tip), !loyalty);
                         code.add("order_id", order.get("order_id"));
                         return StubServer.data(order);
                     }
@@ -107,6 +111,11 @@ final class PaymentsArea implements StubServer.Area {
             }
             throw ApiError.notFound("Unknown payment code");
         });
+    }
+
+    /** The payments' pattern of that name, split at its $$PAYLOAD$$ marker. */
+    private static String[] pattern(Request r, String name) {
+        return r.store.data.getAsJsonObject("payments").get(name).getAsString().split("\\$\\$PAYLOAD\\$\\$", -1);
     }
 
     private static void usable(JsonObject code, boolean unused) {
@@ -118,8 +127,11 @@ final class PaymentsArea implements StubServer.Area {
         }
     }
 
-    /** A pickup order paid at the store with the account's preferred method, its points earned. */
-    private static JsonObject order(Request r, Store.Account account, int tipPercent) {
+    /**
+     * A pickup order paid at the store, with the account's preferred method when charged (else at
+     * the till), its points earned.
+     */
+    private static JsonObject order(Request r, Store.Account account, int tipPercent, boolean charged) {
         JsonObject business = r.store.find("stores", "id", r.require("business_id"));
         if (business == null) {
             throw ApiError.notFound("Unknown store");
@@ -128,7 +140,7 @@ final class PaymentsArea implements StubServer.Area {
         double tip = round(subtotal * tipPercent / 100);
         double tax = round(subtotal * business.get("tax_rate").getAsDouble());
         double total = round(subtotal + tip + tax);
-        JsonObject method = charge(r.store, account, total);
+        JsonObject method = charged ? charge(r.store, account, total) : null;
         int points = (int) (subtotal * r.store.data.getAsJsonObject("loyalty").get("points_per_dollar").getAsDouble());
         account.points += points;
 
@@ -161,7 +173,7 @@ final class PaymentsArea implements StubServer.Area {
         transaction.addProperty("order_id", Integer.parseInt(id));
         transaction.addProperty("type", "payment");
         transaction.addProperty("amount", total);
-        transaction.add("payment_method", shown(r.store, method));
+        transaction.add("payment_method", method == null ? null : shown(r.store, method));
         order.add("transactions", StubServer.GSON.toJsonTree(List.of(transaction)));
         account.list("orders").add(order);
         return order;

@@ -6,11 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -72,22 +70,6 @@ final class StoresArea implements StubServer.Area {
             JsonObject store = store(request);
             request.account().list("favourite_businesses").removeIf(f -> f.get("business_id").equals(store.get("id")));
             return new StubServer.Reply(204, null);
-        });
-        // Ordering hours of a store on a date (yyyy-MM-dd)
-        server.route("GET", "consumer/v2/businesses/{business_id}/ordering-hours", request -> {
-            request.session();
-            JsonObject store = store(request);
-            LocalDate date;
-            try {
-                date = LocalDate.parse(request.require("date"));
-            } catch (DateTimeParseException e) {
-                throw ApiError.badRequest("Invalid date: " + request.str("date"));
-            }
-            JsonObject hours = new JsonObject();
-            hours.add("business_id", store.get("id"));
-            hours.addProperty("date", date.toString());
-            hours.add("ordering_hours", ranges(store, "ordering_hours", date.getDayOfWeek().name()));
-            return StubServer.data(hours);
         });
         // GetOrderSettings: for a store (pickup) or for one of the caller's addresses (delivery)
         server.route("GET", "consumer/v2/order/settings", request -> {
