@@ -19,8 +19,6 @@ import com.galraro.galraro.Activities.Accounts.AccountActivity;
 import com.galraro.galraro.Activities.Home.HomeActivityV1;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CheckOutActivity;
-import com.galraro.galraro.Activities.OrderAhead.OA_Main;
-import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -181,23 +179,6 @@ public class CartTest extends ServerTest {
         cart.findViewById(R.id.btnMinus).performClick();
         waitUntil(() -> cart.findViewById(R.id.no_product_view).isShown());
         assertFalse(cart.findViewById(R.id.oa_place_order).isShown());
-    }
-
-    /** Adds the product from the menu's Coffee tab through the customiser, and opens the cart. */
-    private OAV2_CartActivity cart(HomeActivityV1 home, String product) {
-        home.findViewById(5).performClick();
-        OA_Main menu = next(home, OA_Main.class);
-        waitUntil(() -> texts(menu).contains("Coffee\n"));
-        tap(menu, "Coffee");
-        waitUntil(() -> texts(menu).contains(product));
-        tap(menu, product);
-        verticalCustomizerActivity customizer = next(menu, verticalCustomizerActivity.class);
-        waitUntil(() -> customizer.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
-        customizer.findViewById(R.id.btnAddtoCart).performClick();
-        menu.findViewById(R.id.cartFabBotton).performClick();
-        OAV2_CartActivity cart = next(menu, OAV2_CartActivity.class);
-        waitUntil(() -> texts(cart).contains(product));
-        return cart;
     }
 
     /** Places the cart's order: the checkout's sheet, once the cart is priced. */

@@ -22,6 +22,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galraro.galraro.Activities.Home.HomeActivityV1;
+import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
+import com.galraro.galraro.Activities.OrderAhead.OA_Main;
+import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Activities.Login.LoginActivity;
 import com.galraro.galraro.Activities.Welcome.GetStartedActivity;
 import com.galraro.galraro.Activities.Welcome.SplashScreen;
@@ -175,6 +178,23 @@ public abstract class ServerTest {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Adds the product from the menu's Coffee tab through the customiser, and opens the cart. */
+    protected static OAV2_CartActivity cart(HomeActivityV1 home, String product) {
+        home.findViewById(5).performClick();
+        OA_Main menu = next(home, OA_Main.class);
+        waitUntil(() -> texts(menu).contains("Coffee\n"));
+        tap(menu, "Coffee");
+        waitUntil(() -> texts(menu).contains(product));
+        tap(menu, product);
+        verticalCustomizerActivity customizer = next(menu, verticalCustomizerActivity.class);
+        waitUntil(() -> customizer.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
+        customizer.findViewById(R.id.btnAddtoCart).performClick();
+        menu.findViewById(R.id.cartFabBotton).performClick();
+        OAV2_CartActivity cart = next(menu, OAV2_CartActivity.class);
+        waitUntil(() -> texts(cart).contains(product));
+        return cart;
     }
 
     /** The one screen of the app that handles the intent. */

@@ -20,8 +20,6 @@ import com.galraro.galraro.Activities.OrderAhead.DoorDashOrderTrackingActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CartActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2Cart.OAV2_CheckOutActivity;
 import com.galraro.galraro.Activities.OrderAhead.OAV2_Order_StatusActivity;
-import com.galraro.galraro.Activities.OrderAhead.OA_Main;
-import com.galraro.galraro.Activities.OrderAhead.verticalcustomizer.verticalCustomizerActivity;
 import com.galraro.galraro.Activities.PaymentScreens.PaymentSuccessActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -128,19 +126,7 @@ public class TrackingTest extends ServerTest {
     private HomeActivityV1 placeOrder(String product) {
         server.store().accountByEmail("sam@example.com").list("payment_methods").add(JsonParser.parseString(
                 "{id: 1, type: 'credit_card', is_preferred: true, details: {card_type: 'visa', last_four: '4242', expiry_date: '2031-04-30'}}").getAsJsonObject());
-        HomeActivityV1 home = signIn();
-        home.findViewById(5).performClick();
-        OA_Main menu = next(home, OA_Main.class);
-        waitUntil(() -> shown(menu).contains("Coffee\n"));
-        tap(menu, "Coffee");
-        waitUntil(() -> shown(menu).contains(product));
-        tap(menu, product);
-        verticalCustomizerActivity customizer = next(menu, verticalCustomizerActivity.class);
-        waitUntil(() -> customizer.findViewById(R.id.nscrollview).getVisibility() == View.VISIBLE);
-        customizer.findViewById(R.id.btnAddtoCart).performClick();
-        menu.findViewById(R.id.cartFabBotton).performClick();
-        OAV2_CartActivity cart = next(menu, OAV2_CartActivity.class);
-        waitUntil(() -> shown(cart).contains(product));
+        OAV2_CartActivity cart = cart(signIn(), product);
         cart.findViewById(R.id.oa_place_order).performClick();
         OAV2_CheckOutActivity checkout = next(cart, OAV2_CheckOutActivity.class);
         waitUntil(CartManager::isValidateCart);
