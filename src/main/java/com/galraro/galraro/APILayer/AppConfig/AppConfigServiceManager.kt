@@ -85,14 +85,13 @@ object AppConfigServiceManager {
         // Check Network availability
         if (!CheckNetwork().isNetworkAvailable) {
             waitDialog.dismiss()
-            // Tagged with the availability request name, not the config URL, so handlers matching
-            // the config URL do not receive it.
+            // Tagged with the config URL, so handlers matching the config URL receive it.
             val no_network_event = APIError(
                 Endpoints.API_NO_NETWORK_ERROR,
                 context.getString(R.string.no_network_available),
-                "CHECK_PRODUCT_AVAILABILITY_REQUEST"
+                "https://api.payments-backend.example/consumer/v2/config"
             )
-            CheckAvailabilityServiceManager.eventBus.post(no_network_event)
+            eventBus.post(no_network_event)
         } else {
             val configCall = NYServices.getNYServiceInstance(context).getConfig(appName)
             // Retrofit on Android runs these callbacks on the main thread, so the dialog can be
