@@ -68,15 +68,9 @@ public class ChangePasswordServiceManager {
                         if (waitDialog.isShowing())
                             waitDialog.dismiss();
 
-                        // A 2xx with an empty body counts as success. A 2xx with a body posts
-                        // nothing.
+                        // A 2xx counts as success, with or without a body.
                         if (response.code() >= 200 && response.code() <= 299) {
-                            if (response.body() == null) {
-
-
-                                commonData.postValue(new ResponseChangePassword(ChangePasswordServiceManager.ctx.getString(R.string.Account_profile_updatedPassword_message)));
-
-                            }
+                            commonData.postValue(new ResponseChangePassword(ChangePasswordServiceManager.ctx.getString(R.string.Account_profile_updatedPassword_message)));
                         } else if (response.code() >= 400 && response.code() <= 499) {
 
                             // For 4xx, the server's own message is used when present; otherwise a
