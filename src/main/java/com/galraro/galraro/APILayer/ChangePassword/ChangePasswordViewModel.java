@@ -20,7 +20,8 @@ import com.galraro.galraro.viewModelUtils.ValidationEnum;
 public class ChangePasswordViewModel extends AndroidViewModel {
 
     /**
-     * Static, so it is shared by every instance and keeps the sources added by earlier calls.
+     * Static; replaced by a fresh mediator whenever a view model is created, and keeps the sources
+     * added by that instance's calls.
      */
     public static MediatorLiveData changePasswordLiveDataMerger = new MediatorLiveData<>();
     public static boolean isEditing = false;
@@ -43,6 +44,7 @@ public class ChangePasswordViewModel extends AndroidViewModel {
         newPasswordObservable = new MutableLiveData<>();
         confirmPasswordObservable = new MutableLiveData<>();
         changePasswordObservable = new MutableLiveData<>();
+        changePasswordLiveDataMerger = new MediatorLiveData<>();
 
     }
 
