@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -12,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.galraro.galraro.Pojo.CommonResponseModel;
 import com.galraro.galraro.viewModelUtils.SingleLiveEvent;
 import com.galraro.galraro.viewModelUtils.ValidationEnum;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Turns the loyalty request result into create or add events and validates the entered number.
@@ -23,6 +27,8 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
      * Static, so one merger and its sources are shared by every instance.
      */
     public static MediatorLiveData givexLoyaltyLiveDataMerger = new MediatorLiveData<>();
+
+    private final List<LiveData> addedSources = new ArrayList<>();
 
     private final SingleLiveEvent mAddExternalLoyaltyNumber = new SingleLiveEvent();
     private final SingleLiveEvent mCreateExternalLoyaltyNumber = new SingleLiveEvent();
@@ -41,7 +47,9 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
      * observers see only failures.
      */
     public MediatorLiveData addExternalLoyaltyAccount(Context context, JsonObject jsonObjects) {
-        givexLoyaltyLiveDataMerger.addSource(GiveXLoyaltyServiceManager.getGivexServiceManager(getApplication()).addExternalLoyaltyAccount(context, jsonObjects), new Observer() {
+        LiveData source = GiveXLoyaltyServiceManager.getGivexServiceManager(getApplication()).addExternalLoyaltyAccount(context, jsonObjects);
+        addedSources.add(source);
+        givexLoyaltyLiveDataMerger.addSource(source, new Observer() {
             @Override
             public void onChanged(Object object) {
                 // The raw Observer receives Object, so the type is checked before the cast.
@@ -69,6 +77,16 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
             }
         });
         return givexLoyaltyLiveDataMerger;
+    }
+
+    @Override
+    protected void onCleared() {
+        for (LiveData source : addedSources) {
+            givexLoyaltyLiveDataMerger.removeSource(source);
+        }
+        addedSources.clear();
+        givexLoyaltyLiveDataMerger.removeSource(loyaltyObservable);
+        super.onCleared();
     }
 
     public SingleLiveEvent getAddedLoyaltyNumber() {
@@ -104,11 +122,11 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
 
 
     public void validateLoyaltyNumber() {
-        // The observable must already hold a value; only emptiness is checked, so any non-empty
+        // A missing value counts as empty; only emptiness is checked, so any non-empty
         // text, e.g. "abc", is VALID.
         String loyaltyNumVal = loyaltyNumberObservable.getValue();
 
-        if (loyaltyNumVal.equals("")) {
+        if (loyaltyNumVal == null || loyaltyNumVal.equals("")) {
             validateLoyaltyNumberEvent(ValidationEnum.EMPTY_VAL);
         } else  {
             validateLoyaltyNumberEvent(ValidationEnum.VALID);
