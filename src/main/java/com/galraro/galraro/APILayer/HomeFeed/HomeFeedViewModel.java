@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -23,6 +24,7 @@ import java.util.List;
 public class HomeFeedViewModel extends AndroidViewModel {
 
     private MutableLiveData<List<HomeFeed>> homeFeedObservable;
+    private LiveData<?> homeFeedSource;
     /**
      * Static, so every instance shares it. It emits either a List<HomeFeed> or an error String,
      * and observers must check which one they received.
@@ -35,14 +37,18 @@ public class HomeFeedViewModel extends AndroidViewModel {
     }
 
     public void getHomeFeed(Context ctx) {
-        // Each call adds a new LiveData as a source; sources from earlier calls stay attached.
-        liveDataMerger.addSource(HomeFeedServiceManager.getHomeFeed(ctx), (Observer<HomeFeedData>) data -> {
+        // Each call adds a new LiveData as a source; the source from the previous call is detached.
+        if (homeFeedSource != null) liveDataMerger.removeSource(homeFeedSource);
+        homeFeedSource = HomeFeedServiceManager.getHomeFeed(ctx);
+        liveDataMerger.addSource(homeFeedSource, (Observer<HomeFeedData>) data -> {
             getHomeFeedResponse(data);
         });
     }
 
     public void getHomeFeedBasedOnBusinessId(Context ctx, Integer businessId) {
-        liveDataMerger.addSource(HomeFeedServiceManager.getHomeFeedBasedOnBusinessId(ctx, businessId), (Observer<HomeFeedData>) data -> {
+        if (homeFeedSource != null) liveDataMerger.removeSource(homeFeedSource);
+        homeFeedSource = HomeFeedServiceManager.getHomeFeedBasedOnBusinessId(ctx, businessId);
+        liveDataMerger.addSource(homeFeedSource, (Observer<HomeFeedData>) data -> {
             getHomeFeedResponse(data);
         });
     }
@@ -144,6 +150,13 @@ public class HomeFeedViewModel extends AndroidViewModel {
             // thread.
             liveDataMerger.setValue(data.getError());
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (homeFeedSource != null) liveDataMerger.removeSource(homeFeedSource);
+        liveDataMerger.removeSource(homeFeedObservable);
     }
 
 
