@@ -55,9 +55,9 @@ public class SessionInterceptor implements Interceptor {
 
             RequestBody newBody = RequestBody.create(contentType, body.toString());
 
-            Request.Builder newRequest = new Request.Builder();
+            Request.Builder newRequest = request.newBuilder();
             newRequest.url(request.url());
-            newRequest.post(newBody);
+            newRequest.method(request.method(), newBody);
             Request newRequestWithBody = newRequest.build();
 
             return chain.proceed(newRequestWithBody);
