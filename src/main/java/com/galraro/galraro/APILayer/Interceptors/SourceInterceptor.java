@@ -50,11 +50,11 @@ public class SourceInterceptor implements Interceptor {
 
             RequestBody newBody = RequestBody.create(contentType, body.toString());
 
-            Request.Builder newRequest = new Request.Builder();
-            // Only the URL is carried over. The request is always resent as POST with the
+            Request.Builder newRequest = request.newBuilder();
+            // The URL, headers and method are carried over; the request is resent with the
             // rewritten body.
             newRequest.url(request.url());
-            newRequest.post(newBody);
+            newRequest.method(request.method(), newBody);
             Request newRequestWithBody = newRequest.build();
 
             return chain.proceed(newRequestWithBody);
