@@ -81,10 +81,13 @@ public class GuestUserLoginServiceManager {
                                         eventBus.post(result);
                                     }
                                 } else if (response.code() >= 400 && response.code() <= 499) {
-                                    // A 4xx reply whose error body yields no detail posts nothing.
+                                    // A 4xx reply whose error body yields no detail falls back to the generic Error_500 text.
                                     detailErrorHandler detailError =  Utilities.getDetailErrorFromAPIError(response.errorBody());
                                     if(detailError!= null){
                                         APIError apiError = new APIError(Endpoints.API_ERROR_400, detailError.getDetailErrorMessage(), "https://api.payments.example/consumer/v2/sessions");
+                                        eventBus.post(apiError);
+                                    }else{
+                                        APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "https://api.payments.example/consumer/v2/sessions");
                                         eventBus.post(apiError);
                                     }
 
