@@ -106,6 +106,9 @@ public class LoginV2ServiceManager {
                                 if (detailErrorResponse != null) {
                                     APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(),"LOGIN_REQUEST");
                                     eventBus.post(apiError);
+                                } else {
+                                    APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500),"LOGIN_REQUEST");
+                                    eventBus.post(apiError);
                                 }
                             } else if ((response.code() >= 500) && (response.code() <= 599)) {
                                 // 5xx errors use the server's detail message when one can be
@@ -176,6 +179,9 @@ public class LoginV2ServiceManager {
                             if (detailErrorResponse != null) {
                                 APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(), "AUTO_LOGIN_REQUEST");
                                 eventBus.post(apiError);
+                            } else {
+                                APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "AUTO_LOGIN_REQUEST");
+                                eventBus.post(apiError);
                             }
                         } else if ((response.code() >= 500) && (response.code() <= 599)) {
                             detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
@@ -242,6 +248,9 @@ public class LoginV2ServiceManager {
                             detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
                             if (detailErrorResponse != null) {
                                 APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(), "LOGIN_WITH_FB_REQUEST");
+                                eventBus.post(apiError);
+                            } else {
+                                APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "LOGIN_WITH_FB_REQUEST");
                                 eventBus.post(apiError);
                             }
                         } else if ((response.code() >= 500) && (response.code() <= 599)) {
