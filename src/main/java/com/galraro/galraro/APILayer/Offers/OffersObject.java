@@ -156,9 +156,12 @@ public class OffersObject implements Parcelable {
         reusable = tmpReusable == 0 ? null : tmpReusable == 1;
         byte tmpAutoRedeem = in.readByte();
         autoRedeem = tmpAutoRedeem == 0 ? null : tmpAutoRedeem == 1;
-        // currentBalance has no presence byte, unlike the other numbers, matching the plain
-        // writeDouble in writeToParcel.
-        currentBalance = in.readDouble();
+        // currentBalance has a presence byte, like the other numbers, matching writeToParcel.
+        if (in.readByte() == 0) {
+            currentBalance = null;
+        } else {
+            currentBalance = in.readDouble();
+        }
         if (in.readByte() == 0) {
             businessId = null;
         } else {
@@ -376,9 +379,13 @@ public class OffersObject implements Parcelable {
         // decoding.
         dest.writeByte((byte) (reusable == null ? 0 : reusable ? 1 : 2));
         dest.writeByte((byte) (autoRedeem == null ? 0 : autoRedeem ? 1 : 2));
-        // The balance is written without a presence byte, so the constructor reads it
-        // unconditionally.
-        dest.writeDouble(currentBalance);
+        // The balance is written behind a presence byte, like the other nullable numbers.
+        if (currentBalance == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeDouble(currentBalance);
+        }
         if (businessId == null) {
             dest.writeByte((byte) 0);
         } else {
