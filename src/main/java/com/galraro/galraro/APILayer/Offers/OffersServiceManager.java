@@ -390,6 +390,10 @@ public class OffersServiceManager {
             Collections.sort(eligibleOffersList, new Comparator<OffersObject>() {
                 @Override
                 public int compare(OffersObject offersObject, OffersObject t1) {
+                    int autoRedeemResult = t1.getAutoRedeem().compareTo(offersObject.getAutoRedeem());
+                    if (autoRedeemResult != 0) {
+                        return autoRedeemResult;
+                    }
                     if (offersObject.getOfferDetails()!=null && t1.getOfferDetails()!=null && t1.getOfferDetails().getPointsCost()!=null && offersObject.getOfferDetails().getPointsCost() !=null) {
 
                         Log.d("Sorting", "Offers Id : "+ t1.getOfferId() + " Points = "+t1.getOfferDetails().getPointsCost() + " Offer Id :"+ offersObject.getOfferId() +" Points = "+offersObject.getOfferDetails().getPointsCost()+" Result = "+t1.getOfferDetails().getPointsCost().compareTo(offersObject.getOfferDetails().getPointsCost()));
@@ -397,7 +401,7 @@ public class OffersServiceManager {
                         return t1.getOfferDetails().getPointsCost().compareTo(offersObject.getOfferDetails().getPointsCost());
                     }
                     else {
-                        return -1;
+                        return Boolean.compare(!hasPointsCost(offersObject), !hasPointsCost(t1));
                     }
                 }
             });
@@ -435,7 +439,7 @@ public class OffersServiceManager {
                         return offersObject.getOfferDetails().getPointsCost().compareTo(t1.getOfferDetails().getPointsCost());
                     }
                     else {
-                        return -1;
+                        return Boolean.compare(!hasPointsCost(offersObject), !hasPointsCost(t1));
                     }
                 }
             });
@@ -462,5 +466,9 @@ public class OffersServiceManager {
      */
     public static void setOffersList(List<OffersObject> offers) {
         offersList = offers;
+    }
+
+    private static boolean hasPointsCost(OffersObject offer) {
+        return offer.getOfferDetails() != null && offer.getOfferDetails().getPointsCost() != null;
     }
 }
