@@ -100,7 +100,7 @@ public class OffersViewModel extends SmoothViewModel {
             Response response = (Response) mResult.getResponse();
             // Success here is any 2xx, wider than the 200–204 range used for the list fetches.
             if (response.code() >= 200 && response.code() <= 299) {
-                if (((OfferByIdResponse)response.body()).getOffersObject() !=null) {
+                if (response.body() instanceof OfferByIdResponse && ((OfferByIdResponse)response.body()).getOffersObject() !=null) {
                     setSingleOfferByIdObservable(((OfferByIdResponse)response.body()).getOffersObject());
                 }
             } else if (response.code() >= 400 && response.code() <= 499) {
