@@ -22,8 +22,8 @@ object OrderUtils {
     val orderDate = order.dateConvertedWithTimeZone
     val currentDate = Date()
     var timeDiff = orderDate?.let { currentDate.time - it.time }
-    // Compares only day-of-month values; any positive difference ends the order with status 5.
-    var daysUntil: Int? = orderDate?.let { currentDate.date - it.date }
+    // Counts whole days elapsed; any positive value ends the order with status 5.
+    var daysUntil: Int? = orderDate?.let { TimeUnit.MILLISECONDS.toDays(currentDate.time - it.time).toInt() }
     // Throws if the order has no converted date.
     if (daysUntil!! > 0) return 5
     val diffMinutes: Int =  TimeUnit.MILLISECONDS.toMinutes(timeDiff!!).toInt()
@@ -74,7 +74,7 @@ object OrderUtils {
     val orderDate = order.dateConvertedWithTimeZone
     val currentDate = Date()
     var timeDiff = orderDate?.let { currentDate.time - it.time }
-    var daysUntil: Int? = orderDate?.let { currentDate.date - it.date }
+    var daysUntil: Int? = orderDate?.let { TimeUnit.MILLISECONDS.toDays(currentDate.time - it.time).toInt() }
     if (daysUntil!! > 0) return 5
     val diffMinutes: Int =  TimeUnit.MILLISECONDS.toMinutes(timeDiff!!).toInt()
     var seconds = ((timeDiff / 1000).toInt() % 60)+(diffMinutes * 60)
