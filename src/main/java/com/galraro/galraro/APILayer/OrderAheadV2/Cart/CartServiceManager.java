@@ -41,7 +41,7 @@ public class CartServiceManager {
      * Public, so constructing directly also replaces the shared static context.
      */
     public CartServiceManager(Context ctx_) {
-        ctx = ctx_;
+        ctx = ctx_.getApplicationContext();
     }
 
     /**
