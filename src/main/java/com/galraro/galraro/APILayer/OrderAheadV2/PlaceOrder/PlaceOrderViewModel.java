@@ -24,7 +24,7 @@ public class PlaceOrderViewModel extends SmoothViewModel {
    * Static, so every instance shares this failure event and onCleared does not replace it.
    */
   private static SingleLiveEvent<APIError> placeOrderFailEvent = new SingleLiveEvent<>();
-  private static SingleLiveEvent<OAV2_PlaceOrder_Response> oav2PlaceOrderResponseObserver = new SingleLiveEvent<>();
+  private SingleLiveEvent<OAV2_PlaceOrder_Response> oav2PlaceOrderResponseObserver = new SingleLiveEvent<>();
 
   public PlaceOrderViewModel(@NonNull Application application) {
     super(application);
@@ -32,8 +32,7 @@ public class PlaceOrderViewModel extends SmoothViewModel {
 
   @Override public void onCleared() {
     super.onCleared();
-    // Swaps in a new shared response event for the next instance; observers still attached to the
-    // old one receive nothing further.
+    // Swaps in a new response event for this instance only; other instances keep their own.
     oav2PlaceOrderResponseObserver = null;
     oav2PlaceOrderResponseObserver = new SingleLiveEvent<>();
   }
