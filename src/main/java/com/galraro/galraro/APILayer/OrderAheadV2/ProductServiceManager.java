@@ -87,6 +87,12 @@ public class ProductServiceManager {
                             eventBus.post(product);
                         }
                     });
+                } else {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
+                    }
+                    APIFailureEvent product = new APIFailureEvent("GET_PRODUCT_FAILURE");
+                    eventBus.post(product);
                 }
             }
         } catch (Exception e) {
