@@ -84,9 +84,8 @@ class PointsTransferServiceManager {
                         } else if (response?.code() in 400..499) {
                             val errorObject =
                                 Utilities.getDetailErrorFromAPIError(response?.errorBody())
-                            // If the error body cannot be parsed into a detail error, nothing is
-                            // posted for a 4xx code. Unlike the 5xx branch, there is no fallback
-                            // message here.
+                            // If the error body cannot be parsed into a detail error, a 4xx code
+                            // posts an APIFailureEvent for the tag instead.
                             errorObject?.let {
                                 val event = APIError(
                                     Endpoints.API_ERROR_400,
@@ -94,7 +93,7 @@ class PointsTransferServiceManager {
                                     "GET_POINTS_TRANSFER"
                                 )
                                 eventBus.post(event)
-                            }
+                            } ?: eventBus.post(APIFailureEvent("GET_POINTS_TRANSFER"))
                         } else if (response?.code() in 500..599) {
                             val errorObject =
                                 Utilities.getDetailErrorFromAPIError(response?.errorBody())
@@ -179,7 +178,7 @@ class PointsTransferServiceManager {
                                     "GET_POINTS_TRANSFER_BY_ID"
                                 )
                                 eventBus.post(event)
-                            }
+                            } ?: eventBus.post(APIFailureEvent("GET_POINTS_TRANSFER_BY_ID"))
                         } else if (response?.code() in 500..599) {
                             val errorObject =
                                 Utilities.getDetailErrorFromAPIError(response?.errorBody())
@@ -257,7 +256,7 @@ class PointsTransferServiceManager {
                                     "POST_POINTS_TRANSFER"
                                 )
                                 eventBus.post(event)
-                            }
+                            } ?: eventBus.post(APIFailureEvent("POST_POINTS_TRANSFER"))
                         } else if (response?.code() in 500..599) {
                             val errorObject =
                                 Utilities.getDetailErrorFromAPIError(response?.errorBody())
@@ -338,7 +337,7 @@ class PointsTransferServiceManager {
                                     "CANCEL_POINTS_TRANSFER"
                                 )
                                 eventBus.post(event)
-                            }
+                            } ?: eventBus.post(APIFailureEvent("CANCEL_POINTS_TRANSFER"))
                         } else if (response?.code() in 500..599) {
                             val errorObject =
                                 Utilities.getDetailErrorFromAPIError(response?.errorBody())
