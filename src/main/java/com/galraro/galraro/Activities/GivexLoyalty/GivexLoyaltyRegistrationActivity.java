@@ -152,8 +152,8 @@ public class GivexLoyaltyRegistrationActivity extends BaseActivity implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        // Observers are added again on every resume. LiveData removes them when this activity is
-        // destroyed. The created-number observer is registered only here.
+        // The error observer from onCreate is not added again here. LiveData removes observers when
+        // this activity is destroyed. The created-number observer is registered only here.
         givexLoyaltyViewModel.getAddedLoyaltyNumber().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -175,6 +175,7 @@ public class GivexLoyaltyRegistrationActivity extends BaseActivity implements Vi
             }
         });
 
+        if (!givexLoyaltyViewModel.givexLoyaltyLiveDataMerger.hasObservers())
         givexLoyaltyViewModel.givexLoyaltyLiveDataMerger.observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
