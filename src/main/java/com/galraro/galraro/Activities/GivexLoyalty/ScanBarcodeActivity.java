@@ -82,7 +82,8 @@ public class ScanBarcodeActivity extends BaseActivity {
                 .setRequestedPreviewSize(1920, 1080)
                 .setAutoFocusEnabled(true)
                 .build();
-        // The camera can start only once the surface exists, so start happens in surfaceCreated.
+        // The camera can start only once the surface exists, so start happens in surfaceCreated,
+        // or in onResume when the surface already exists.
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -143,5 +144,12 @@ public class ScanBarcodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         initialiseDetectorsAndSources();
+        if (surfaceView.getHolder().getSurface().isValid()
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(surfaceView.getHolder());
+            } catch (IOException e) {
+            }
+        }
     }
 }
