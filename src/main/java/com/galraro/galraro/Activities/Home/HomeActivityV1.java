@@ -197,7 +197,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
      * same place that setupViewModel stored, so it does not reload twice.
      */
     private void checkForBusinessChange() {
-        if (selectedPlaceData != null && BusinessServiceManager.getCurrentPlaceData().getId() != null) {
+        if (selectedPlaceData != null && BusinessServiceManager.getCurrentPlaceData() != null && BusinessServiceManager.getCurrentPlaceData().getId() != null) {
             if (!selectedPlaceData.getId().equals(BusinessServiceManager.getCurrentPlaceData().getId())) {
                 loadHomeFeedBasedOnBusiness();
             }
@@ -220,11 +220,13 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             // Loyalty is keyed by business only in the parent-child setup; otherwise it is
             // requested without an id.
             if (KeysConfig.hasParentChildBusiness) {
-                loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+                loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), selectedPlaceData != null ? selectedPlaceData.getId() : null);
             } else {
                 loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), null);
             }
-            offersViewModel.getOffersBasedOnbusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+            if (selectedPlaceData != null) {
+                offersViewModel.getOffersBasedOnbusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+            }
         }
     }
 
@@ -525,7 +527,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
 
         // Menu and combos are prefetched only for a single business and only when not already
         // cached: a null menu or an empty combo list.
-        if (FeaturesConfig.isOrderAheadAvailable && !KeysConfig.hasParentChildBusiness) {
+        if (FeaturesConfig.isOrderAheadAvailable && !KeysConfig.hasParentChildBusiness && selectedPlaceData != null) {
             if (MenuServiceManager.getMenu() == null) {
                 menuViewModel.getMenuApi(this.getActivityWeakReference(), selectedPlaceData.getId(), false);
             }
