@@ -305,7 +305,7 @@ public class LocationActivity extends BaseLocationActivity implements OnMapReady
     private void selectPinOnBegin(){
         if(businessId != 0) {
             Place place = getPlaceById(businessId);
-            Marker marker = getmMarkerByTitle(place.getName());
+            Marker marker = place != null ? getmMarkerByTitle(place.getName()) : null;
             if(marker != null) {
                 selectPin(marker, place);
             }
