@@ -33,6 +33,7 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyHistoryCallBacks {
 
     private lateinit var rvLoyaltyHistory: RecyclerView
     private var singleOrderViewModel: GetSingleOrderViewModel? = null
+    private var orderRequested = false
     private var pointsTransferViewModel: PointsTransferViewModel? = null
     private lateinit var loyaltyHistoryAdapter: LoyaltyHistoryAdapter
 
@@ -57,6 +58,8 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyHistoryCallBacks {
         // singleOrderViewModel.
         GetSingleOrderViewModel.getGetSingleOrderMediatorLiveData().observe(this, object : Observer<Any> {
             override fun onChanged(orderObject: Any?) {
+                if (!orderRequested) return
+                orderRequested = false
                 when (orderObject) {
                     is Order -> {
                         // The order is stored before the detail fragment is created, because the
@@ -130,6 +133,7 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyHistoryCallBacks {
         // An order ID takes precedence. A transfer ID is used only when there is no order ID, and
         // transfer IDs of zero or below are ignored.
         if (loyaltyData.orderId != null) {
+            orderRequested = true
             singleOrderViewModel!!.getSingleOrderDetails(activityWeakReference, loyaltyData.orderId, true)
         } else if (loyaltyData.pointsProgramTransferId > 0) {
             pointsTransferViewModel!!.getPointsTransferDataByID(this@LoyaltyHistoryActivity, loyaltyData.pointsProgramTransferId)
