@@ -510,7 +510,6 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                             else {
                                 onBackPressed();
                             }
-                                onBackPressed();
 
                         } else {
                             GenericAPICalls.DeActivateOffer(this, offer.getOfferId());
