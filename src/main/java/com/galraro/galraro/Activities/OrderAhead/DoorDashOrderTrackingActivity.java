@@ -83,9 +83,9 @@ public class DoorDashOrderTrackingActivity extends BaseActivity {
         wvDoorDash.setScrollbarFadingEnabled(false);
         wvDoorDash.setVerticalScrollBarEnabled(true);
         wvDoorDash.getSettings().setGeolocationEnabled(true);
-        // Cached pages are used even when expired, and the network is used only when nothing is
-        // cached.
-        wvDoorDash.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Cached pages are used only while they are still valid, and the network is used
+        // otherwise.
+        wvDoorDash.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         wvDoorDash.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         wvDoorDash.setWebViewClient(new WebViewClient() {
 
