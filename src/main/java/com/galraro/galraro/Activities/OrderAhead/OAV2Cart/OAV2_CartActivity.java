@@ -572,6 +572,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setUpOrderSettingSummary() {
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, orderType -> {
             displaySummaryBasedOnOrdersettingMode(orderType);
         });
@@ -657,12 +658,14 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadPickupTime() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(this);
         OrderSettingServiceManager.getPickUpOrderTime().observe(this, pickUpTime -> {
             displayTime(pickUpTime);
         });
     }
 
     private void loadDeliveryTime() {
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(this);
         OrderSettingServiceManager.getDeliveryOrderTime().observe(this, deliveryTime -> {
             displayTime(deliveryTime);
         });
