@@ -193,6 +193,7 @@ public class OA_Main extends BaseActivity implements View.OnClickListener, OnCar
         viewPager.setPageMarginDrawable(R.color.grey);
     }
     private void setUpOrderSettingSummary(){
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -285,9 +286,11 @@ public class OA_Main extends BaseActivity implements View.OnClickListener, OnCar
     }
 
     private void loadPickupTime(){
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(this);
         OrderSettingServiceManager.getPickUpOrderTime().observe(this, s -> displayTime(s));
     }
     private void loadDeliveryTime(){
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(this);
         OrderSettingServiceManager.getDeliveryOrderTime().observe(this, s -> displayTime(s));
     }
     /**
