@@ -313,6 +313,7 @@ public class verticalCustomizerActivity extends BaseActivity implements Flexible
         if(!dynamicProduct.getProduct().getTagsList().isEmpty()){
             tXProductTag.setVisibility(View.VISIBLE);
             tagsDataHashMap = allData.getTagsDataHashMap();
+            tagString.setLength(0);
             for(int TagID : dynamicProduct.getProduct().getTagsList()) {
                 if (tagsDataHashMap.containsKey(TagID)) {
                     tagString.append(tagsDataHashMap.get(TagID).getName()).append(" . ");
