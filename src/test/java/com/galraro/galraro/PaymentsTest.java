@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
@@ -347,6 +348,7 @@ public class PaymentsTest extends ServerTest {
     public void aScannedLoyaltyCodeRecordsThePurchasePaidAtTheTillWithItsPoints() throws Exception {
         ScanToPayActivity scan = scanToPay();
         scan.findViewById(R.id.tv_loyalty).performClick();
+        Drawable code = ((ImageView) scan.findViewById(R.id.qr_code)).getDrawable();
         JsonObject order = redeem(scan).getAsJsonObject("data");
         // no card of the account charged
         assertFalse(order.getAsJsonArray("transactions").get(0).getAsJsonObject().has("payment_method"));
@@ -355,6 +357,9 @@ public class PaymentsTest extends ServerTest {
         View receipt = scan.getSupportFragmentManager().findFragmentById(R.id.scan_to_pay_fragment_frame_layout).getView();
         waitUntil(() -> text(receipt.findViewById(R.id.receipt_order_total)).equals("$22.60"));
         assertEquals(950, server.store().accountByEmail("sam@example.com").points);
+        // the code drawn after the scan is a loyalty code again: the next purchase charges no card
+        waitUntil(() -> ((ImageView) scan.findViewById(R.id.qr_code)).getDrawable() != code);
+        assertFalse(redeem(scan).getAsJsonObject("data").getAsJsonArray("transactions").get(0).getAsJsonObject().has("payment_method"));
     }
 
     @Test

@@ -98,6 +98,7 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
     public static ImageView paymentCardImage;
     private List<Tip> tipList;
     private TipValueSelectorAdapter tipValueSelectorAdapter;
+    private String selectedTip = "";
     private List<PaymentCardObject> paymentMethodsList;
     private Toolbar toolbar;
     private BroadcastReceiver scanToPaySuccessReceiver;
@@ -209,7 +210,7 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
             public void onChanged(@Nullable QRCode qrCode) {
                 ScanToPayActivity.qrCode = qrCode;
                 if (qrCode != null) {
-                    ScanToPayUtils.generateQRCode(qrCode ,qrCode.getPaymentCode(), qrCodeImageView);
+                    refreshQRCode(selectedTip);
 
                     // The service is started again for every non-null code. Only the last intent
                     // is kept for stopService in onDestroy.
@@ -312,6 +313,7 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
 
         tipList = Utilities.setTipData(Arrays.asList(getResources().getStringArray(R.array.tip_array)));
         tipValueSelectorAdapter = new TipValueSelectorAdapter(getActivityWeakReference(), tipList, this);
+        selectedTip = "";
         rvTipValue.setAdapter(tipValueSelectorAdapter);
     }
 
@@ -327,8 +329,8 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
                 addPaymentCard.setVisibility(View.VISIBLE);
             }
             paymentCard.setVisibility(View.GONE);
-            noPaymentView.setVisibility(View.VISIBLE);
-            inAppPay.setVisibility(View.GONE);
+            noPaymentView.setVisibility(pattern.equals("loyalty") ? View.GONE : View.VISIBLE);
+            inAppPay.setVisibility(pattern.equals("loyalty") ? View.VISIBLE : View.GONE);
             tvChangePayment.setVisibility(View.GONE);
             badgeExpiry.setVisibility(View.GONE);
             viewIncluded.setVisibility(View.GONE);
@@ -394,9 +396,10 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
                     tvExpDate.setVisibility(View.VISIBLE);
 
                     expired = getExpiredCreditCardList();
+                    showBadge = false;
 
                     // showBadge becomes true if any expired last-four matches the shown card. If
-                    // the list is null or empty, it keeps its value from the previous call.
+                    // the list is null or empty, it stays false.
                     if (expired != null && expired.size() > 0) {
                         for (int i = 0; i < expired.size(); i++) {
                             lastFour = expired.get(i).toString();
@@ -567,7 +570,8 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void sendTipValue(int tipValue) {
         // The integer tip becomes decimal digits that are appended to the payment code.
-        refreshQRCode(String.valueOf(tipValue));
+        selectedTip = String.valueOf(tipValue);
+        refreshQRCode(selectedTip);
     }
 
     @Override
@@ -585,6 +589,7 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
         // The adapter is updated before the code is redrawn, so the selection and the encoded tip
         // agree.
         tipValueSelectorAdapter.notifyCustomTipChange(tipValue);
+        selectedTip = tipValue;
         refreshQRCode(tipValue);
     }
 }
