@@ -152,6 +152,9 @@ public class LoyaltyTest extends ServerTest {
         ((EditText) transfer.findViewById(R.id.etPointsAmount)).setText("751");
         transfer.findViewById(R.id.btnProceedPointsTransfer).performClick();
         assertEquals("Enter a valid amount of points", ((TextInputLayout) transfer.findViewById(R.id.tlPointsAmount)).getError());
+        ((EditText) transfer.findViewById(R.id.etPointsAmount)).setText("99999999999");
+        transfer.findViewById(R.id.btnProceedPointsTransfer).performClick();
+        assertEquals("Enter a valid amount of points", ((TextInputLayout) transfer.findViewById(R.id.tlPointsAmount)).getError());
         assertTrue(transfer.getSupportFragmentManager().getFragments().isEmpty());
         send(transfer, "sam@example.com", "100");
         assertEquals("You can't send points to yourself", alert(transfer));

@@ -188,7 +188,7 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
                     pointsTextLayout.error = getString(R.string.Shared_requiredField_errorMessage)
                     validationFlag = false
                 }
-                if (pointsAmountString.isNotEmpty() && pointsAmountString.toInt() <= 0) {
+                if (pointsAmountString.isNotEmpty() && pointsAmountString.toDouble() <= 0) {
                     validationFlag = false
                 }
                 // An amount equal to the balance passes, and only a larger one is rejected.
