@@ -354,14 +354,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // This listener replaces the activity's own listener set in viewInflation, because a
         // Spinner keeps only one OnItemSelectedListener, so onItemSelected below on the activity
         // does not run after onCreate. Position 0 is the "choose gender" prompt added in the tags
-        // observer, so the tag index is shifted by one: spinner position 1 reads tags.get(0).
+        // observer, so the tag index is shifted by one: spinner position 1 reads the first gender tag.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i > 0) {
                     tagsIds = null;
                     tagsIds = new ArrayList<>();
-                    tagsIds.add(tags.get(i - 1).getTagId());
+                    tagsIds.add(getGenderTag(i - 1).getTagId());
                     validateRegisterButton();
                 } else {
                     tagsIds = null;
@@ -601,6 +601,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tvCapitalLetter.setTextColor(getResources().getColor(R.color.black));
     }
 
+    // Returns the gender tag at the given index among the gender tags only.
+    private TagsData getGenderTag(int index) {
+        for (TagsData tag : tags) {
+            if (tag.getName().equals("gender") && index-- == 0) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
     /**
      * The analytics event is logged before moving to SMS verification. The email and the Facebook
      * flag are passed on for that screen.
@@ -796,7 +806,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mobLayout.setError(getString(R.string.Entry_phonenumber_invalidMobileNumber_errorMessage));
                     shouldShowConfirmMobileDialog = false;
                 }
-                if (TextUtils.isEmpty(birthdate)) {
+                if (FeaturesConfig.isBirthdayAvailable && TextUtils.isEmpty(birthdate)) {
                     shouldShowConfirmMobileDialog = false;
                     birthLayout.setError(getString(R.string.Shared_requiredField_errorMessage));
                 }
@@ -885,7 +895,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 filledFields++;
             }
             // birthdate is the value last set by the birthday watcher, not re-read from the view.
-            if (!TextUtils.isEmpty(birthdate)) {
+            if (!FeaturesConfig.isBirthdayAvailable || !TextUtils.isEmpty(birthdate)) {
                 filledFields++;
             }
         }else{
