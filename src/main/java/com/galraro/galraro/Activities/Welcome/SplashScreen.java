@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
                 if (appConfigurationResponse.getAppConfiguration() != null) {
                     if (appConfigurationResponse.getAppConfiguration().getAndroidMinVersion() != null) {
                         // Compare the installed version code against the minimum supported one
-                        if (1 < appConfigurationResponse.getAppConfiguration().getAndroidMinVersion()) {
+                        if (getInstalledVersionCode() < appConfigurationResponse.getAppConfiguration().getAndroidMinVersion()) {
                             forceUserToUpdateApp();
                         } else {
                             noUpdateApp();
@@ -272,6 +273,15 @@ public class SplashScreen extends IntroFlowBaseActivity {
 
         loginV2ViewModel.autoLogIn(getActivityWeakReference(), deviceToken, true);
 
+    }
+
+    // Version code of the installed app; if it cannot be read, no update is forced.
+    private int getInstalledVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     //To clear the cached responses
