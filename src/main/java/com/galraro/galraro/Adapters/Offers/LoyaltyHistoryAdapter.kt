@@ -38,13 +38,13 @@ class LoyaltyHistoryAdapter(private val context: Context,
     }
 
     /**
-     * An empty list still shows one row, the empty state. From the home feed exactly two rows are
-     * shown, so the list needs at least two entries there; otherwise every entry gets a row.
+     * An empty list still shows one row, the empty state. From the home feed at most two rows are
+     * shown; otherwise every entry gets a row.
      */
     override fun getItemCount(): Int {
         return when {
             loyaltyDataList.isEmpty() -> 1
-            isHistoryListFromHomeFeed -> 2
+            isHistoryListFromHomeFeed -> minOf(2, loyaltyDataList.size)
             else -> loyaltyDataList.size
         }
     }
