@@ -100,6 +100,9 @@ public class CV2SubItemListAdaptor extends RecyclerView.Adapter<CV2SubItemListAd
             if (item.getItem().getItemImageURL() != null && !item.getItem().getItemImageURL().equals("")) {
                 ivSubItemSymbol.setVisibility(View.VISIBLE);
                 ImageLoadingManager.loadImageView(context, ivSubItemSymbol, item.getItem().getItemImageURL());
+            } else {
+                ivSubItemSymbol.setImageDrawable(null);
+                ivSubItemSymbol.setVisibility(View.GONE);
             }
             txtSubItemName.setText(item.getItem().getItemName());
             // Pill background and text colour follow whether the item currently has a selection.
