@@ -51,11 +51,10 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This field is static, so every adapter instance shares one context and the most recently
-     * constructed adapter replaces it for all of them. The inner holders read it through the class
-     * name.
+     * Each adapter instance keeps its own context. The inner holders read it through the enclosing
+     * instance.
      */
-    private static Context context;
+    private Context context;
     private List<PaymentCardObject> Cardlist;
     private ArrayList<DynamicCartItem> OAV2CartProducts = new ArrayList<DynamicCartItem>();
     public static boolean ValidateCartCallFail = true;
@@ -309,8 +308,8 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
         public PaymentMethodViewHolder(View itemView, Context context) {
 
             super(itemView);
-            OAV2_OrderItemSummaryAdapter.context.getResources().getString(R.string.pay_in_app);
-            OAV2_OrderItemSummaryAdapter.context.getResources().getString(R.string.PayOnArrival);
+            OAV2_OrderItemSummaryAdapter.this.context.getResources().getString(R.string.pay_in_app);
+            OAV2_OrderItemSummaryAdapter.this.context.getResources().getString(R.string.PayOnArrival);
             RelativeLayout change = itemView.findViewById(R.id.changePaymentMethod);
             btnChange = itemView.findViewById(R.id.btnChange);
             payment_card_image = itemView.findViewById(R.id.payment_card_image);
@@ -342,9 +341,9 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
         private void bindPaymentCardDeatialTodisplayCard(PaymentCardObject paymentCardObject) {
 
 
-                btnChange.setTextColor(OAV2_OrderItemSummaryAdapter.context.getResources().getColor(R.color.changePaymentBtntxtColor));
-                btnChange.setText(OAV2_OrderItemSummaryAdapter.context.getString(R.string.Change));
-                String formattedDateText = Utilities.formatExpiryDate(OAV2_OrderItemSummaryAdapter.context,paymentCardObject);
+                btnChange.setTextColor(OAV2_OrderItemSummaryAdapter.this.context.getResources().getColor(R.color.changePaymentBtntxtColor));
+                btnChange.setText(OAV2_OrderItemSummaryAdapter.this.context.getString(R.string.Change));
+                String formattedDateText = Utilities.formatExpiryDate(OAV2_OrderItemSummaryAdapter.this.context,paymentCardObject);
                 tv_credit_expiry.setVisibility(View.VISIBLE);
                 ivDots.setVisibility(View.VISIBLE);
 
@@ -369,7 +368,7 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
 
                 } else if (paymentCardObject.getType().equals("gift_card")) {
 
-                    String method = Utilities.formatMethodToShowInGiftcard(OAV2_OrderItemSummaryAdapter.context,paymentCardObject);
+                    String method = Utilities.formatMethodToShowInGiftcard(OAV2_OrderItemSummaryAdapter.this.context,paymentCardObject);
                     tv_credit_card.setText(method);
                     // KeysConfig decides whether the gift-card icon is drawn from the icon font or
                     // from a drawable.
@@ -379,7 +378,7 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
 
                     }
                     else {
-                    payment_card_image.setImageDrawable(OAV2_OrderItemSummaryAdapter.context.getResources().getDrawable(R.drawable.new_gift_card_icon));
+                    payment_card_image.setImageDrawable(OAV2_OrderItemSummaryAdapter.this.context.getResources().getDrawable(R.drawable.new_gift_card_icon));
                     }
                     ivDots.setVisibility(View.GONE);
                     tv_credit_expiry.setVisibility(View.INVISIBLE);
@@ -387,21 +386,21 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
                 }else {
 
                     //Set text view color to red if card is expired
-                    List expiredCardList = ((BaseActivity)OAV2_OrderItemSummaryAdapter.context).getExpiredCreditCardList();
+                    List expiredCardList = ((BaseActivity)OAV2_OrderItemSummaryAdapter.this.context).getExpiredCreditCardList();
                     badgeExpiry.setVisibility(View.GONE);
                     // The colour and badge are reset before the expiry check because holders are
                     // recycled and could still show a previous card's expired state.
-                    tv_credit_expiry.setTextColor(OAV2_OrderItemSummaryAdapter.context.getResources().getColor(R.color.text_expiry_data_when_is_not_expired));
+                    tv_credit_expiry.setTextColor(OAV2_OrderItemSummaryAdapter.this.context.getResources().getColor(R.color.text_expiry_data_when_is_not_expired));
                     if (paymentCardObject != null && paymentCardObject.getDetails() != null && !TextUtils.isEmpty(paymentCardObject.getDetails().getLastFour())) {
                         String last4Digits = paymentCardObject.getDetails().getLastFour();
                         if (expiredCardList != null && expiredCardList.size() > 0 && expiredCardList.contains(last4Digits)) {
-                            tv_credit_expiry.setTextColor(OAV2_OrderItemSummaryAdapter.context.getResources().getColor(R.color.red));
+                            tv_credit_expiry.setTextColor(OAV2_OrderItemSummaryAdapter.this.context.getResources().getColor(R.color.red));
                             badgeExpiry.setVisibility(View.VISIBLE);
                         }
                     }
 
 
-                    String method = Utilities.formatMethodToShowInCreditcard(OAV2_OrderItemSummaryAdapter.context,paymentCardObject);
+                    String method = Utilities.formatMethodToShowInCreditcard(OAV2_OrderItemSummaryAdapter.this.context,paymentCardObject);
                     tv_credit_card.setText(method);
                     tv_credit_expiry.setText(formattedDateText);
                     payment_card_image.setImageResource(Utilities.getPaymentMethodImageBasedOnTypeOfCardByAppSource(paymentCardObject));
@@ -422,8 +421,8 @@ public class OAV2_OrderItemSummaryAdapter extends RecyclerView.Adapter {
 
             pay_on_arrival_card.setVisibility(View.GONE);
             payment_card.setVisibility(View.GONE);
-            btnChange.setTextColor(OAV2_OrderItemSummaryAdapter.context.getResources().getColor(R.color.changePaymentBtntxtColorNoCard));
-            btnChange.setText(OAV2_OrderItemSummaryAdapter.context.getString(R.string.checkout_add_payment));
+            btnChange.setTextColor(OAV2_OrderItemSummaryAdapter.this.context.getResources().getColor(R.color.changePaymentBtntxtColorNoCard));
+            btnChange.setText(OAV2_OrderItemSummaryAdapter.this.context.getString(R.string.checkout_add_payment));
 
         }
 
