@@ -84,7 +84,7 @@ public class ComboProductSelectorAdapter extends RecyclerView.Adapter {
                 .getSelectedProductOverridePrice(dynamicProduct.getProductID(), dynamicProduct.getVariantID(), comboItemGroupId));
 
         // Tag IDs missing from the tag map are skipped. Each shown name is followed by " . ", so
-        // two known tags give "A . B . ". A null tag list leaves the tag view untouched.
+        // two known tags give "A . B . ". A null tag list clears the tag view.
         if (dynamicProduct.getProduct().getTagsList() != null) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i : dynamicProduct.getProduct().getTagsList()) {
@@ -95,6 +95,8 @@ public class ComboProductSelectorAdapter extends RecyclerView.Adapter {
             }
             comboProductSelectorHolder.tvProductTag.setText(stringBuilder.toString());
             comboProductSelectorHolder.tvProductTag.setVisibility(View.VISIBLE);
+        } else {
+            comboProductSelectorHolder.tvProductTag.setText("");
         }
         comboProductSelectorHolder.productCard.setOnClickListener(new View.OnClickListener() {
             @Override
