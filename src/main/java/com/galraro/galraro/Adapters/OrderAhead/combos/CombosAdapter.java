@@ -116,6 +116,9 @@ public class CombosAdapter extends RecyclerView.Adapter {
             if (list.size() > 0) {
                 comboImageStackAdapter = new ComboImageStackAdapter(context, list, this);
                 comboItemStackView.setAdapter(comboImageStackAdapter);
+            } else {
+                comboImageStackAdapter = null;
+                comboItemStackView.setAdapter(null);
             }
         }
 
