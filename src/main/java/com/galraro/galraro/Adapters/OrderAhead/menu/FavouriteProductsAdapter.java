@@ -69,6 +69,7 @@ public class FavouriteProductsAdapter extends RecyclerView.Adapter {
             // A blank favourite name is treated like null and hides the label.
             if (dynamicProduct.getFavName() != null && !dynamicProduct.getFavName().contentEquals("")) {
                 favouriteViewHolder.productFavouriteName.setText(dynamicProduct.getFavName());
+                favouriteViewHolder.productFavouriteName.setVisibility(View.VISIBLE);
             } else {
                 favouriteViewHolder.productFavouriteName.setVisibility(View.GONE);
             }
