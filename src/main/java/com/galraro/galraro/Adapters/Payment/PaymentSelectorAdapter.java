@@ -125,6 +125,9 @@ public class PaymentSelectorAdapter extends RecyclerView.Adapter {
             // Formatted up front because both the PayPal and the credit-card branches display it.
             String expiry = Utilities.formatExpiryDate(context, paymentCardObject);
 
+            badgeExpiry.setVisibility(View.GONE);
+            ivDots.setVisibility(View.VISIBLE);
+
             if (paymentCardObject.getIsPreferred()) {
                 tickMark.setVisibility(View.VISIBLE);
             } else {
