@@ -67,7 +67,8 @@ class ReceiptItemListAdapter extends RecyclerView.Adapter {
         void bindItemData(DynamicItems dynamicItem) {
 
             if (TextUtils.isEmpty(dynamicItem.getProductOptionName())) {
-                receiptOptionName.setVisibility(View.GONE);
+                receiptOptionName.setVisibility(View.VISIBLE);
+                receiptOptionName.setText("");
             } else {
                 receiptOptionName.setVisibility(View.VISIBLE);
                 // The trailing " - " separates the option label from the item text that is
