@@ -131,6 +131,7 @@ public class ShowAddedCreditCardAdapter extends RecyclerView.Adapter {
             // currentPosition is a field of the adapter, not the holder. It holds the position of
             // whichever row was bound last.
             currentPosition = position;
+            badgeExpiry.setVisibility(View.GONE);
             String formattedExpiryDate = Utilities.formatExpiryDate(context, paymentCard);
 
             if(paymentCard.getIsPreferred()) {
