@@ -161,6 +161,8 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
 
         if(nullTextViewCount ==3)
             lyTitles.setVisibility(View.GONE);
+        else
+            lyTitles.setVisibility(View.VISIBLE);
 
         // Image loading is skipped when the URL is null or empty.
         if (feed.getBackgroundImageUrl() != null && !feed.getBackgroundImageUrl().contentEquals("")) {
@@ -180,6 +182,7 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
 
         if(homeFeed.getTitle() != null && !homeFeed.getTitle().equals("")){
             tvTitle.setText(homeFeed.getTitle());
+            lyTitles.setVisibility(View.VISIBLE);
         }else{
             lyTitles.setVisibility(View.GONE);
         }
