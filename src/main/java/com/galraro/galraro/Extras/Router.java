@@ -60,8 +60,12 @@ public class Router {
         if (action.equals(DeeplinkActions.BUSINESSES.getAction())) {
             openLocationScreen(context, itemId);
         } else if (action.equals(DeeplinkActions.COMBOS.getAction())) {
-            ComboServiceManager comboServiceManager = ComboServiceManager.getComboServiceManager(MyApplication.getAppContext());
-            comboServiceManager.getCombo(context, itemId, BusinessServiceManager.getCurrentPlaceData().getId());
+            if (BusinessServiceManager.getCurrentPlaceData() != null) {
+                ComboServiceManager comboServiceManager = ComboServiceManager.getComboServiceManager(MyApplication.getAppContext());
+                comboServiceManager.getCombo(context, itemId, BusinessServiceManager.getCurrentPlaceData().getId());
+            } else {
+                Utilities.showToastMessage(context, context.getString(R.string.notTakingOrders));
+            }
         } else if (action.equals(DeeplinkActions.OFFERS.getAction())) {
             OffersServiceManager.getOfferById(context, itemId);
         } else if (action.equals(DeeplinkActions.CATEGORY.getAction()) || action.equals(DeeplinkActions.FAVOURITES.getAction()) || action.equals(DeeplinkActions.ORDER_AHEAD.getAction()) || action.equals(DeeplinkActions.ORDERS.getAction())) {
