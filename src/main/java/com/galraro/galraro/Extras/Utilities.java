@@ -283,7 +283,7 @@ public class Utilities {
                 e.printStackTrace();
             }
 
-            if (detailErrorHandler != null && detailErrorHandler.getErrors().getDetails() != null) {
+            if (detailErrorHandler != null && detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getDetails() != null) {
                 if (detailErrorHandler.getErrors().getDetails() instanceof LinkedTreeMap) {
                     Details details = new Gson().fromJson(new Gson().toJson((LinkedTreeMap) detailErrorHandler.getErrors().getDetails()), Details.class);
                     if (details.getNewCart() != null && details.getNewCart().getConfiguredProducts() != null) {
@@ -1352,7 +1352,9 @@ public class Utilities {
 
             // Positive while the expiry is ahead and negative once it has passed. Both sides are
             // whole dates, so an expiry of tomorrow gives 1.
-            differenceDates = (dateExpiry.getTime() - dateNow.getTime()) / (24 * 60 * 60 * 1000);
+            if (dateExpiry != null && dateNow != null) {
+                differenceDates = (dateExpiry.getTime() - dateNow.getTime()) / (24 * 60 * 60 * 1000);
+            }
 
         }
 
