@@ -58,8 +58,8 @@ public class CV2_MainScreen_Option_ViewHolder extends CV2_AbstractCellViewHolder
             holder.showOptionRequired.setVisibility(dynamicOptions.isRequired() ? View.VISIBLE : View.GONE);
 
             // Only an option without sub options gets its selection list bound here; for one with
-            // sub options the list is not rebound and keeps any adapter it had.
-            holder.optionSelector.setVisibility(View.VISIBLE);
+            // sub options the list is not rebound, so it is hidden.
+            holder.optionSelector.setVisibility(dynamicOptions.hasSuboptions() ? View.GONE : View.VISIBLE);
             if (!dynamicOptions.hasSuboptions()) {
                 holder.bindOptionSelectionList(dynamicOptions, onOptionEditClickListener);
             }
