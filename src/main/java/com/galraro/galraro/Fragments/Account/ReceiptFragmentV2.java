@@ -54,6 +54,10 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
         ReceiptFragmentV2 fragment = new ReceiptFragmentV2();
         fragment.setOrder(order);
         fragment.setOrderId(orderId);
+        Bundle args = new Bundle();
+        // A receipt given its order keeps that order's id, so a recreated one fetches it again.
+        args.putInt("orderId", order != null && orderId <= 0 ? Integer.parseInt(order.getOrderID()) : orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +86,9 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewInflation(view);
+        if (getOrder() == null && getOrderId() <= 0 && getArguments() != null) {
+            setOrderId(getArguments().getInt("orderId"));
+        }
         // A supplied order takes priority over the id, so no fetch runs when both are given.
         if (getOrder() != null) {
             loadData(getOrder());
