@@ -93,9 +93,9 @@ public class TransactionsFragment extends BaseFragment implements TransactionCel
         transactionViewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
         transactionViewModel.getTransactionData(getActivityWeakReference());
         getSingleOrderViewModel = ViewModelProviders.of(this).get(GetSingleOrderViewModel.class);
-        // This is observed with the fragment itself as owner, not the view lifecycle. A fetched
+        // This is observed with the view lifecycle as owner. A fetched
         // order opens its receipt.
-        GetSingleOrderViewModel.getGetSingleOrderMediatorLiveData().observe(this, (getSingleOrderObject) -> {
+        GetSingleOrderViewModel.getGetSingleOrderMediatorLiveData().observe(getViewLifecycleOwner(), (getSingleOrderObject) -> {
             if (getSingleOrderObject instanceof Order) {
                 Order data = (Order) getSingleOrderObject;
                 getSingleOrderViewModel.onCleared();
@@ -114,7 +114,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionCel
 
             }
         });
-        TransactionViewModel.getTransactionMediatorLiveData().observe(this, new Observer<Object>() {
+        TransactionViewModel.getTransactionMediatorLiveData().observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object object) {
                 // The list is refreshed only for a non-empty list whose first element is a
