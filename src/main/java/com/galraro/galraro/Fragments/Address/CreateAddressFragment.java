@@ -378,9 +378,9 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                     }
 
                     if (!found) {
-                        // Only the field is cleared here. suffix_pass_string keeps whatever value
-                        // the loop last assigned.
+                        // The field and the stored suffix key are both cleared here.
                         suffix.setText("");
+                        suffix_pass_string = "";
                     }
 
 
@@ -410,6 +410,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
 
                     if (!found) {
                         direction.setText("");
+                        direction_pass_string = "";
                     }
 
 
@@ -555,6 +556,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
            public void onNewMessage(String message) {
                // The street number field serves as the anchor view for the snackbar.
                Utilities.showSnackBar(streetNumLayout,message);
+               btnSaveAddress.setEnabled(true);
            }
        });
     }
