@@ -107,6 +107,14 @@ public class DeliveryAddressFragment extends BaseFragment implements View.OnClic
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
     @Subscribe
     public void onDeleteEvent(DeleteAddressEvent event) {
         // Once the delete finishes, the delete-event observer in setupViewModel fetches the list
