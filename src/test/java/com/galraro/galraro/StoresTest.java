@@ -206,7 +206,7 @@ public class StoresTest extends ServerTest {
     @Test
     public void editOrDeleteASavedAddress() {
         List<JsonObject> saved = server.store().accountByEmail("sam@example.com").list("addresses");
-        saved.add(JsonParser.parseString("{customer_address_id: 7, line1: '10 Bay', line2: '', line3: '', city: 'Toronto', state: 'ON', type: 'Home'}").getAsJsonObject());
+        saved.add(JsonParser.parseString("{customer_address_id: 7, line1: '10 Bay', line2: '', line3: '', city: 'Toronto', state: 'ON', zip_code: 'M5H2N2', type: 'Home'}").getAsJsonObject());
         OrderSettingActivity settings = orderSettings();
         ((ViewPager) settings.findViewById(R.id.orderSettingPager)).setCurrentItem(1);
         DeliveryAddressActivity screen = addresses(settings);
@@ -221,6 +221,8 @@ public class StoresTest extends ServerTest {
         screen.findViewById(R.id.btn_update).performClick();
         waitUntil(() -> texts(screen).contains("Work\n12 Queen  , Toronto"));
         assertEquals("12 Queen  ", saved.get(0).get("line1").getAsString());
+        // the postal code shown in the form is kept
+        assertEquals("M5H2N2", saved.get(0).get("zip_code").getAsString());
 
         screen.findViewById(R.id.iv_delete_address).performClick();
         waitUntil(saved::isEmpty);

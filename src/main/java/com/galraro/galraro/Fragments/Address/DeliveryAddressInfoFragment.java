@@ -435,6 +435,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
                         }
                     }
                     // invalid choice
+                    suffix_pass_string="";
                     suffix.setText("");
 
                 }
@@ -465,6 +466,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
                         }
                     }
                     // invalid choice
+                    direction_pass_string="";
                     direction.setText("");
 
                 }
@@ -479,9 +481,9 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
         addressViewModel = ViewModelProviders.of(this).get(AddressViewModel.class);
 
 
-        // Observers are tied to the activity's lifecycle, not the fragment's view, so they stay
-        // active while the activity lives.
-        orderSettingViewModel.getOrderSettingsResponseObservable().observe(getActivity(), new Observer<GetOrderSettings>() {
+        // Observers are tied to the fragment's view lifecycle, so they stop when the view is
+        // destroyed.
+        orderSettingViewModel.getOrderSettingsResponseObservable().observe(getViewLifecycleOwner(), new Observer<GetOrderSettings>() {
             @Override
             public void onChanged(GetOrderSettings getOrderSettings) {
 
@@ -492,7 +494,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
             }
         });
 
-        orderSettingViewModel.getUserMessage().observe(getActivity(), new Observer<String>() {
+        orderSettingViewModel.getUserMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 Utilities.showAlerter(getActivity(), s);
@@ -501,14 +503,14 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
 
         // After an update is reported, the address list is fetched again. Its result, observed
         // below, closes this screen.
-        addressViewModel.getUpdateAddressEvent().observe(getActivity(), new Observer() {
+        addressViewModel.getUpdateAddressEvent().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 addressViewModel.getAddress(((BaseActivity)getActivity()).getActivityWeakReference());
             }
         });
 
-        addressViewModel.getObservableAddress().observe(getActivity(), new Observer<List<AddressObject>>() {
+        addressViewModel.getObservableAddress().observe(getViewLifecycleOwner(), new Observer<List<AddressObject>>() {
             @Override
             public void onChanged(List<AddressObject> addressObjects) {
 
@@ -589,6 +591,11 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
                     check = false;
                 }
 
+                if(!postal_code.equals("") && !isPostalCodeValid(postal_code)){
+                    postalCodeLayout.setError(getString(R.string.invalid_postal_code));
+                    check = false;
+                }
+
                 if(address_type.equals("")){
                     addressTypeLayout.setError(getString(R.string.Shared_requiredField_errorMessage));
                     check = false;
@@ -602,7 +609,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
 
                     //send the address details to backend
                     AddressObject addObj = new AddressObject(full_address, apartment_num, "",
-                            city_name, province, "",
+                            city_name, province, postal_code,
                             country, address_type,
                             delievry_instruction, true);
 
