@@ -279,8 +279,8 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
     }
 
     /**
-     * View models are scoped to this fragment. Note that some observers are tied to the activity
-     * lifecycle and others to the fragment or its view.
+     * View models are scoped to this fragment. The observers are tied to the fragment's view
+     * lifecycle.
      */
     private void setUpViewModel() {
         BusinessViewModel businessViewModel = ViewModelProviders.of(this).get(BusinessViewModel.class);
@@ -293,7 +293,7 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
         // registered either way.
         if (KeysConfig.hasParentChildBusiness)
             businessViewModel.getChildBusinessData(getActivityWeakReference(), place.getId());
-        businessViewModel.getChildBusinessObservable().observe(getActivity(), mutableLiveData -> {
+        businessViewModel.getChildBusinessObservable().observe(getViewLifecycleOwner(), mutableLiveData -> {
             // The field takes the emitted value even when it is null. The grid is built only for a
             // non-empty list.
             this.childPlaceDataArrayList = mutableLiveData;
@@ -304,7 +304,7 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
 
         // Fires once the menu requested by reloadMenu has loaded. It records the current place and
         // then decides where to navigate.
-        menuViewModel.getAfterMenuEvent().observe(this, o -> {
+        menuViewModel.getAfterMenuEvent().observe(getViewLifecycleOwner(), o -> {
             BusinessServiceManager.setCurrentPlaceData(place);
             ChangeMenuAndCart();
             FBAGenericManager.businessSelectedForOrderEvent(place);
@@ -322,23 +322,23 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
             }
         });
 
-        businessViewModel.getUserMessage().observe(getActivity(), message -> {
+        businessViewModel.getUserMessage().observe(getViewLifecycleOwner(), message -> {
             Utilities.showAlerter(getActivity(), message);
         });
 
-        businessViewModel.getUserMessage().observe(getActivity(), message -> {
+        businessViewModel.getUserMessage().observe(getViewLifecycleOwner(), message -> {
             Utilities.showAlerter(getActivity(), message);
         });
 
         // The server's Place replaces the local one. The whole screen is rebound, and the shared
         // place list is updated to match.
-        favouriteBusinessViewModel.getFavBusinessObservable().observe(getActivity(), response -> {
+        favouriteBusinessViewModel.getFavBusinessObservable().observe(getViewLifecycleOwner(), response -> {
             place = response.getPlaceData();
             BusinessManagerUtility.INSTANCE.updatePlaceList(response.getPlaceData());
             bindStoreLocationDetails();
         });
         // A delete returns no Place, so the flag is cleared locally before rebinding.
-        favouriteBusinessViewModel.getDeleteFavBusinessEvent().observe(getActivity(), unit -> {
+        favouriteBusinessViewModel.getDeleteFavBusinessEvent().observe(getViewLifecycleOwner(), unit -> {
             place.setFavourite(false);
             BusinessManagerUtility.INSTANCE.updatePlaceList(place);
             bindStoreLocationDetails();
