@@ -78,21 +78,20 @@ public class StoreLocationsFragment extends Fragment implements BusinessCallBack
         viewInflation(view);
         setUpLocationTab();
         storeLocationAdapter = new StoreLocationAdapter(new ArrayList<>(), getActivity(), false, this);
+
+        // The observer is tied to the view's lifecycle and is registered once per view.
+        BusinessServiceManager.getBusinessTabValueObservable().observe(getViewLifecycleOwner(), value -> {
+            setUpBusinessViewPager(value);
+        });
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume. The detail screen opens again each time, because businessId
-        // is never reset to 0 here.
+        // This runs on every resume. The detail screen opens only once, because businessId is
+        // reset to 0 after it is opened.
         checkBusinessIdAndOpenStoreLocationDetailFragment();
-
-        // The observer is tied to the activity's lifecycle, not the fragment's. Each resume
-        // registers another one.
-        BusinessServiceManager.getBusinessTabValueObservable().observe(getActivity(), value -> {
-            setUpBusinessViewPager(value);
-        });
     }
 
 
@@ -176,7 +175,7 @@ public class StoreLocationsFragment extends Fragment implements BusinessCallBack
                 locationTab.setVisibility(View.GONE);
                 locationPager.setEnabled(false);
             }
-            locationFeedAdapter = new LocationFeedAdapter(getActivity().getSupportFragmentManager(), listFeedType);
+            locationFeedAdapter = new LocationFeedAdapter(getChildFragmentManager(), listFeedType);
             locationPager.setAdapter(locationFeedAdapter);
             locationTab.setupWithViewPager(locationPager);
         }
@@ -228,6 +227,10 @@ public class StoreLocationsFragment extends Fragment implements BusinessCallBack
         if (businessId != 0 && locationActivity != null) {
             Place selectedPlace = locationActivity.getPlaceById(businessId);
             storeLocationAdapter.callOpenStoreLocationDetailsFragmentEvent(selectedPlace);
+            businessId = 0;
+            if (getArguments() != null) {
+                getArguments().remove("business_id");
+            }
         }
     }
 
