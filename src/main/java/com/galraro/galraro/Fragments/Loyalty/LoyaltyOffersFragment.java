@@ -93,7 +93,18 @@ public class LoyaltyOffersFragment extends Fragment implements OfferCallbacks {
      * Only redraws the rows; nothing is fetched again here.
      */
     private void updateOffersAndLoyalty() {
-        LoyaltyOffersFragment.offerCustomFeedTypeAdapter.notifyDataSetChanged();
+        if (LoyaltyOffersFragment.offerCustomFeedTypeAdapter != null) {
+            LoyaltyOffersFragment.offerCustomFeedTypeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (offersCustomFeedRecyclerView != null
+                && offerCustomFeedTypeAdapter == offersCustomFeedRecyclerView.getAdapter()) {
+            offerCustomFeedTypeAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
