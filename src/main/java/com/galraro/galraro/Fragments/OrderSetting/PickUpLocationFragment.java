@@ -86,6 +86,12 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
         return inflater.inflate(R.layout.pickup_location_fragment, container, false);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isOrderLaterAvailable", isOrderLaterAvailable);
+    }
+
 
     /**
      * The flag goes through the setter, not fragment arguments. It decides whether the order-later
@@ -102,6 +108,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("isOrderLaterAvailable"))
+            isOrderLaterAvailable = savedInstanceState.getBoolean("isOrderLaterAvailable");
 
         orderLaterLayout = view.findViewById(R.id.orderLaterLayout);
 
@@ -192,7 +200,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
 
         // A null pickup time means ASAP. That branch also clears the order-later string to "". Any
         // non-null string is shown as the scheduled time as it is.
-        OrderSettingServiceManager.getPickUpOrderTime().observe(getActivity(), new Observer<String>() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(getViewLifecycleOwner());
+        OrderSettingServiceManager.getPickUpOrderTime().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s == null) {
@@ -209,7 +218,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().observe(getActivity(), new Observer<GetOrderSettings>() {
+        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().removeObservers(getViewLifecycleOwner());
+        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().observe(getViewLifecycleOwner(), new Observer<GetOrderSettings>() {
             @Override
             public void onChanged(GetOrderSettings data) {
                 orderSettingsResponse = data.getOrderSettingsResponse();
@@ -225,7 +235,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        orderSettingViewModel.getUserMessage().observe(getActivity(), new SnackbarMessage.SnackbarObserver() {
+        orderSettingViewModel.getUserMessage().removeObservers(getViewLifecycleOwner());
+        orderSettingViewModel.getUserMessage().observe(getViewLifecycleOwner(), new SnackbarMessage.SnackbarObserver() {
             @Override
             public void onNewMessage(String message) {
                 Utilities.showSnackBar(pickupLayout, message);
