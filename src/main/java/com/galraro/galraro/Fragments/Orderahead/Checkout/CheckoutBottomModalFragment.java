@@ -80,6 +80,7 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
     private int no_of_product = 0, no_of_combo = 0;
     private String orderType = "";
     private Boolean order_for_later, pay_on_arrival, has_payment_method;
+    private boolean awaitingPaymentCode = false;
 
     /**
      * The content view and adapter must exist before setUpViewModel, because its observers notify
@@ -120,10 +121,11 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
 
         });
 
-        // Static LiveData. Any non-null payment-code response while this fragment is active starts
-        // placeOrder. This is the second step of a Place Order tap.
+        // Static LiveData. A non-null payment-code response starts placeOrder only after a Place
+        // Order tap in this fragment requested it. This is the second step of a Place Order tap.
         PaymentCodeViewModel.getPaymentCodeResponseMutableLiveData().observe(this, paymentCodeResponse -> {
-            if (paymentCodeResponse != null) {
+            if (paymentCodeResponse != null && awaitingPaymentCode) {
+                awaitingPaymentCode = false;
                 placeOrder();
             }
         });
@@ -309,8 +311,8 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
             oav2PlaceOrderRequest.setBusiness_id(BusinessServiceManager.getCurrentPlaceData().getId());
         }
 
-        oav2PlaceOrderRequest.setLatitude(Float.parseFloat(sharedPreferences.getString("longitude", "43.6562488")));
-        oav2PlaceOrderRequest.setLongitude(Float.parseFloat(sharedPreferences.getString("latitude", "-79.3800697")));
+        oav2PlaceOrderRequest.setLatitude(Float.parseFloat(sharedPreferences.getString("latitude", "43.6562488")));
+        oav2PlaceOrderRequest.setLongitude(Float.parseFloat(sharedPreferences.getString("longitude", "-79.3800697")));
     }
 
     /**
@@ -427,6 +429,7 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
      * payment-code observer.
      */
     private void createOrder() {
+        awaitingPaymentCode = true;
         generateQRCode();
     }
 
