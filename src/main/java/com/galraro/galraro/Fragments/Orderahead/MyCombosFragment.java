@@ -103,6 +103,7 @@ public class MyCombosFragment extends Fragment {
             if (SelectedPlaceData != null) {
                 if(!islistUptodate) {
                     comboViewModel.getCombos(getActivity(), SelectedPlaceData.getId());
+                    islistUptodate = true;
                 }else {
                     if(combosAdapter != null)
                         combosAdapter.notifyDataSetChanged();
