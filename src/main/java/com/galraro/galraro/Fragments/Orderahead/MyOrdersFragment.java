@@ -73,11 +73,11 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
 
     private void loadFavouriteListFragment() {
 
-        // The transaction goes through the manager this fragment belongs to, not
-        // getChildFragmentManager, so the favourites fragment is added as a sibling.
+        // The transaction goes through getChildFragmentManager, so the favourites fragment is
+        // nested in this fragment.
         // commitAllowingStateLoss does not throw after state is saved, but the change can be lost
         // on restore.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // A fresh instance is created on every view creation. replace removes any fragment already
         // in the container.
         FavouritesFragment child = new FavouritesFragment();
@@ -88,7 +88,7 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
     private void loadPastOrderListFragment()
     {
         // Same transaction pattern as favourites, targeting the past-orders container.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         PastOrdersFragment child = new PastOrdersFragment();
         transaction.replace(R.id.pastOrderFrameLayout, child);
         transaction.commitAllowingStateLoss();
