@@ -270,6 +270,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Fi
         oav2MenuList = createListForProductViewHolder(productList);
         menuFlexibleAdaptor = new Oav2MenuFlexibleAdaptor(oav2MenuList, this);
         productSearchList.setAdapter(menuFlexibleAdaptor);
+        productFilter = null;
     }
 
 
@@ -510,8 +511,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Fi
 
     @Override
     public Filter getFilter() {
-        // Created once from the list and adapter current at the first call; later calls return
-        // this same instance even after setupProductRecyclerView builds new ones.
+        // Created from the list and adapter current at the call; setupProductRecyclerView drops
+        // it, so the next call builds one for the new list and adapter.
         if (productFilter == null) {
             productFilter = new ProductSearchFilter(this, oav2MenuList, menuFlexibleAdaptor);
         }
