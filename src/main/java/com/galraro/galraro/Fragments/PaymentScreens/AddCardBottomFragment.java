@@ -420,9 +420,9 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                 }
                 if (cardNumber.equals("")) {
                     cardNumberInput.setError(getString(R.string.Shared_requiredField_errorMessage));
-                    if (cardNumber.length() > 0 && cardNumber.length() < 16) {
-                        cardNumberInput.setError(getString(R.string.card_invalid));
-                    }
+                    tickOk = false;
+                } else if (cardNumber.length() < (selectCardType(cardNumber) == TypeOfPaymentCards.AMEX_CARD ? 15 : 16)) {
+                    cardNumberInput.setError(getString(R.string.card_invalid));
                     tickOk = false;
                 }
                 if (TextUtils.isEmpty(cvvcode)) {
@@ -437,14 +437,15 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                 }
                 if (expDate.equals("")) {
                     exDateInput.setError(getString(R.string.Shared_requiredField_errorMessage));
-                    try {
-                        if (!isValidMonth(expDate)) {
-                            exDateInput.setError(getString(R.string.date_invalid));
-                        }
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
                     tickOk = false;
+                }
+                try {
+                    if (!expDate.equals("") && !isValidMonth(expDate)) {
+                        exDateInput.setError(getString(R.string.date_invalid));
+                        tickOk = false;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 // idCard is refreshed only for a non-empty number. An empty number has already
                 // cleared tickOk, so a stale idCard is never acted on.
