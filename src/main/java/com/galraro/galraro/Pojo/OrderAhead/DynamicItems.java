@@ -199,7 +199,7 @@ public class DynamicItems implements Parcelable {
         Float selectionQuantity = this.selectionQuantity();
 
         Integer maxQuantity = this.item.getqMax();
-        if (maxQuantity > selectionQuantity) {
+        if (maxQuantity > 0 && selectionQuantity >= maxQuantity) {
             return false;
         }
         return true;
@@ -887,6 +887,22 @@ public class DynamicItems implements Parcelable {
             selectedsubItemId = in.readInt();
         }
         selectedParentName = in.readString();
+        if (in.readByte() == 0) {
+            optionMax = null;
+        } else {
+            optionMax = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            optionMin = null;
+        } else {
+            optionMin = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            optionIncl = null;
+        } else {
+            optionIncl = in.readInt();
+        }
+        productOptionName = in.readString();
     }
 
     @Override
@@ -944,6 +960,25 @@ public class DynamicItems implements Parcelable {
             dest.writeInt(selectedsubItemId);
         }
         dest.writeString(selectedParentName);
+        if (optionMax == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(optionMax);
+        }
+        if (optionMin == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(optionMin);
+        }
+        if (optionIncl == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(optionIncl);
+        }
+        dest.writeString(productOptionName);
     }
 
     @Override
