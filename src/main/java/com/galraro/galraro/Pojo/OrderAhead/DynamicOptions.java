@@ -1161,7 +1161,7 @@ public class DynamicOptions implements Parcelable {
 
 
         if (selecteditemQuantity >= possibleMinPick) {
-            if (selecteditemQuantity <= selectedParentItemFromList.getItem().getqMax()) {
+            if (selecteditemQuantity <= selectedParentItemFromList.getItem().getqMax() || selectedParentItemFromList.getItem().getqMax()==0) {
 
                 if(selectedParentItemFromList.attemptToAdjustItemQuantity(itemId, selectionAdjustment)) {
 
@@ -1224,7 +1224,7 @@ public class DynamicOptions implements Parcelable {
      * new total 1: false. New total 2: proceeds.
      */
     public boolean validateItemSingleSelectionWith(Integer parentItemId, Integer itemId, Float selectionAdjustment, Float distance) {
-        if(distance>option.getMinPick()){
+        if(distance>(option.getMinPick()!=null ? option.getMinPick() : parentminPick)){
 
             if(parentItemId==null){
 
@@ -1264,7 +1264,7 @@ public class DynamicOptions implements Parcelable {
 
                     // In a non-single-selection item, reaching the option's maxPick turns the
                     // click into a swap instead of an increment.
-                    if (quantityForSelection >= option.getMaxPick()) {
+                    if (quantityForSelection >= (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
 
                         if(adjustSingleSelectionWith(selectedItemFromList, itemId, selectionAdjustment, quantityForSelection)){
 
@@ -1310,8 +1310,8 @@ public class DynamicOptions implements Parcelable {
 
                 // A direct adjustment needs the parent total in [minPick, maxPick) and within qMax
                 // (0 meaning no cap). Any other case falls through to the swap attempt.
-                if (quantityForSelection >= option.getMinPick()) {
-                    if (quantityForSelection < option.getMaxPick()) {
+                if (quantityForSelection >= (option.getMinPick()!=null ? option.getMinPick() : parentminPick)) {
+                    if (quantityForSelection < (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
                         if ((quantityForSelection <= selectedParentItemFromList.getItem().getqMax() || selectedParentItemFromList.getItem().getqMax()==0)) {
                             if (selectedParentItemFromList.attemptToAdjustItemQuantity(itemId, selectionAdjustment)) {
 
@@ -1603,16 +1603,24 @@ public class DynamicOptions implements Parcelable {
     /**
      * Splits a fresh selection against the included count. Example: included 2, quantity 5: free
      * entry of 2 and not-free entry of 3. Quantity 1: a single free entry of 1 and no not-free
-     * entry. It compares against the full included count, not against what other items already
-     * use.
+     * entry. It compares against what is left of the included count after the free units other
+     * items already use.
      */
     private void validateItemSelectedQuantityForFreeOrNotFreeItems(Integer includedQty, DynamicItems clickedItemAdded) {
 
-        if(clickedItemAdded.selectionQuantity()>includedQty){
-            FreeItem newfreeItem = new FreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(includedQty.floatValue()), clickedItemAdded.getPriceBasedOnIncluded());
+        Float freeqqty=0f;
+        for(FreeItem item:freeItems){
+
+            freeqqty=freeqqty+item.getCount();
+
+        }
+        Float remainingQty=includedQty-freeqqty;
+
+        if(clickedItemAdded.selectionQuantity()>remainingQty){
+            FreeItem newfreeItem = new FreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), remainingQty, clickedItemAdded.getPriceBasedOnIncluded());
             freeItems.add(newfreeItem);
 
-            NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(clickedItemAdded.selectionQuantity()-includedQty),clickedItemAdded.getPriceBasedOnIncluded());
+            NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(clickedItemAdded.selectionQuantity()-remainingQty),clickedItemAdded.getPriceBasedOnIncluded());
             notFreeItems.add(newnotFreeItem);
         }else {
 
@@ -2712,13 +2720,13 @@ public class DynamicOptions implements Parcelable {
 
                     }else if(getOption().getIncluded()!=null){
 
-                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentminPick, parentmaxPick,getOption().getIncluded());
+                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentmaxPick, parentminPick,getOption().getIncluded());
 
                         items.add(oav2cellitemViewHolder);
 
                     }else {
 
-                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentminPick, parentmaxPick,parentincluded);
+                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentmaxPick, parentminPick,parentincluded);
 
                         items.add(oav2cellitemViewHolder);
 
