@@ -265,7 +265,7 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
         DynamicOptions dynamicOptions = parseOptionsFor(optionId);
         if (dynamicOptions == null) {
             dynamicOptions = parseSuboptionsFor(optionId);
-            DynamicOptions dynamicOption = parseOptionsFor(dynamicOptions.getOption().getOptionParentID());
+            DynamicOptions dynamicOption = dynamicOptions == null ? null : parseOptionsFor(dynamicOptions.getOption().getOptionParentID());
             if (dynamicOptions != null || dynamicOption != null) {
                 dynamicOptions.setFreeItems(selectedfreeItems);//set the shared include item to the sub option
                 dynamicOptions.setNotFreeItems(selectednotFreeItems);
@@ -315,8 +315,8 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
         DynamicOptions dynamicOptions = parseOptionsFor(optionId);
         if (dynamicOptions == null) {
             dynamicOptions = parseSuboptionsFor(optionId);
-            DynamicOptions dynamicOption = parseOptionsFor(dynamicOptions.getOption().getOptionParentID());
-            if (dynamicOptions != null || dynamicOption != null) {
+            DynamicOptions dynamicOption = dynamicOptions == null ? null : parseOptionsFor(dynamicOptions.getOption().getOptionParentID());
+            if (dynamicOptions != null && dynamicOption != null) {
                 //Communication between the options
                 dynamicOptions.setFreeItems(selectedfreeItems);//set the shared include item to the sub option
                 dynamicOptions.setNotFreeItems(selectednotFreeItems);
