@@ -233,7 +233,7 @@ public class NYProduct implements Parcelable {
      */
     public NYPrice getDefaultVariant() {
         for (NYPrice item : productPriceList) {
-            if (item.getDefault()) {
+            if (Boolean.TRUE.equals(item.getDefault())) {
                 return item;
             }
         }
