@@ -61,7 +61,7 @@ public class GPSTrackerService extends Service implements LocationListener {
 
     public Location getLocation() {
         // Any exception here is printed and swallowed, and the method returns whatever location is
-        // already held.
+        // already held; canGetLocation is cleared unless a fix is held.
         try {
             locationManager = (LocationManager) mContext
                     .getSystemService(LOCATION_SERVICE);
@@ -136,6 +136,7 @@ public class GPSTrackerService extends Service implements LocationListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            this.canGetLocation = location != null;
         }
 
         return location;
@@ -219,8 +220,15 @@ public class GPSTrackerService extends Service implements LocationListener {
 
         Log.i("GPSTRACKER","onLocationChanged");
 
-        // Re-reads the last known fix through getLocation rather than using the passed Location.
-        getLocation();
+        // Keeps the passed Location as the held fix and saves its coordinates.
+        if (location != null) {
+            this.location = location;
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+            editor.putString("latitude",String.valueOf(latitude));
+            editor.putString("longitude",String.valueOf(longitude));
+            editor.commit();
+        }
 
         Log.i("GPSTRACKER", "Location data : LAT :" + getLatitude() + "Long :" + getLongitude());
 
