@@ -105,6 +105,8 @@ public class CheckoutChangePaymentViewHolder extends RecyclerView.ViewHolder imp
             // Shown first. The gift card binder then hides it, and the PayPal binder hides it when
             // there is no expiry date.
             tcCreditExpiry.setVisibility(View.VISIBLE);
+            ivBadgeExpiry.setVisibility(View.GONE);
+            tcCreditExpiry.setTextColor(context.getResources().getColor(R.color.text_expiry_data_when_is_not_expired));
 
             if (card.getType().equals("paypal")) {
                 bindPayPalCardData(card, cardExpiry);
