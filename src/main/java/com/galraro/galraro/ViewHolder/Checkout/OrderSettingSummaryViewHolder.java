@@ -151,8 +151,9 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
             if (OrderSettingServiceManager.orderTypeObservable.getValue() != null) {
                 // Any non-null type other than "PICKUP_MODE" is treated as delivery here.
                 if (OrderSettingServiceManager.orderTypeObservable.getValue().equals("PICKUP_MODE")) {
-                    if (parentBusinessData != null) {
-                        eventLatLng = new LatLng(parentBusinessData.getLatitude(), parentBusinessData.getLongitude());
+                    Place pickupPlace = KeysConfig.hasParentChildBusiness ? BusinessServiceManager.getCurrentChildPlaceData() : parentBusinessData;
+                    if (pickupPlace != null) {
+                        eventLatLng = new LatLng(pickupPlace.getLatitude(), pickupPlace.getLongitude());
                         builder.include(eventLatLng);
                         mMap.addMarker(new MarkerOptions().position(eventLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.checkout_pickup_location_pin)));
                     }
