@@ -26,9 +26,10 @@ public class CartOfferCallToActionViewHolder extends CartOfferParentViewHolder {
         super.bindOfferData(offersObjects);
         // Assumes the holder is bound, so the adapter position indexes into the list.
         OffersObject object = offersObjects.get(getAdapterPosition());
+        if(KeysConfig.showOfferProgressInOffersCard) ptsRemaining.setText("");
         if(object.getOfferDetails().getPointsCost()!=null){
             // The label is written only when the flag is on and the cost is non-null and non-zero,
-            // e.g. 150 gives "150 PTS". Otherwise the previous text stays.
+            // e.g. 150 gives "150 PTS". Otherwise, with the flag on, the label is left empty.
             if(KeysConfig.showOfferProgressInOffersCard && object.getOfferDetails().getPointsCost()!=0) {
                 String pts_text = "" +object.getOfferDetails().getPointsCost()+ " " +context.getResources().getString(R.string.PTS);
                 ptsRemaining.setText(pts_text);
