@@ -93,6 +93,9 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View view) {
 
         if(view.getId() == R.id.offer_cell) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The instance is fetched before the static setter stores the tapped position.
             OfferPositionSingleton.getInstance();
             OfferPositionSingleton.setPosition(getAdapterPosition());
@@ -112,7 +115,7 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
         if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_BOTTOM_STACK_OFFER_CARD)) {
             offerImageView.getLayoutParams().width = (int) (ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2);
             offerImageView.getLayoutParams().height = (int) ((ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2) * OfferConfig.CartOfferCardRatio);
-        } else if (OfferConfig.typeOfOfferCard.equals(TypesOfCartOfferCard.CART_COMPACT_OFFER_CARD)) {
+        } else if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_COMPACT_OFFER_CARD)) {
             offerCell.getLayoutParams().width = (int) (ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2);
             offerImageView.getLayoutParams().height = (int) ((ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2) * OfferConfig.CartOfferCardRatio);
         }  else if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_CALL_TO_ACTION_OFFER_CARD)) {
@@ -213,7 +216,9 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
 
     private void bindOfferActionAndPoint(OffersObject object) {
         // Codes 1 to 6 each style the button. Another code leaves it as the last binding set it.
-        // No case makes the button visible or clickable again.
+        // Visibility and clickability are reset before the cases apply their own state.
+        btnOfferAction.setVisibility(View.VISIBLE);
+        btnOfferAction.setClickable(true);
         switch (object.getCallToAction(object)) {
             case 1:
                 // Offer for Activate
