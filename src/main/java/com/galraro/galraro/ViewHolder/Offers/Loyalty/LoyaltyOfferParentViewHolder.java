@@ -94,11 +94,15 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.offer_cell:
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 Utilities.avoidDoubleClicks(offerCell);
                 Intent offerDetails = new Intent(context, OfferDetailsActivity.class);
                 // putExtra with an object only compiles for Serializable or Parcelable types, so
                 // OffersObject must stay one of them.
-                offerDetails.putExtra("offer",offersObjectList.get((getAdapterPosition())));
+                offerDetails.putExtra("offer",offersObjectList.get(position));
 
                 // "offerImage" must match the transitionName of the image in the details layout,
                 // or the shared-element transition has nothing to animate.
@@ -205,17 +209,15 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
 
     /**
-     * A null URL leaves the image view untouched.
+     * A null or empty URL shows the placeholder.
      */
     public void bindOfferImage(OffersObject offers) {
         // bind image
-        if (offers.getImageUrl() != null) {
-            ImageLoadingManager.loadImageView(
-                    context,
-                    offerImageView,
-                    offers.getImageUrl()
-            );
-        }
+        ImageLoadingManager.loadImageView(
+                context,
+                offerImageView,
+                offers.getImageUrl()
+        );
 
         //Offer eligibility logic for overlay and lock
         if(KeysConfig.showOverlayAndLockImageInOffersCard) {
