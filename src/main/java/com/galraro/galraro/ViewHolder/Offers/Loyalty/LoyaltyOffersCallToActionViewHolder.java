@@ -35,7 +35,7 @@ public class LoyaltyOffersCallToActionViewHolder extends LoyaltyOfferParentViewH
         OffersObject off = offersObject.get(getAdapterPosition());
 
         // Only a non-zero cost with progress display enabled updates ptsRemaining. Otherwise the
-        // text is not touched.
+        // text is cleared.
         if (off.getOfferDetails().getPointsCost() != null && KeysConfig.showOfferProgressInOffersCard
                 && off.getOfferDetails().getPointsCost().intValue() != 0) {
 
@@ -46,6 +46,8 @@ public class LoyaltyOffersCallToActionViewHolder extends LoyaltyOfferParentViewH
             ptsRemaining.setText(Utilities.getDifferenceString(
                     off.getOfferDetails().getPointsCost().intValue(),
                     loyaltyModel.getLoyaltyDetails().getDetails().getCurrentPointsBalance().doubleValue()));
+        } else {
+            ptsRemaining.setText("");
         }
     }
 
