@@ -40,14 +40,13 @@ public class LoyaltyOffersWithProgressBarViewHolder extends LoyaltyOfferParentVi
     public void bindOfferData(List<OffersObject> offersObject) {
         super.bindOfferData(offersObject);
 
-        // A null cost hides the progress views only for auto-redeem offers. Otherwise their
-        // visibility is left as it is.
+        // A null cost hides the progress views.
         OffersObject off = offersObject.get(getAdapterPosition());
 
         // Progress bar helper methods
         if( off.getOfferDetails().getPointsCost() != null) {
             checkIfProgressBarisEnabledAndVisible(off);
-        } else if(off.getAutoRedeem()) {
+        } else {
             pbProgress.setVisibility(View.GONE);
             ptsRemaining.setVisibility(View.GONE);
             tvTitleRewards.setVisibility(View.GONE);
