@@ -91,6 +91,14 @@ public class LoyaltyTypeTierStyleViewHolder extends RecyclerView.ViewHolder {
 
     }
 
+    private static int parsePointsOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void bindData() {
 
         LoyaltyServiceManager loyaltyServiceManager = LoyaltyServiceManager.getLoyaltyServiceInstance(context);
@@ -104,16 +112,15 @@ public class LoyaltyTypeTierStyleViewHolder extends RecyclerView.ViewHolder {
                 // up to 0.
                 TireDetails tireDetails = loyalty.getTireDetails();
                 if (tireDetails != null) {
-                    pointsValue = Integer.parseInt(String.valueOf(loyalty.getLoyaltyDetails().getDetails().getCurrentPointsBalance().intValue()));
+                    pointsValue = loyalty.getLoyaltyDetails().getDetails() == null ? 0 : Integer.parseInt(String.valueOf(loyalty.getLoyaltyDetails().getDetails().getCurrentPointsBalance().intValue()));
                     String pointsOfUser = pointsValue + " " + context.getResources().getString(R.string.PTS);
 
                     String tierName = tireDetails.getName();
                     String currentLevelColor = tireDetails.getColour();
                     String nextLevelColor = tireDetails.getNextTierColour();
                     String pointsForNextLevel = tireDetails.getProgressToNextTier();
-                    // Integer.parseInt throws NumberFormatException when the next-tier points are
-                    // missing or not numeric.
-                    int nextLevelPoints = Integer.parseInt(tireDetails.getNextTierPoints());
+                    // Next-tier points that are missing or not numeric count as 0.
+                    int nextLevelPoints = parsePointsOrZero(tireDetails.getNextTierPoints());
                     // This is computed from the server value before any fallback below, e.g. 500 -
                     // 320 = 180 points to the next level.
                     int point = nextLevelPoints - pointsValue;
