@@ -98,7 +98,8 @@ public class CurrentAndFutureOrderFireBaseStateViewHolder extends RecyclerView.V
 
     /**
      * Each call replaces db and statusListener with a new reference and listener. Only the
-     * listener held at that moment is ever removed, by removeOrderFromList or the rejection path.
+     * listener held at that moment is removed, here before rebinding, by removeOrderFromList or the
+     * rejection path.
      */
     public void bindOrderToFireBase(Order order, boolean needTag){
         this.order = order;
@@ -116,6 +117,11 @@ public class CurrentAndFutureOrderFireBaseStateViewHolder extends RecyclerView.V
             titleLy.setVisibility(View.VISIBLE);
         }
 
+        newIndicator.setVisibility(View.VISIBLE);
+        txtStatus.setVisibility(View.VISIBLE);
+        if(statusListener != null){
+            db.removeEventListener(statusListener);
+        }
         db = FirebaseDatabase.getInstance().getReferenceFromUrl(order.getFirebaseUri());
         statusListener = new ValueEventListener() {
             @Override
