@@ -250,6 +250,9 @@ public class CurrentOrderStaticStateViewHolder extends RecyclerView.ViewHolder {
 
         status = OrderUtils.INSTANCE.getStatusBasedOnTimeDiffForStaticOrder(order, "static_state");
         totalSec = OrderUtils.INSTANCE.getTotalSecForStaticOrder(order);
+        if (status == 0 || status == 1 || status == 2) {
+            Utilities.setVisibilityOfCard(true, itemView);
+        }
 
         if (status == 0) {
             UpdateOrderStatusUiBasedOnStatus(status, "Your order should be ready in approximately 2-3 minutes");
@@ -257,6 +260,7 @@ public class CurrentOrderStaticStateViewHolder extends RecyclerView.ViewHolder {
             SmoothDelayUtils.delay(210 - totalSec, new SmoothDelayUtils.DelayCallback() {
                 @Override
                 public void afterDelay() {
+                    if (CurrentOrderStaticStateViewHolder.this.order != order) return;
                     bingOrderForStaticOrderTimeChange(order);
                 }
             });
@@ -266,6 +270,7 @@ public class CurrentOrderStaticStateViewHolder extends RecyclerView.ViewHolder {
             SmoothDelayUtils.delay(380 - totalSec, new SmoothDelayUtils.DelayCallback() {
                 @Override
                 public void afterDelay() {
+                    if (CurrentOrderStaticStateViewHolder.this.order != order) return;
                     bingOrderForStaticOrderTimeChange(order);
 
                 }
@@ -277,6 +282,7 @@ public class CurrentOrderStaticStateViewHolder extends RecyclerView.ViewHolder {
             SmoothDelayUtils.delay(3600 - totalSec, new SmoothDelayUtils.DelayCallback() {
                 @Override
                 public void afterDelay() {
+                    if (CurrentOrderStaticStateViewHolder.this.order != order) return;
                     Utilities.setVisibilityOfCard(false, itemView);
                 }
             });
