@@ -111,16 +111,16 @@ class OrderStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
             val createdTime = Date(date.time)
             val diff = dateCreated.time - createdTime.time
-            // Only minutes and seconds within the hour are kept: a 3725 s gap gives diffMin 2 (62
-            // % 60), diffSec 5, totalSec 125.
-            diffMin = (diff / (60 * 1000)).toInt() % 60
+            // Whole minutes and the remaining seconds are kept: a 3725 s gap gives diffMin 62,
+            // diffSec 5, totalSec 3725.
+            diffMin = (diff / (60 * 1000)).toInt()
             diffSec = (diff / 1000).toInt() % 60
             totalSec = diffMin * 60 + diffSec
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        // Up to 210 s is status 0, 211 to 300 is 1, 301 and above is 2.
+        // Up to 210 s is status 0, 211 to 300 is 1, 301 to 3599 is 2, 3600 and above is 5.
         return if (totalSec <= 210) {
             0
         } else if (totalSec in 211..300) {
