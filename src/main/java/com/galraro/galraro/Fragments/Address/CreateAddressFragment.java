@@ -486,12 +486,17 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                     validation = false;
                 }
 
+                if (!postal_code.equals("") && !isPostalCodeValid(postal_code)) {
+                    postalCodeLayout.setError(getString(R.string.invalid_postal_code));
+                    validation = false;
+                }
+
                 //checking if all values are okay or not
                 if (validation) {
                     // Disabled before the request is sent, so a second tap cannot submit the same
                     // address twice.
                     btnSaveAddress.setEnabled(false);
-                    AddressObject addressObject = new AddressObject(full_address, apartment_num, "", city_name, province, "", country, address_type, delievry_instruction, true);
+                    AddressObject addressObject = new AddressObject(full_address, apartment_num, "", city_name, province, postal_code, country, address_type, delievry_instruction, true);
                      JsonObject jsonObject = addressObject.sendAddressData();
                     addressViewModel.createAddress(getActivityWeakReference(), jsonObject);
                 }
