@@ -79,7 +79,7 @@ public class NYAPIClient {
 
     private static Retrofit build(boolean withSession, Interceptor bodyInterceptor) {
         OkHttpClient.Builder client = BASE_CLIENT.newBuilder();
-        // First, because the body interceptors rebuild the request without its headers
+        // First, because the body interceptors rebuild the request
         if (bodyInterceptor != null) {
             client.addInterceptor(bodyInterceptor);
         }

@@ -54,11 +54,10 @@ public class AnonymousSessionInterceptor implements Interceptor {
 
             RequestBody newBody = RequestBody.create(contentType, body.toString());
 
-            Request.Builder newRequest = new Request.Builder();
+            Request.Builder newRequest = request.newBuilder();
             newRequest.url(request.url());
-            // The rebuilt request keeps only the original URL and is always sent as POST with the
-            // new body.
-            newRequest.post(newBody);
+            // The rebuilt request keeps the original URL, headers and method, with the new body.
+            newRequest.method(request.method(), newBody);
             Request newRequestWithBody = newRequest.build();
 
             return chain.proceed(newRequestWithBody);
