@@ -232,6 +232,10 @@ public class Utilities {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // A body without an errors object reads as an error with no message.
+            if (detailErrorHandler.getErrors() == null) {
+                detailErrorHandler.setErrors(new com.galraro.galraroK.api.Error());
+            }
 
             if (detailErrorHandler != null && detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getDetails() != null) {
                 // Gson fills an untyped field with a LinkedTreeMap. It is written back to JSON and
