@@ -41,7 +41,7 @@ public class AddressServiceManager {
         return addressServiceInstance;
     }
     public AddressServiceManager(Context context){
-        ctx = context;
+        ctx = context.getApplicationContext();
 
     }
 

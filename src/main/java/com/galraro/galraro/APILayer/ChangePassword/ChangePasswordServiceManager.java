@@ -32,7 +32,7 @@ public class ChangePasswordServiceManager {
     private static ChangePasswordServiceManager getChangePasswordServiceInstance;
 
     public ChangePasswordServiceManager(Context ctx) {
-        this.ctx = ctx;
+        this.ctx = ctx.getApplicationContext();
     }
 
 

@@ -31,7 +31,7 @@ public class ForgotPasswordServiceManager {
     static Context ctx;
 
     public ForgotPasswordServiceManager(Context context) {
-        ctx = context;
+        ctx = context.getApplicationContext();
     }
 
     /**

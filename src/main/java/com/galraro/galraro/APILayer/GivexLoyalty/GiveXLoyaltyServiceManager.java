@@ -40,7 +40,7 @@ public class GiveXLoyaltyServiceManager {
     }
 
     public GiveXLoyaltyServiceManager(Context context) {
-        ctx = context;
+        ctx = context.getApplicationContext();
     }
 
 

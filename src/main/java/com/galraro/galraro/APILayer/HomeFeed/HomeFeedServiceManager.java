@@ -47,7 +47,7 @@ public class HomeFeedServiceManager {
         return homeFeedServiceInstance;
     }
     public HomeFeedServiceManager(Context ctx){
-        HomeFeedServiceManager.ctx = ctx;
+        HomeFeedServiceManager.ctx = ctx.getApplicationContext();
     }
 
     private static List<HomeFeed> homeFeeds = new ArrayList<>();

@@ -46,7 +46,7 @@ public class GuestUserLoginServiceManager {
     }
 
     public GuestUserLoginServiceManager(Context context) {
-    ctx = context;
+    ctx = context.getApplicationContext();
     }
 
     /**

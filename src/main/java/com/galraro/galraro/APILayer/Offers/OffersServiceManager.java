@@ -57,7 +57,7 @@ public class OffersServiceManager {
     }
 
     public OffersServiceManager(Context mCtx){
-        ctx = mCtx;
+        ctx = mCtx.getApplicationContext();
 
     }
 

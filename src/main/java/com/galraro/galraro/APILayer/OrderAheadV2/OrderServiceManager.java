@@ -28,7 +28,7 @@ public class OrderServiceManager {
      * Writes the static ctx, so any direct construction replaces the shared Context.
      */
     public OrderServiceManager(Context ctx) {
-        this.ctx = ctx;
+        this.ctx = ctx.getApplicationContext();
 
     }
 

@@ -35,7 +35,7 @@ public class ProductServiceManager {
     }
 
     public ProductServiceManager(Context ctx) {
-        this.ctx = ctx;
+        this.ctx = ctx.getApplicationContext();
     }
 
     /**

@@ -35,7 +35,7 @@ public class SmsVerificationV2ServiceManager {
     static Context ctx;
 
     public SmsVerificationV2ServiceManager(Context context) {
-        this.ctx = context;
+        this.ctx = context.getApplicationContext();
     }
 
     public static SmsVerificationV2ServiceManager getSmsVerificationV2ServiceManager(Context context) {

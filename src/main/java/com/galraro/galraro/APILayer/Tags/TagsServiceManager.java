@@ -40,7 +40,7 @@ public class TagsServiceManager {
 
 
     public TagsServiceManager(Context context) {
-        this.ctx = context;
+        this.ctx = context.getApplicationContext();
     }
 
 

@@ -28,16 +28,12 @@ public class UpSellMenuProductsAdapter extends RecyclerView.Adapter {
     private static final int ITEM_TYPE_EMPTY = 0;
     private static final int ITEM_TYPE_FULL = 1;
 
-    /**
-     * Static, so it is shared by every instance and each constructor overwrites it with its own
-     * context.
-     */
-    private static Context context;
+    private Context context;
     private List<NYProduct> upSellProducts = new ArrayList<>();
     CartProductClickCallBacks.CartProductClickListener cartProductClickListener;
 
     public UpSellMenuProductsAdapter(Context context, List<NYProduct> upSellProducts, CartProductClickCallBacks.CartProductClickListener cartProductClickListener) {
-        UpSellMenuProductsAdapter.context = context;
+        this.context = context;
         this.upSellProducts = upSellProducts;
         this.cartProductClickListener = cartProductClickListener;
     }
