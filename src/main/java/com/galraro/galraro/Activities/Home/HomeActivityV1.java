@@ -922,6 +922,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
      * but draws nothing.
      */
     private void setUpOrderSettingSummary() {
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, mode -> {
             if (KeysConfig.hasParentChildBusiness) {
                 displaySummaryBasedOnOrdersettingMode(mode);
@@ -1007,12 +1008,14 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
 
 
     private void loadPickupTime() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(this);
         OrderSettingServiceManager.getPickUpOrderTime().observe(this, orderTime -> {
             displayTime(orderTime);
         });
     }
 
     private void loadDeliveryTime() {
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(this);
         OrderSettingServiceManager.getDeliveryOrderTime().observe(this, orderTime -> {
             displayTime(orderTime);
         });

@@ -204,12 +204,14 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Moves the pager to the order type already held by the service manager, so the screen
         // opens on the stored choice.
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
                 setUpTabPosition(type);
             }
         });
+        OrderSettingServiceManager.getOrderSettingsResponseLiveData().removeObservers(this);
         OrderSettingServiceManager.getOrderSettingsResponseLiveData().observe(this, new Observer<OrderSettingsResponse>() {
             @Override
             public void onChanged(OrderSettingsResponse orderSettingsResponse) {
