@@ -74,6 +74,7 @@ class OrderStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
     private fun bingOrderToFirebase(context: Context) {
+        valueEventListener?.let { db?.removeEventListener(it) }
         db = FirebaseDatabase.getInstance().getReferenceFromUrl(orderUrl)
         valueEventListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
