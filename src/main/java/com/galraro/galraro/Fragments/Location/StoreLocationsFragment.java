@@ -226,7 +226,7 @@ public class StoreLocationsFragment extends Fragment implements BusinessCallBack
         LocationActivity locationActivity = ((LocationActivity) getActivity());
         if (businessId != 0 && locationActivity != null) {
             Place selectedPlace = locationActivity.getPlaceById(businessId);
-            storeLocationAdapter.callOpenStoreLocationDetailsFragmentEvent(selectedPlace);
+            if (selectedPlace != null) storeLocationAdapter.callOpenStoreLocationDetailsFragmentEvent(selectedPlace);
             businessId = 0;
             if (getArguments() != null) {
                 getArguments().remove("business_id");
