@@ -132,6 +132,7 @@ public class ShowAddedCreditCardAdapter extends RecyclerView.Adapter {
             // whichever row was bound last.
             currentPosition = position;
             badgeExpiry.setVisibility(View.GONE);
+            ivDots.setVisibility(View.VISIBLE);
             String formattedExpiryDate = Utilities.formatExpiryDate(context, paymentCard);
 
             if(paymentCard.getIsPreferred()) {
