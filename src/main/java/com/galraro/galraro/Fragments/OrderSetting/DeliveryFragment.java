@@ -75,8 +75,8 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener,
 
 
     /**
-     * The flag is kept in a field, not in the arguments Bundle, so a fragment recreated by the
-     * system starts with false.
+     * The flag is kept in a field, not in the arguments Bundle; onSaveInstanceState keeps it for a
+     * fragment recreated by the system.
      */
     public static DeliveryFragment newInstance(Boolean orderLaterAvailable) {
         DeliveryFragment deliveryFragment = new DeliveryFragment();
@@ -85,8 +85,16 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isOrderLaterAvailable", isOrderLaterAvailable);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("isOrderLaterAvailable"))
+            isOrderLaterAvailable = savedInstanceState.getBoolean("isOrderLaterAvailable");
 
         orderLaterLayout = view.findViewById(R.id.orderLaterLayout);
         asapLayout = view.findViewById(R.id.asapLayout);
@@ -154,7 +162,8 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener,
         }
 
         // Observer to listen to any change in the delivery order time.
-        OrderSettingServiceManager.getDeliveryOrderTime().observe(this, new Observer<String>() {
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(getViewLifecycleOwner());
+        OrderSettingServiceManager.getDeliveryOrderTime().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String orderTime) {
                 // A null order time means ASAP: tick ASAP and set the order-later string to empty.
@@ -172,7 +181,8 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        OrderSettingServiceManager.getOrderSettingsResponseLiveData().observe(this,
+        OrderSettingServiceManager.getOrderSettingsResponseLiveData().removeObservers(getViewLifecycleOwner());
+        OrderSettingServiceManager.getOrderSettingsResponseLiveData().observe(getViewLifecycleOwner(),
                 ( orderSettingsResponse) -> {
                     this.orderSettingsResponse = orderSettingsResponse;
                     // A response without a minimum delivery time leaves the shared minimum and the
