@@ -163,6 +163,7 @@ public class LoginActivity extends IntroFlowBaseActivity implements View.OnClick
                     // isValid holds the outcome of the last validation event the observer
                     // received. The request is sent only when that outcome was VALID.
                     if (isValid) {
+                        ForgotPasswordViewModel.isEditing = true;
                         forgotPasswordViewModel.forgotPassword(getActivityWeakReference(), email, "sodexo");
                     }
                 } else {
@@ -217,9 +218,10 @@ public class LoginActivity extends IntroFlowBaseActivity implements View.OnClick
             @Override
             public void onChanged(@Nullable Object o) {
                 // Results are handled only in in-place reset mode. The merger is static and shared
-                // with ForgetPasswordActivity, and unlike that screen there is no isEditing check
-                // here.
-                if (LoginConfig.isResetPasswordAvailable) {
+                // with ForgetPasswordActivity, so as there, isEditing limits handling to a request
+                // started on this screen, once.
+                if (LoginConfig.isResetPasswordAvailable && ForgotPasswordViewModel.isEditing) {
+                    ForgotPasswordViewModel.isEditing = false;
                     if (o instanceof CommonResponseModel) {
                         CommonResponseModel commonResponseModel = (CommonResponseModel) o;
                         if (commonResponseModel.getCode() == 204) {
