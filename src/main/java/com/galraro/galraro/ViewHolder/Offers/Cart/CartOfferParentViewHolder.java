@@ -180,10 +180,8 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
     }
 
     private void bindOfferImage(OffersObject object) {
-        // A null URL starts no load, so a recycled view keeps its earlier image.
-        if (object.getImageUrl() != null) {
-            ImageLoadingManager.loadImageView(context, offerImageView, object.getImageUrl());
-        }
+        // A null or empty URL shows the placeholder.
+        ImageLoadingManager.loadImageView(context, offerImageView, object.getImageUrl());
     }
 
     private void bindOfferLabel(OffersObject object) {
