@@ -24,7 +24,8 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
 
     private MutableLiveData<CommonResponseModel> loyaltyObservable = new MutableLiveData<>();
     /**
-     * Static, so one merger and its sources are shared by every instance.
+     * Static; replaced by a fresh merger whenever a view model is created, so a reopened screen
+     * sees no earlier result.
      */
     public static MediatorLiveData givexLoyaltyLiveDataMerger = new MediatorLiveData<>();
 
@@ -39,6 +40,7 @@ public class GivexLoyaltyViewModel extends AndroidViewModel {
 
     public GivexLoyaltyViewModel(Application application) {
         super(application);
+        givexLoyaltyLiveDataMerger = new MediatorLiveData<>();
     }
 
 
