@@ -30,6 +30,7 @@ public class OffersViewModel extends SmoothViewModel {
     public static MediatorLiveData offerLiveDataMerger = new MediatorLiveData();
     private MutableLiveData<List<OffersObject>> offersObservable = new MutableLiveData<>();
     private MutableLiveData<OffersObject> singleOfferByIdObservable = new MutableLiveData<>();
+    private LiveData<OffersModel> offersSource;
 
     public OffersViewModel(Application application) {
         super(application);
@@ -38,12 +39,14 @@ public class OffersViewModel extends SmoothViewModel {
     /**
      * Returns the shared HomeFeedViewModel.liveDataMerger, not a dedicated offers stream. Its
      * observers receive offers lists and error values on the same stream and must tell them apart.
-     * Each call adds a new LiveData as a source.
+     * Each call adds a new LiveData as a source in place of the previous call's.
      */
     public LiveData<OffersModel> getOffers(Context context) {
 
         MediatorLiveData theLiveData = HomeFeedViewModel.liveDataMerger;
-        theLiveData.addSource(OffersServiceManager.getOffersServiceInstance(getApplication()).getOffers(context), new Observer<OffersModel>() {
+        if (offersSource != null) theLiveData.removeSource(offersSource);
+        offersSource = OffersServiceManager.getOffersServiceInstance(getApplication()).getOffers(context);
+        theLiveData.addSource(offersSource, new Observer<OffersModel>() {
             @Override
             public void onChanged(OffersModel offersModel) {
                 if (offersModel.getData() != null) {
@@ -67,7 +70,9 @@ public class OffersViewModel extends SmoothViewModel {
     public LiveData<OffersModel> getOffersBasedOnbusinessId(Context context,Integer businessId) {
 
         MediatorLiveData theLiveData = HomeFeedViewModel.liveDataMerger;
-        theLiveData.addSource(OffersServiceManager.getOffersServiceInstance(getApplication()).getOffersBasedOnBusinessId(context,businessId), new Observer<OffersModel>() {
+        if (offersSource != null) theLiveData.removeSource(offersSource);
+        offersSource = OffersServiceManager.getOffersServiceInstance(getApplication()).getOffersBasedOnBusinessId(context,businessId);
+        theLiveData.addSource(offersSource, new Observer<OffersModel>() {
             @Override
             public void onChanged(OffersModel offersModel) {
                 if (offersModel.getData() != null) {
@@ -119,5 +124,10 @@ public class OffersViewModel extends SmoothViewModel {
 
     }
 
-
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (offersSource != null) HomeFeedViewModel.liveDataMerger.removeSource(offersSource);
+        HomeFeedViewModel.liveDataMerger.removeSource(offersObservable);
+    }
 }
