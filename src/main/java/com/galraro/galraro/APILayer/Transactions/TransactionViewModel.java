@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
  */
 public class TransactionViewModel extends AndroidViewModel {
     private static MediatorLiveData transactionMediatorLiveData = new MediatorLiveData();
+    private LiveData<TransactionsResponse> transactionSource;
 
     public TransactionViewModel(@NonNull Application application) {
         super(application);
@@ -34,12 +36,14 @@ public class TransactionViewModel extends AndroidViewModel {
 
 
     /**
-     * Each call adds another source to the shared mediator. Values reach it only while the
-     * mediator has an active observer.
+     * Each call adds another source to the shared mediator in place of the previous call's.
+     * Values reach it only while the mediator has an active observer.
      */
     public void getTransactionData(Context mContext) {
 
-        transactionMediatorLiveData.addSource(TransactionServiceManager.getTransactionServiceInstance().getTransactionData(mContext), new Observer<TransactionsResponse>() {
+        if (transactionSource != null) transactionMediatorLiveData.removeSource(transactionSource);
+        transactionSource = TransactionServiceManager.getTransactionServiceInstance().getTransactionData(mContext);
+        transactionMediatorLiveData.addSource(transactionSource, new Observer<TransactionsResponse>() {
             @Override
             public void onChanged(@Nullable TransactionsResponse transactionsResponse) {
                 if (transactionsResponse != null && transactionsResponse.getData() != null) {
@@ -55,4 +59,9 @@ public class TransactionViewModel extends AndroidViewModel {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (transactionSource != null) transactionMediatorLiveData.removeSource(transactionSource);
+    }
 }
