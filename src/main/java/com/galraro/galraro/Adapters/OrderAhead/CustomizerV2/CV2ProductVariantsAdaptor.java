@@ -89,6 +89,9 @@ public class CV2ProductVariantsAdaptor
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.variant_pills_layout:
 

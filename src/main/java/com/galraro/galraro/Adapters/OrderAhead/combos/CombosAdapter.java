@@ -164,6 +164,9 @@ public class CombosAdapter extends RecyclerView.Adapter {
         }
 
         private void openComboDetailsAction() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             NYCombo combo = combosList.get(getAdapterPosition());
             // Each opening wraps the combo in a new DynamicCombo, so customization starts fresh
             // rather than continuing a previous one.
