@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galraro.galraro.Interface.BottomAlertCallbacks
 import com.galraro.galraro.KeysConfig
-import com.galraro.galraro.R.id as GalraroId
 import com.galraro.galraro.Utils.FontManager
 import com.galraro.galraro.R
 
@@ -65,45 +64,45 @@ class BottomAlertFragment: BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun loadView(){
-        view!!.findViewById<Button>(GalraroId.btnPositive).setOnClickListener(this)
-        view!!.findViewById<Button>(GalraroId.btnNegative).setOnClickListener(this)
+        view!!.findViewById<Button>(R.id.btnPositive).setOnClickListener(this)
+        view!!.findViewById<Button>(R.id.btnNegative).setOnClickListener(this)
 
         // The icon shows only when both the glyph and its color were given; if either is missing
         // it is hidden.
         if(imageViewString != -1 && imageViewColor != -1){
-            view!!.findViewById<ImageView>(GalraroId.ivBottomAlert).visibility = View.VISIBLE
-            FontManager.setFontAwesomeOnImageView(view!!.findViewById<ImageView>(GalraroId.ivBottomAlert), imageViewString, imageViewColor, KeysConfig.fontAwesomeFontSize)
+            view!!.findViewById<ImageView>(R.id.ivBottomAlert).visibility = View.VISIBLE
+            FontManager.setFontAwesomeOnImageView(view!!.findViewById<ImageView>(R.id.ivBottomAlert), imageViewString, imageViewColor, KeysConfig.fontAwesomeFontSize)
         }else{
-            view!!.findViewById<ImageView>(GalraroId.ivBottomAlert).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.ivBottomAlert).visibility = View.GONE
         }
 
         if(title.isNotEmpty()){
-            view!!.findViewById<TextView>(GalraroId.tvTitle).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(GalraroId.tvTitle).text = title
+            view!!.findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvTitle).text = title
         }else{
-            view!!.findViewById<TextView>(GalraroId.tvTitle).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
         }
 
         if(subTitle.isNotEmpty()){
-            view!!.findViewById<TextView>(GalraroId.tvSubTitle).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(GalraroId.tvSubTitle).text = subTitle
+            view!!.findViewById<TextView>(R.id.tvSubTitle).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvSubTitle).text = subTitle
         }else{
-            view!!.findViewById<TextView>(GalraroId.tvSubTitle).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvSubTitle).visibility = View.GONE
         }
 
         // With an empty label the button is GONE, so that choice is never offered.
         if(positiveButtonString.isNotEmpty()){
-            view!!.findViewById<Button>(GalraroId.btnPositive).visibility = View.VISIBLE
-            view!!.findViewById<Button>(GalraroId.btnPositive).text = positiveButtonString
+            view!!.findViewById<Button>(R.id.btnPositive).visibility = View.VISIBLE
+            view!!.findViewById<Button>(R.id.btnPositive).text = positiveButtonString
         }else{
-            view!!.findViewById<Button>(GalraroId.btnPositive).visibility = View.GONE
+            view!!.findViewById<Button>(R.id.btnPositive).visibility = View.GONE
         }
 
         if(negativeButtonString.isNotEmpty()){
-            view!!.findViewById<Button>(GalraroId.btnNegative).visibility = View.VISIBLE
-            view!!.findViewById<Button>(GalraroId.btnNegative).text = negativeButtonString
+            view!!.findViewById<Button>(R.id.btnNegative).visibility = View.VISIBLE
+            view!!.findViewById<Button>(R.id.btnNegative).text = negativeButtonString
         }else{
-            view!!.findViewById<Button>(GalraroId.btnNegative).visibility = View.GONE
+            view!!.findViewById<Button>(R.id.btnNegative).visibility = View.GONE
         }
     }
 

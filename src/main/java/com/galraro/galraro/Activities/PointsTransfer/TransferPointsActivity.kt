@@ -21,7 +21,6 @@ import com.galraro.galraro.APILayer.PointTransfer.PostPointTransferRequestData
 import com.galraro.galraro.Activities.Base.BaseActivity
 import com.galraro.galraro.Extras.Utilities
 import com.galraro.galraro.Interface.BottomAlertCallbacks
-import com.galraro.galraro.R as PayR
 import com.galraro.galraro.Utils.FontManager
 import com.galraro.galraro.R
 
@@ -54,10 +53,10 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun viewInflation() {
-        val textViewActivityTitle = findViewById<TextView>(PayR.id.activity_title)
+        val textViewActivityTitle = findViewById<TextView>(R.id.activity_title)
         textViewActivityTitle.text = getString(R.string.transfer_cents)
-        findViewById<Toolbar>(PayR.id.toolbar).navigationIcon = FontManager.setBackArrowOnToolbar(R.color.font_awesome_back_arrow_toolbar_color)
-        findViewById<Toolbar>(PayR.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).navigationIcon = FontManager.setBackArrowOnToolbar(R.color.font_awesome_back_arrow_toolbar_color)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@TransferPointsActivity.onBackPressed()
             }
@@ -70,7 +69,7 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
     //region supportive methods
 
     private fun validateEditText() {
-        findViewById<TextInputEditText>(PayR.id.etEmail).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.etEmail).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 validateButton()
             }
@@ -81,21 +80,21 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
                 val enteredEmail = s.toString()
                 when {
                     enteredEmail.isEmpty() -> {
-                        val emailEditText = findViewById<TextInputLayout>(PayR.id.tlEmail)
+                        val emailEditText = findViewById<TextInputLayout>(R.id.tlEmail)
                         emailEditText.error = getString(R.string.Shared_requiredField_errorMessage)
                     }
 
                     !Utilities.isEmailValid(enteredEmail) -> {
-                        val emailEditText = findViewById<TextInputLayout>(PayR.id.tlEmail)
+                        val emailEditText = findViewById<TextInputLayout>(R.id.tlEmail)
                         emailEditText.error = getString(R.string.Entry_invalidEmail_errorMessage)
-                        val button = findViewById<Button>(PayR.id.btnProceedPointsTransfer)
+                        val button = findViewById<Button>(R.id.btnProceedPointsTransfer)
                         // afterTextChanged runs after this and validateButton sets isEnabled
                         // again, so this value lasts only until then.
                         button.isEnabled = false
                     }
 
                     else -> {
-                        val emailEditText = findViewById<TextInputLayout>(PayR.id.tlEmail)
+                        val emailEditText = findViewById<TextInputLayout>(R.id.tlEmail)
                         emailEditText.error = null
                         // Turning error display off also removes the space reserved for the error
                         // text under the field.
@@ -104,7 +103,7 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        findViewById<TextInputEditText>(PayR.id.etPointsAmount).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.etPointsAmount).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 validateButton()
             }
@@ -114,10 +113,10 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val pointsAmount = s.toString()
                 if (pointsAmount.isEmpty()) {
-                    val pointsEditText = findViewById<TextInputLayout>(PayR.id.tlPointsAmount)
+                    val pointsEditText = findViewById<TextInputLayout>(R.id.tlPointsAmount)
                     pointsEditText.error = getString(R.string.Shared_requiredField_errorMessage)
                 } else {
-                    val pointsEditText = findViewById<TextInputLayout>(PayR.id.tlPointsAmount)
+                    val pointsEditText = findViewById<TextInputLayout>(R.id.tlPointsAmount)
                     pointsEditText.error = null
                     pointsEditText.isErrorEnabled = false
                 }
@@ -149,9 +148,9 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
         totalRewardsPoints = loyaltyModel!!.loyaltyDetails!!.details!!.currentPointsBalance!!
         // The balance is a Double, so 100.0 is shown as "100.0 cents".
         val pointsText = "$totalRewardsPoints cents"
-        val rewards = findViewById<TextView>(PayR.id.tvRewardsPoints)
+        val rewards = findViewById<TextView>(R.id.tvRewardsPoints)
         rewards.text = pointsText
-        val proceedButton = findViewById<Button>(PayR.id.btnProceedPointsTransfer)
+        val proceedButton = findViewById<Button>(R.id.btnProceedPointsTransfer)
         proceedButton.setOnClickListener(this)
     }
     //endregion
@@ -160,31 +159,31 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btnProceedPointsTransfer -> {
-                val emailText = findViewById<TextInputEditText>(PayR.id.etEmail)
+                val emailText = findViewById<TextInputEditText>(R.id.etEmail)
                 emailIdString = emailText.text.toString()
 
-                val transferText = findViewById<TextInputEditText>(PayR.id.etPointsAmount)
+                val transferText = findViewById<TextInputEditText>(R.id.etPointsAmount)
                 // The cleaned string is kept, so the confirm text, the success text and the
                 // request all use the same value.
                 pointsAmountString = Utilities.removeLeadingZeroes(transferText.text.toString())
 
-                val messageText = findViewById<TextInputEditText>(PayR.id.etMessage)
+                val messageText = findViewById<TextInputEditText>(R.id.etMessage)
                 messageString = messageText.text.toString()
 
                 //Checks for errors
                 var validationFlag = true
                 if (emailIdString.isEmpty()) {
-                    val emailTextLayout = findViewById<TextInputLayout>(PayR.id.tlEmail)
+                    val emailTextLayout = findViewById<TextInputLayout>(R.id.tlEmail)
                     emailTextLayout.error = getString(R.string.Shared_requiredField_errorMessage)
                     validationFlag = false
                 }
                 if (!Utilities.isEmailValid(emailIdString)) {
-                    val emailTextLayout = findViewById<TextInputLayout>(PayR.id.tlEmail)
+                    val emailTextLayout = findViewById<TextInputLayout>(R.id.tlEmail)
                     emailTextLayout.error = getString(R.string.Entry_invalidEmail_errorMessage)
                     validationFlag = false
                 }
                 if (pointsAmountString.isEmpty()) {
-                    val pointsTextLayout = findViewById<TextInputLayout>(PayR.id.tlPointsAmount)
+                    val pointsTextLayout = findViewById<TextInputLayout>(R.id.tlPointsAmount)
                     pointsTextLayout.error = getString(R.string.Shared_requiredField_errorMessage)
                     validationFlag = false
                 }
@@ -193,7 +192,7 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
                 }
                 // An amount equal to the balance passes, and only a larger one is rejected.
                 if (pointsAmountString.isNotEmpty() && pointsAmountString.toDouble() > totalRewardsPoints) {
-                    val pointsTextLayout = findViewById<TextInputLayout>(PayR.id.tlPointsAmount)
+                    val pointsTextLayout = findViewById<TextInputLayout>(R.id.tlPointsAmount)
                     pointsTextLayout.error = getString(R.string.PointsTransfer_amount_field_errorMessage)
                     validationFlag = false
                 }
@@ -263,11 +262,11 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
     //endregion
 
     private fun resetInputFields() {
-        val emailEditText = findViewById<TextInputEditText>(PayR.id.etEmail)
-        val pointsEditText = findViewById<TextInputEditText>(PayR.id.etPointsAmount)
-        val messageEditText = findViewById<TextInputEditText>(PayR.id.etMessage)
-        val tlEmail = findViewById<TextInputLayout>(PayR.id.tlEmail)
-        val tlPointsAmount = findViewById<TextInputLayout>(PayR.id.tlPointsAmount)
+        val emailEditText = findViewById<TextInputEditText>(R.id.etEmail)
+        val pointsEditText = findViewById<TextInputEditText>(R.id.etPointsAmount)
+        val messageEditText = findViewById<TextInputEditText>(R.id.etMessage)
+        val tlEmail = findViewById<TextInputLayout>(R.id.tlEmail)
+        val tlPointsAmount = findViewById<TextInputLayout>(R.id.tlPointsAmount)
 
         emailEditText.text!!.clear()
         pointsEditText.text!!.clear()
@@ -288,13 +287,13 @@ class TransferPointsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun validateButton() {
-        val emailText = findViewById<TextInputEditText>(PayR.id.etEmail)
+        val emailText = findViewById<TextInputEditText>(R.id.etEmail)
         // These locals shadow the fields of the same names, so typing never changes the values
         // captured in onClick.
         val emailIdString = emailText.text.toString()
-        val pointsText = findViewById<TextInputEditText>(PayR.id.etPointsAmount)
+        val pointsText = findViewById<TextInputEditText>(R.id.etPointsAmount)
         val pointsAmountString = Utilities.removeLeadingZeroes(pointsText.text.toString())
-        val button = findViewById<Button>(PayR.id.btnProceedPointsTransfer)
+        val button = findViewById<Button>(R.id.btnProceedPointsTransfer)
         button.isEnabled = Utilities.isEmailValid(emailIdString) || pointsAmountString.isNotEmpty()
     }
 }
