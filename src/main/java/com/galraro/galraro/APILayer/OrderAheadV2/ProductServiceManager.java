@@ -83,24 +83,24 @@ public class ProductServiceManager {
                             }
 
                             call.cancel();
-                            APIFailureEvent product = new APIFailureEvent("GET_PRODUCT_FAILURE");
-                            eventBus.post(product);
+                            APIFailureEvent failureEvent = new APIFailureEvent("GET_PRODUCT_FAILURE");
+                            eventBus.post(failureEvent);
                         }
                     });
                 } else {
                     if (waitDialog.isShowing()) {
                         waitDialog.dismiss();
                     }
-                    APIFailureEvent product = new APIFailureEvent("GET_PRODUCT_FAILURE");
-                    eventBus.post(product);
+                    APIFailureEvent failureEvent = new APIFailureEvent("GET_PRODUCT_FAILURE");
+                    eventBus.post(failureEvent);
                 }
             }
         } catch (Exception e) {
             if (waitDialog.isShowing()) {
                 waitDialog.dismiss();
             }
-            APIFailureEvent product = new APIFailureEvent("GET_PRODUCT_FAILURE");
-            eventBus.post(product);
+            APIFailureEvent failureEvent = new APIFailureEvent("GET_PRODUCT_FAILURE");
+            eventBus.post(failureEvent);
         }
     }
 }

@@ -134,47 +134,47 @@ public class ProductViewModel extends SmoothViewModel {
                 // The cast relies on these keys being posted only with a Response<OAProductData>,
                 // as getProduct does. 2xx sets an observable, 4xx and 5xx set errorMessage, and
                 // any other status sets nothing.
-                Response<OAProductData> get = (Response<OAProductData>) ((Response) apiResultEvent.getResponse());
+                Response<OAProductData> response = (Response<OAProductData>) ((Response) apiResultEvent.getResponse());
 
                 /*Success Response*/
 
-                if (get.code() >= 200 && get.code() <= 299) {
+                if (response.code() >= 200 && response.code() <= 299) {
                     // A 2xx response with a null body updates nothing.
-                    if (get.body() != null) {
+                    if (response.body() != null) {
                         // Maps each key to its observable. A new key must be added both here and
                         // to the outer case list.
                         switch (apiResultEvent.getEnd_point()) {
                             case "QUICKADD":
-                                setProductDataObservable(get.body());
+                                setProductDataObservable(response.body());
                                 break;
                             case "FAVORITEADD":
-                                setAddFavProductDataObservable(get.body());
+                                setAddFavProductDataObservable(response.body());
                                 break;
                             case "FAVORITE":
-                                setCustomizeFavProductDataDataObservable(get.body());
+                                setCustomizeFavProductDataDataObservable(response.body());
                                 break;
                             case "LASTORDERADD":
-                                setAddPastOrderProductDataObservable(get.body());
+                                setAddPastOrderProductDataObservable(response.body());
                                 break;
                             case "LASTORDER":
-                                setCustomizePastOrderProductDataObservable(get.body());
+                                setCustomizePastOrderProductDataObservable(response.body());
                                 break;
                             case "UPSELLPRODUCTADD":
-                                setUpSellProductDataObservable(get.body());
+                                setUpSellProductDataObservable(response.body());
                                 break;
                             case "LOADCUSTOMIZERPRODUCT":
-                                setLoadCustomizerProductObservable(get.body());
+                                setLoadCustomizerProductObservable(response.body());
                                 break;
                             case "COMBOPRODUCTADD":
                                 // The last case has no break. Any case added after it needs one.
-                                setComboProductAddObservable(get.body());
+                                setComboProductAddObservable(response.body());
                         }
                     }
-                } /*Failure Response*/ else if (get.code() >= 400 && get.code() <= 499) {
+                } /*Failure Response*/ else if (response.code() >= 400 && response.code() <= 499) {
 
                     // The helper is used for every 4xx, not only 400 and 404. The server's message
                     // is shown when it parses. Otherwise the default text is shown.
-                    detailErrorHandler detailErrorHandlerObj = Utilities.getDetailErrorFromError400And404(get.errorBody());
+                    detailErrorHandler detailErrorHandlerObj = Utilities.getDetailErrorFromError400And404(response.errorBody());
 
                     if (detailErrorHandlerObj != null && detailErrorHandlerObj.getErrors() != null
                             && detailErrorHandlerObj.getErrors().getMessage() != null) {
@@ -183,7 +183,7 @@ public class ProductViewModel extends SmoothViewModel {
                         setErrorMessage(getApplication().getApplicationContext().getResources().getString(R.string.error_message_default));
                     }
 
-                } else if (get.code() >= 500 && get.code() <= 599) {
+                } else if (response.code() >= 500 && response.code() <= 599) {
                     // Every 5xx gets the same generic text, with no detail from the body.
                     setErrorMessage(getApplication().getApplicationContext().getString(R.string.Error_500));
                 }

@@ -63,11 +63,11 @@ public class SmsVerificationV2ServiceManager {
                 eventBus.post(apiError);
             } else {
 
-                SmsVerifyV2Request relevanceRequest = new SmsVerifyV2Request(verification_code);
+                SmsVerifyV2Request smsVerifyRequest = new SmsVerifyV2Request(verification_code);
                 // The service is built from the stored ctx, while error strings use the context
                 // argument.
-                Call<LoginV2Response> mm = NYServices.getNYServiceInstance(ctx).verifySMSV2(relevanceRequest);
-                mm.enqueue(new Callback<LoginV2Response>() {
+                Call<LoginV2Response> verifyCall = NYServices.getNYServiceInstance(ctx).verifySMSV2(smsVerifyRequest);
+                verifyCall.enqueue(new Callback<LoginV2Response>() {
                     @Override
                     public void onResponse(Call<LoginV2Response> call, Response<LoginV2Response> response) {
                         waitDialog.dismiss();

@@ -250,8 +250,8 @@ public class LocationActivity extends BaseLocationActivity implements OnMapReady
         // At most the first 7 places shape the bounds. With 12 places, only indices 0 to 6 count.
         int mCount = Math.min(placeDataArrayList.size(), 7);
         for (int i = 0; i < mCount; i++) {
-            Place coincidence = placeDataArrayList.get(i);
-            builder.include(new LatLng(coincidence.getLatitude(), coincidence.getLongitude()));
+            Place place = placeDataArrayList.get(i);
+            builder.include(new LatLng(place.getLatitude(), place.getLongitude()));
         }
 
         LatLngBounds bounds;

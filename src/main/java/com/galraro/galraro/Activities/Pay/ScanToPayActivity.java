@@ -575,10 +575,10 @@ public class ScanToPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void openCustomTipFragment(String deal) {
+    public void openCustomTipFragment(String tipValue) {
 
         Bundle arguments = new Bundle();
-        arguments.putString("tipValue", deal);
+        arguments.putString("tipValue", tipValue);
         AddCustomTipAmountFragment addCustomTipAmountFragment = new AddCustomTipAmountFragment();
         addCustomTipAmountFragment.setArguments(arguments);
         addCustomTipAmountFragment.show(getSupportFragmentManager(), "add_custom_tip_amount");
