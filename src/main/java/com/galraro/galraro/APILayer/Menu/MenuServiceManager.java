@@ -58,9 +58,9 @@ public class MenuServiceManager  {
                             waitDialog.dismiss();
                         // The raw response is posted whatever its status, and the subscriber does
                         // all status handling.
-                        ApiResultEvent errorEvent = isFromLaunch?new ApiResultEvent(response,"get_menu_api_launch")
+                        ApiResultEvent resultEvent = isFromLaunch?new ApiResultEvent(response,"get_menu_api_launch")
                                 :new ApiResultEvent(response,"get_menu_api");
-                        eventBus.post(errorEvent);
+                        eventBus.post(resultEvent);
 
                     }
 
@@ -127,8 +127,8 @@ public class MenuServiceManager  {
                                 waitDialog.dismiss();
                             // This string is also the event tag. MenuViewModel compares it
                             // exactly, so changing it here means changing it there too.
-                            ApiResultEvent errorEvent = new ApiResultEvent(response, "https://api.vendor.example/consumer/v2/products");
-                            eventBus.post(errorEvent);
+                            ApiResultEvent resultEvent = new ApiResultEvent(response, "https://api.vendor.example/consumer/v2/products");
+                            eventBus.post(resultEvent);
                         }
 
                         @Override

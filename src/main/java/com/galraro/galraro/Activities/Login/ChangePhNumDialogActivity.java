@@ -98,7 +98,7 @@ public class ChangePhNumDialogActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void afterTextChanged(Editable start) {
+            public void afterTextChanged(Editable s) {
                 // Validation runs on the normalized form, so the formatting characters shown in
                 // the field do not count against the number.
                 phone_number = PhoneNumberUtils.normalizeNumber(edit_phone_number.getText().toString());

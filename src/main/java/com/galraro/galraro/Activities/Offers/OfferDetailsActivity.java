@@ -108,8 +108,8 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
         // false result shows the availability alert instead.
         model.getProductForBusinessSuccessResultEvent().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean itemSoldOut) {
-                if(itemSoldOut){
+            public void onChanged(Boolean isAvailable) {
+                if(isAvailable){
                     if (requestProduct!=null){
                         // editMode is a static field on the customizer, so it has to be set before
                         // the activity starts.

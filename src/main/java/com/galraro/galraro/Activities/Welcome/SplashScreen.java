@@ -40,7 +40,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
     public String session_Id = "";
     private SharedPreferences sharedPreferences;
     private GPSTrackerService gps;
-    private Boolean showIntroScreen;
+    private Boolean onboardingShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // second argument is the default value if the key doesn't exist
-        showIntroScreen = sharedPreferences.getBoolean("isFirstRun", false);
+        onboardingShown = sharedPreferences.getBoolean("isFirstRun", false);
 
         //Setting the default values
         OrderSettingServiceManager.getOrderTypeObservable().setValue("PICKUP_MODE");
@@ -171,7 +171,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
         int SPLASH_TIME_OUT = 900;
         new Handler().postDelayed(() -> {
 
-            if (!showIntroScreen) {
+            if (!onboardingShown) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Onboarding is marked as shown before leaving, so the next launch skips it.
                 editor.putBoolean("isFirstRun", true);

@@ -109,8 +109,8 @@ public class CartManager {
     public static void addProductToCart(DynamicProduct product) {
         // True means an unconfigured product was merged into an existing line, so nothing new
         // should be appended.
-        Boolean notExistInCart = checkProductInCart(product);
-        if (!notExistInCart) {
+        Boolean alreadyInCart = checkProductInCart(product);
+        if (!alreadyInCart) {
             OAV2CartProducts.add(product);
             setOAV2CartProducts(OAV2CartProducts);
             // Publishes after the append so observers see the new line.

@@ -52,12 +52,12 @@ public class createFavouriteActivity extends BaseActivity implements View.OnClic
             btnClose.setImageResource(R.drawable.close);
             RelativeLayout body=findViewById(R.id.create_favourite_body);
             body.setBackgroundColor(getResources().getColor(R.color.fav_card_background_color));
-            int paddingPixel = 8;
+            int paddingDp = 8;
             float density = getResources().getDisplayMetrics().density;
-            // Converts paddingPixel, which is in dp, to pixels and rounds to the nearest integer.
+            // Converts paddingDp, which is in dp, to pixels and rounds to the nearest integer.
             // At density 1.33: 8 × 1.33 = 10.64, plus 0.5 is 11.14, which becomes 11 px.
-            int paddingDp = (int)(paddingPixel * density + 0.5f);
-            btnClose.setPadding(paddingDp,paddingDp,paddingDp,paddingDp);
+            int paddingPx = (int)(paddingDp * density + 0.5f);
+            btnClose.setPadding(paddingPx,paddingPx,paddingPx,paddingPx);
         }
     }
 
