@@ -69,7 +69,7 @@ public class NYAPIClient {
 
     /** The new session's body gets the source and platform_id. */
     public static Retrofit NYAPIClientForAnonymousSession(Context ctx) {
-        return build(false, AnonymousSessionInterceptor.getSourceInterceptorInstance());
+        return build(false, AnonymousSessionInterceptor.getAnonymousSessionInterceptorInstance());
     }
 
     /** The reset body carries the emailed token; withSource adds the source beside it. */

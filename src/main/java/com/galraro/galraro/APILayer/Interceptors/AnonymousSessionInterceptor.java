@@ -29,7 +29,7 @@ public class AnonymousSessionInterceptor implements Interceptor {
     /**
      * Created lazily, one instance per process, and shared by every client that asks for it.
      */
-    public static AnonymousSessionInterceptor getSourceInterceptorInstance() {
+    public static AnonymousSessionInterceptor getAnonymousSessionInterceptorInstance() {
         if(anonymousSessionInterceptor == null)
         {
             anonymousSessionInterceptor = new AnonymousSessionInterceptor();

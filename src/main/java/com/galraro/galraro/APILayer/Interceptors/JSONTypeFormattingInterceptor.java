@@ -28,7 +28,7 @@ public class JSONTypeFormattingInterceptor implements Interceptor {
 
     public Context ctx;
     private static JSONTypeFormattingInterceptor jsonTypeFormattingInterceptor;
-    public static JSONTypeFormattingInterceptor getSourceInterceptorInstance() {
+    public static JSONTypeFormattingInterceptor getJSONTypeFormattingInterceptorInstance() {
         if(jsonTypeFormattingInterceptor == null)
         {
             jsonTypeFormattingInterceptor = new JSONTypeFormattingInterceptor();

@@ -9,7 +9,7 @@ data class LoyaltyData(@SerializedName("created_at") var creationDate: String,
         @SerializedName("order_id") var orderId: Int?,
         @SerializedName("points_program_id") var pointsProgramId: Int,
         @SerializedName("coupon_id") var couponId: Int,
-        @SerializedName("customer_id") var coupon_id: Int,
+        @SerializedName("customer_id") var customerId: Int,
         @SerializedName("points_earned") var pointsEarned: Double?,
         @SerializedName("points_spent") var pointsSpent: Double?,
         var comments: String){
