@@ -226,10 +226,10 @@ public class NYServices {
     }
 
 
-    public Call<CommonResponseModel> forgotPassword(String email, String phoneNumber) {
+    public Call<CommonResponseModel> forgotPassword(String email, String source) {
         // Plain factory with the flags reversed compared with addCardObject: first false, second
         // true.
-        return NYAPIClient.NYAPIClient(ctx,false,true).create(PasswordsInterface.class).forgotPassword(email,phoneNumber);
+        return NYAPIClient.NYAPIClient(ctx,false,true).create(PasswordsInterface.class).forgotPassword(email,source);
     }
 
     /** Get and Update Profile data **/

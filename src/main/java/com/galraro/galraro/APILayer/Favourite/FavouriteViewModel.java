@@ -40,12 +40,12 @@ public class FavouriteViewModel extends SmoothViewModel {
         FavouritesServiceManager.getFavouriteProducts(context);
     }
 
-    public void deleteFavProduct(Context context, String FccPaymentMode, int FavId) {
-        FavouritesServiceManager.deleteFavProduct(context, FccPaymentMode, FavId);
+    public void deleteFavProduct(Context context, String favoriteFor, int FavId) {
+        FavouritesServiceManager.deleteFavProduct(context, favoriteFor, FavId);
     }
 
-    public void createFavProduct(Context context, String FccPaymentMode, String customFaveName, DynamicProduct selectedProduct) {
-        FavouritesServiceManager.createFavouriteProduct(context, FccPaymentMode, customFaveName, selectedProduct);
+    public void createFavProduct(Context context, String favoriteFor, String customFaveName, DynamicProduct selectedProduct) {
+        FavouritesServiceManager.createFavouriteProduct(context, favoriteFor, customFaveName, selectedProduct);
     }
 
     public MutableLiveData<List<DynamicProduct>> getGetFavProductsResponseMutableLiveData() {

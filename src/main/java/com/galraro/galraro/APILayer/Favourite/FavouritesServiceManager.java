@@ -107,7 +107,7 @@ public class FavouritesServiceManager {
         }
     }
 
-    public static void createFavouriteProduct(Context context, String FccPaymentMode, String customFaveName, DynamicProduct selectedProduct) {
+    public static void createFavouriteProduct(Context context, String favoriteFor, String customFaveName, DynamicProduct selectedProduct) {
 
         // Uses the child place when parent/child businesses are enabled, otherwise the current
         // place. This runs before the dialog and outside the try, so an exception here reaches the
@@ -183,7 +183,7 @@ public class FavouritesServiceManager {
 
     }
 
-    public static void deleteFavProduct(Context context, String FccPaymentMode, int FavId) {
+    public static void deleteFavProduct(Context context, String favoriteFor, int FavId) {
 
         WaitDialog waitDialog = new WaitDialog(context);
         waitDialog.show();
