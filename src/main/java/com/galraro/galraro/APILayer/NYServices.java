@@ -345,15 +345,15 @@ public class NYServices {
     }
 
     /**** V2 Get Product Data ****/
-    public Call<OAProductData> getProduct(Integer businessID, Integer productID,boolean showOption,Integer addressID,Boolean scheduledOrder) {
+    public Call<OAProductData> getProduct(Integer productID, Integer businessID,boolean showOption,Integer variantID,Boolean defaultCustomization) {
         // showOption only decides the third argument: the literal "options" when true, and null
-        // when false. Every other argument is passed on unchanged, including a null addressID or
-        // scheduledOrder.
+        // when false. Every other argument is passed on unchanged, including a null variantID or
+        // defaultCustomization.
         if (showOption){
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,"options",addressID,scheduledOrder);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,"options",variantID,defaultCustomization);
         }
         else{
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,null,addressID,scheduledOrder);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,null,variantID,defaultCustomization);
         }
 
     }

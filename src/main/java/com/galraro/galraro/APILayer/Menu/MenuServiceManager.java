@@ -111,7 +111,7 @@ public class MenuServiceManager  {
      * businessId is read once before the request. When it is null, no request is made and no event
      * is posted, so subscribers get nothing.
      */
-    public static void getProduct(Context context, Integer productId, Integer page, Boolean forModifier) {
+    public static void getProduct(Context context, Integer productId, Integer variantId, Boolean defaultCustomization) {
         final Integer businessId = BusinessServiceManager.getCurrentSelectedBusinessId();
             final WaitDialog waitDialog = new WaitDialog(context);
             waitDialog.show();
@@ -119,7 +119,7 @@ public class MenuServiceManager  {
             boolean isOnline = checkNetworkInstance.isNetworkAvailable();
             if (isOnline) {
                 if(businessId != null){
-                    final Call<OAProductData> call = NYServices.getNYServiceInstance(context).getProduct(productId,businessId,true,page,forModifier);
+                    final Call<OAProductData> call = NYServices.getNYServiceInstance(context).getProduct(productId,businessId,true,variantId,defaultCustomization);
                     call.enqueue(new Callback<OAProductData>() {
                         @Override
                         public void onResponse(Call<OAProductData> call, Response<OAProductData> response) {

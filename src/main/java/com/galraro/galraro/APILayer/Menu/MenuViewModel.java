@@ -53,8 +53,8 @@ public class MenuViewModel extends SmoothViewModel {
         }
     }
 
-    public void getProduct(Context ctx, Integer productId, Integer page, Boolean forModifier) {
-        MenuServiceManager.getProduct(ctx,productId,page,forModifier);
+    public void getProduct(Context ctx, Integer productId, Integer variantId, Boolean defaultCustomization) {
+        MenuServiceManager.getProduct(ctx,productId,variantId,defaultCustomization);
     }
 
     public void setMenu(NYMenu menu) {

@@ -44,10 +44,10 @@ public class ProductServiceManager {
      * and a missing network posts a NetworkFailureEvent. The dialog shown here is dismissed on
      * each of those paths.
      */
-    public static void getProduct(final Context context, final String product_for, final Integer business_id, final Integer product_id,
-                                  final Boolean ready) {
-        Integer business;
-        business = BusinessServiceManager.getCurrentSelectedBusinessId();
+    public static void getProduct(final Context context, final String product_for, final Integer productId, final Integer variantId,
+                                  final Boolean defaultCustomization) {
+        Integer businessId;
+        businessId = BusinessServiceManager.getCurrentSelectedBusinessId();
         final WaitDialog waitDialog = new WaitDialog(context);
         waitDialog.show();
 
@@ -59,12 +59,12 @@ public class ProductServiceManager {
                 NetworkFailureEvent networkFailureEvent = new NetworkFailureEvent("network_failure");
                 eventBus.post(networkFailureEvent);
             } else {
-                if (business != null) {
+                if (businessId != null) {
                     // The service is built from the stored static ctx. The context argument is
                     // used only for the dialog.
                     NYServices mservice = NYServices.getNYServiceInstance(ctx);
-                    // Sends both the business_id argument and the currently selected business id.
-                    Call<OAProductData> prodData = mservice.getProduct(business_id, business, true, product_id, ready);
+                    // Sends the product id with the currently selected business id.
+                    Call<OAProductData> prodData = mservice.getProduct(productId, businessId, true, variantId, defaultCustomization);
                     prodData.enqueue(new Callback<OAProductData>() {
                         @Override
                         public void onResponse(Call<OAProductData> call, Response<OAProductData> response) {

@@ -40,8 +40,8 @@ public class ProductViewModel extends SmoothViewModel {
     /**
      * The result comes back through onEvent, with product_for as its end point.
      */
-    public void getProduct(Context context, String product_for, Integer business_id, Integer product_id, Boolean ready) {
-        ProductServiceManager.getProduct(context, product_for, business_id, product_id, ready);
+    public void getProduct(Context context, String product_for, Integer productId, Integer variantId, Boolean defaultCustomization) {
+        ProductServiceManager.getProduct(context, product_for, productId, variantId, defaultCustomization);
     }
 
     private void setProductDataObservable(OAProductData productDataObservable) {
