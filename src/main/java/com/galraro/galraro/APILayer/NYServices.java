@@ -371,8 +371,8 @@ public class NYServices {
      * Call<Void> means no response body is read. Success has to be judged from the response status
      * alone.
      */
-    public Call<Void> OAV2deleteFavouriteProduct(int productID) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2FavouriteInterface.class).deleteFavouriteProduct(productID);
+    public Call<Void> OAV2deleteFavouriteProduct(int favouriteID) {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2FavouriteInterface.class).deleteFavouriteProduct(favouriteID);
     }
 
 
@@ -403,10 +403,10 @@ public class NYServices {
 
     /**
      * The list is passed on as given. An empty list or a null reaches the interface unchanged, as
-     * does a null comboID.
+     * does a null businessID.
      */
-    public Call<GetProductsResponse> getComboProducts(Integer comboID, ArrayList<Integer> menuCategories) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getIndividualComboProducts(comboID,menuCategories);
+    public Call<GetProductsResponse> getComboProducts(Integer businessID, ArrayList<Integer> productIds) {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getIndividualComboProducts(businessID,productIds);
     }
 
     /*************** Loyalty ************************/
