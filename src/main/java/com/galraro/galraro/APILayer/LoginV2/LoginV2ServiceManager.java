@@ -60,10 +60,10 @@ public class LoginV2ServiceManager {
     private static String       latitude;
 
     /**
-     * Password login. The mobile value is lowercased before sending. The wait dialog is dismissed
+     * Password login. The email is lowercased before sending. The wait dialog is dismissed
      * on every path before the result is posted, so subscribers never see it still showing.
      */
-    static void logIn(Context context, String mobile, String password , String deviceId, Boolean shouldShowWaitingDialog){
+    static void logIn(Context context, String email, String password , String deviceId, Boolean shouldShowWaitingDialog){
             // Mode 0 is Context.MODE_PRIVATE. SessionManager uses the same file, so the location
             // and the session id live together.
             SharedPreferences sharedPreferences = context.getSharedPreferences("credentialsodexoProduction", 0);
@@ -85,7 +85,7 @@ public class LoginV2ServiceManager {
                     latitude     = sharedPreferences.getString("latitude" , "43.6562488");
                     // The fixed client string and the value 2 are sent unchanged with every login
                     // variant.
-                    LoginV2Request loginV2Request = new LoginV2Request(mobile.toLowerCase() , password , latitude,longitude, "sodexo" , 2 , deviceId);
+                    LoginV2Request loginV2Request = new LoginV2Request(email.toLowerCase() , password , latitude,longitude, "sodexo" , 2 , deviceId);
                     Call<LoginV2Response> loginV2ResponseCall = NYServices.getNYServiceInstance(context).LoginV2(loginV2Request);
                     // Retrofit on Android runs these callbacks on the main thread. EventBus
                     // delivers in the posting thread by default, so subscribers may call
@@ -142,10 +142,10 @@ public class LoginV2ServiceManager {
     }
 
     /**
-     * Resumes a stored session. The request carries the session id and location but no
+     * Resumes a stored session. The request carries the device token and location but no
      * credentials. Its results are tagged "AUTO_LOGIN_REQUEST".
      */
-    static void AutoLogIn (Context context, String sessionId , Boolean shouldShowWaitingDialog) {
+    static void AutoLogIn (Context context, String deviceToken , Boolean shouldShowWaitingDialog) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("credentialsodexoProduction", 0);
         WaitDialog waitDialog = new WaitDialog(context);
         if (shouldShowWaitingDialog) {
@@ -161,10 +161,9 @@ public class LoginV2ServiceManager {
             } else {
                 longitude = sharedPreferences.getString("longitude", "-79.3800697");
                 latitude = sharedPreferences.getString("latitude", "43.6562488");
-                // This constructor takes the session id in place of the mobile, password and
-                // device id.
-                LoginV2Request AutologinV2Request = new LoginV2Request(latitude, longitude, "sodexo", 2, sessionId);
-                Call<LoginV2Response> loginV2ResponseCall = NYServices.getNYServiceInstance(context).AutoLoginV2(AutologinV2Request);
+                // This constructor takes the device token with no email or password.
+                LoginV2Request autoLoginV2Request = new LoginV2Request(latitude, longitude, "sodexo", 2, deviceToken);
+                Call<LoginV2Response> loginV2ResponseCall = NYServices.getNYServiceInstance(context).AutoLoginV2(autoLoginV2Request);
                 loginV2ResponseCall.enqueue(new Callback<LoginV2Response>() {
                     @Override
                     public void onResponse(@NonNull Call<LoginV2Response> call, @NonNull Response<LoginV2Response> response) {
@@ -217,7 +216,7 @@ public class LoginV2ServiceManager {
      * are tagged "LOGIN_WITH_FB_REQUEST", and the view model reports them through the same events
      * as auto-login.
      */
-    static void loginWithFacebook(Context context, String upToken, String userId, Boolean shouldShowWaitingDialog) {
+    static void loginWithFacebook(Context context, String accessToken, String deviceToken, Boolean shouldShowWaitingDialog) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("credentialsodexoProduction", 0);
         WaitDialog waitDialog = new WaitDialog(context);
         if (shouldShowWaitingDialog) {
@@ -233,7 +232,7 @@ public class LoginV2ServiceManager {
             } else {
                 longitude = sharedPreferences.getString("longitude", "-79.3800697");
                 latitude = sharedPreferences.getString("latitude", "43.6562488");
-                LoginV2Request loginV2Request = new LoginV2Request(latitude,longitude,"sodexo",2,"facebook",upToken,userId);
+                LoginV2Request loginV2Request = new LoginV2Request(latitude,longitude,"sodexo",2,"facebook",accessToken,deviceToken);
                 Call<LoginV2Response> loginV2ResponseCall = NYServices.getNYServiceInstance(context).LoginV2WithFacebook(loginV2Request);
                 loginV2ResponseCall.enqueue(new Callback<LoginV2Response>() {
                     @Override

@@ -69,19 +69,19 @@ public class LoginV2ViewModel extends AndroidViewModel {
 
     public SingleLiveEvent<LoginV2Response> getSendToVerifySmsEvent() { return sendToVerifySmsEvent; }
 
-    public void logIn  (Context context, String mobile, String password, String deviceId, Boolean shouldShowWaitingDialog) {
+    public void logIn  (Context context, String email, String password, String deviceId, Boolean shouldShowWaitingDialog) {
         registerEventBus();
-        LoginV2ServiceManager.logIn(context,mobile,password,deviceId,shouldShowWaitingDialog);
+        LoginV2ServiceManager.logIn(context,email,password,deviceId,shouldShowWaitingDialog);
     }
 
-    public void autoLogIn (Context context, String sessionId , Boolean shouldShowWaitingDialog) {
+    public void autoLogIn (Context context, String deviceToken , Boolean shouldShowWaitingDialog) {
         registerEventBus();
-        LoginV2ServiceManager.AutoLogIn(context,sessionId,shouldShowWaitingDialog);
+        LoginV2ServiceManager.AutoLogIn(context,deviceToken,shouldShowWaitingDialog);
     }
 
-    public void loginWithFacebook(Context context, String access_token, String user_id, Boolean shouldShowWaitingDialog) {
+    public void loginWithFacebook(Context context, String accessToken, String deviceToken, Boolean shouldShowWaitingDialog) {
         registerEventBus();
-        LoginV2ServiceManager.loginWithFacebook(context,access_token,user_id ,shouldShowWaitingDialog);
+        LoginV2ServiceManager.loginWithFacebook(context,accessToken,deviceToken ,shouldShowWaitingDialog);
     }
 
     @Subscribe
