@@ -71,13 +71,13 @@ public class OffersServiceManager {
         MutableLiveData<OffersModel> offerData = new MutableLiveData<OffersModel>();
         // The dialog uses the caller's context, not ctx. Every path below dismisses it, and the
         // isShowing check makes a repeated dismiss do nothing.
-        final WaitDialog theSplash = new WaitDialog(context);
-        theSplash.show();
+        final WaitDialog waitDialog = new WaitDialog(context);
+        waitDialog.show();
         try {
             CheckNetwork cn = new CheckNetwork();
             if (!cn.isNetworkAvailable()) {// Check if the internet is available
-            if (theSplash.isShowing()) {
-                theSplash.dismiss();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
 
             OffersModel offersModel = new OffersModel(ctx.getString(R.string.no_network_available));
@@ -90,8 +90,8 @@ public class OffersServiceManager {
             offers.enqueue(new Callback<OffersModel>() {
                 @Override
                 public void onResponse(Call<OffersModel> call, Response<OffersModel> response) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     // Only 200–204 count as success. Codes such as 201 or 205–299 fall into this
                     // branch, match neither case and post nothing.
@@ -118,8 +118,8 @@ public class OffersServiceManager {
 
                 @Override
                 public void onFailure(Call<OffersModel> call, Throwable t) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     call.cancel();
                     OffersModel offersModel = new OffersModel(t.getMessage());
@@ -127,8 +127,8 @@ public class OffersServiceManager {
                 }
             });
         }
-        } catch (Exception e) { if (theSplash.isShowing()) {
-            theSplash.dismiss();
+        } catch (Exception e) { if (waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
             OffersModel offersModel = new OffersModel(e.getMessage());
             offerData.postValue(offersModel);
@@ -141,13 +141,13 @@ public class OffersServiceManager {
      */
     public static MutableLiveData<OffersModel> getOffersBasedOnBusinessId(Context context,Integer businessId) {
         MutableLiveData<OffersModel> offerData = new MutableLiveData<OffersModel>();
-        final WaitDialog theSplash = new WaitDialog(context);
-        theSplash.show();
+        final WaitDialog waitDialog = new WaitDialog(context);
+        waitDialog.show();
         try {
             CheckNetwork cn = new CheckNetwork();
             if (!cn.isNetworkAvailable()) {// Check if the internet is available
-            if (theSplash.isShowing()) {
-                theSplash.dismiss();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
 
             OffersModel offersModel = new OffersModel(ctx.getString(R.string.no_network_available));
@@ -158,8 +158,8 @@ public class OffersServiceManager {
             offers.enqueue(new Callback<OffersModel>() {
                 @Override
                 public void onResponse(Call<OffersModel> call, Response<OffersModel> response) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     if (!(response.code() >= 200 && response.code() <= 204)) {
                         if (response.code() == 400 || response.code() == 404) {
@@ -182,8 +182,8 @@ public class OffersServiceManager {
 
                 @Override
                 public void onFailure(Call<OffersModel> call, Throwable t) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     call.cancel();
                     OffersModel offersModel = new OffersModel(t.getMessage());
@@ -191,8 +191,8 @@ public class OffersServiceManager {
                 }
             });
         }
-        } catch (Exception e) { if (theSplash.isShowing()) {
-            theSplash.dismiss();
+        } catch (Exception e) { if (waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
             OffersModel offersModel = new OffersModel(e.getMessage());
             offerData.postValue(offersModel);
@@ -206,13 +206,13 @@ public class OffersServiceManager {
      * post results under the same URL, so a subscriber matching it receives all three.
      */
     public static void getOfferById(Context context, int offer_id) {
-        final WaitDialog theSplash = new WaitDialog(context);
-        theSplash.show();
+        final WaitDialog waitDialog = new WaitDialog(context);
+        waitDialog.show();
         try {
             CheckNetwork cn = new CheckNetwork();
             if (!cn.isNetworkAvailable()) {// Check if the internet is available
-            if (theSplash.isShowing()) {
-                theSplash.dismiss();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
             NetworkFailureEvent failure = new NetworkFailureEvent("https://api.offers-service.example/consumer/v2/offers/");
             eventBus.post(failure);
@@ -223,8 +223,8 @@ public class OffersServiceManager {
             offers.enqueue(new Callback<OfferByIdResponse>() {
                 @Override
                 public void onResponse(Call<OfferByIdResponse> call, Response<OfferByIdResponse> response) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     // The whole Response is posted whatever its status code, and subscribers check
                     // the code.
@@ -234,8 +234,8 @@ public class OffersServiceManager {
 
                 @Override
                 public void onFailure(Call<OfferByIdResponse> call, Throwable t) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
 
                     call.cancel();
@@ -245,8 +245,8 @@ public class OffersServiceManager {
                 }
             });
         }
-        } catch (Exception e) { if (theSplash.isShowing()) {
-            theSplash.dismiss();
+        } catch (Exception e) { if (waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
             APIFailureEvent failure = new APIFailureEvent("https://api.offers-service.example/consumer/v2/offers/");
             eventBus.post(failure);
@@ -261,13 +261,13 @@ public class OffersServiceManager {
      * match each string separately.
      */
     public static void deActivateOffer(Context context,int offerID) {
-        final WaitDialog theSplash = new WaitDialog(context);
+        final WaitDialog waitDialog = new WaitDialog(context);
         CheckNetwork cn = new CheckNetwork();
         try {
-            theSplash.show();
+            waitDialog.show();
             if (!cn.isNetworkAvailable()) {// Check if the internet is available
-                if (theSplash.isShowing()) {
-                    theSplash.dismiss();
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
                 //Internet connection failure
                 NetworkFailureEvent failure = new NetworkFailureEvent("offers_failure_network");
@@ -279,8 +279,8 @@ public class OffersServiceManager {
                 offers.enqueue(new Callback<OffersActivateDeActivateResponse>() {
                     @Override
                     public void onResponse(Call<OffersActivateDeActivateResponse> call, Response<OffersActivateDeActivateResponse> response) {
-                        if (theSplash.isShowing()) {
-                            theSplash.dismiss();
+                        if (waitDialog.isShowing()) {
+                            waitDialog.dismiss();
                         }
                         ApiResultEvent apiResult = new ApiResultEvent(response, "https://api.offers-service.example/consumer/v2/offers/");
                         eventBus.post(apiResult);
@@ -288,8 +288,8 @@ public class OffersServiceManager {
 
                     @Override
                     public void onFailure(Call<OffersActivateDeActivateResponse> call, Throwable t) {
-                        if (theSplash.isShowing()) {
-                            theSplash.dismiss();
+                        if (waitDialog.isShowing()) {
+                            waitDialog.dismiss();
                         }
 
                         call.cancel();
@@ -299,8 +299,8 @@ public class OffersServiceManager {
                     }
                 });
             }
-        } catch (Exception e) { if (theSplash.isShowing()) {
-            theSplash.dismiss();
+        } catch (Exception e) { if (waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
             APIFailureEvent failure = new APIFailureEvent("offers_failure");
             eventBus.post(failure);
@@ -313,11 +313,11 @@ public class OffersServiceManager {
      * network posts "network_failure", which differs from the tag used by deActivateOffer.
      */
     public static void activateOffer(Context context,int offerID) {
-        final WaitDialog theSplash = new WaitDialog(context);
+        final WaitDialog waitDialog = new WaitDialog(context);
         CheckNetwork cn = new CheckNetwork();
         try { if (!cn.isNetworkAvailable()) {// Check if the internet is available
-            if (theSplash.isShowing()) {
-                theSplash.dismiss();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
             //Internet connection failure
             NetworkFailureEvent failure = new NetworkFailureEvent("network_failure");
@@ -329,8 +329,8 @@ public class OffersServiceManager {
             offers.enqueue(new Callback<OffersActivateDeActivateResponse>() {
                 @Override
                 public void onResponse(Call<OffersActivateDeActivateResponse> call, Response<OffersActivateDeActivateResponse> response) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                     ApiResultEvent apiResult = new ApiResultEvent(response, "https://api.offers-service.example/consumer/v2/offers/");
                     eventBus.post(apiResult);
@@ -338,8 +338,8 @@ public class OffersServiceManager {
 
                 @Override
                 public void onFailure(Call<OffersActivateDeActivateResponse> call, Throwable t) {
-                    if (theSplash.isShowing()) {
-                        theSplash.dismiss();
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
 
                     call.cancel();
@@ -349,8 +349,8 @@ public class OffersServiceManager {
                 }
             });
         }
-        } catch (Exception e) { if (theSplash.isShowing()) {
-            theSplash.dismiss();
+        } catch (Exception e) { if (waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
             APIFailureEvent failure = new APIFailureEvent("offers_failure");
             eventBus.post(failure);

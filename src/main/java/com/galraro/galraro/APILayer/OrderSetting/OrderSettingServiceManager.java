@@ -76,8 +76,8 @@ public class OrderSettingServiceManager
             }
             else
             {
-                Call<GetOrderSettings> loginResponseCall = NYServices.getNYServiceInstance(context).getOrderSettingsForDelivery(customer_address_id);
-                loginResponseCall.enqueue(new Callback<GetOrderSettings>()
+                Call<GetOrderSettings> orderSettingsCall = NYServices.getNYServiceInstance(context).getOrderSettingsForDelivery(customer_address_id);
+                orderSettingsCall.enqueue(new Callback<GetOrderSettings>()
                 {
                     @Override
                     public void onResponse(Call<GetOrderSettings> call, Response<GetOrderSettings> response)
@@ -143,8 +143,8 @@ public class OrderSettingServiceManager
             }
             else
             {
-                Call<GetOrderSettings> loginResponseCall = NYServices.getNYServiceInstance(context).getOrderSettingsForBusiness(business_id);
-                loginResponseCall.enqueue(new Callback<GetOrderSettings>()
+                Call<GetOrderSettings> orderSettingsCall = NYServices.getNYServiceInstance(context).getOrderSettingsForBusiness(business_id);
+                orderSettingsCall.enqueue(new Callback<GetOrderSettings>()
                 {
                     @Override
                     public void onResponse(Call<GetOrderSettings> call, Response<GetOrderSettings> response)
@@ -207,8 +207,8 @@ public class OrderSettingServiceManager
             }
             else
             {
-                Call<Object> loginResponseCall = NYServices.getNYServiceInstance(context).getFutureOrderingHours(business_id, date);
-                loginResponseCall.enqueue(new Callback<Object>()
+                Call<Object> orderingHoursCall = NYServices.getNYServiceInstance(context).getFutureOrderingHours(business_id, date);
+                orderingHoursCall.enqueue(new Callback<Object>()
                 {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response)

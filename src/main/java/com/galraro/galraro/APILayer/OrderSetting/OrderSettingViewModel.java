@@ -46,9 +46,9 @@ public class OrderSettingViewModel extends SmoothViewModel
     {
         // Reads the bundled asset synchronously and publishes it with setValue, so this must be
         // called on the main thread.
-        ArrayList<OrderSettingObject> offerList = Utilities.loadOrderSettingsJSONFromAsset(getApplication(), "OrderSettings.json");
+        ArrayList<OrderSettingObject> orderSettings = Utilities.loadOrderSettingsJSONFromAsset(getApplication(), "OrderSettings.json");
 
-        setObservableSettings(offerList);
+        setObservableSettings(orderSettings);
     }
 
     public void getOrderSettingsForDelivery(Context context, Integer customer_address_id)
