@@ -84,9 +84,9 @@ class AppConfigViewModel(application: Application): SmoothViewModel(application)
             // Supported languages
             if (appConfiguration.supportedLanguagesList != null) {
                 // Assigning runs the setter, which rebuilds userPreferredLanguage and may change
-                // the default locale. The cast needs the parsed list to be an ArrayList.
+                // the default locale.
                 AppConfigServiceManager.supportedLanguagesList =
-                    appConfiguration.supportedLanguagesList as ArrayList<String>
+                    appConfiguration.supportedLanguagesList
             }
 
             // The flags are overwritten on every successful sync with the latest response's

@@ -83,7 +83,7 @@ public class BusinessViewModel extends SmoothViewModel {
                 if(response.body() != null) {
                     // Child results do not touch businessObservable; setChildPlaces publishes
                     // through childBusinessObservable.
-                    setChildPlaces((ArrayList<Place>) response.body().getParentBusiness().getChildBusiness());
+                    setChildPlaces(response.body().getParentBusiness().getChildBusiness());
                 }
             }else if(response.code()==400 || response.code()==404){
                 detailErrorHandler errorHandler  = Utilities.getDetailErrorFromError400And404(response.errorBody());

@@ -74,7 +74,7 @@ public class OrderViewModel extends SmoothViewModel {
             // The end point key here is the full request URL. The body's error field is shown to
             // the user as a message.
             case "https://api.orderservice.example/consumer/v2/firebase-token":
-                Response<OAV2FirebaseToken> firebaseTokenResponse = (Response<OAV2FirebaseToken>) ((Response) apiResultEvent.getResponse());
+                Response<OAV2FirebaseToken> firebaseTokenResponse = (Response<OAV2FirebaseToken>) apiResultEvent.getResponse();
                 setUserMessage(firebaseTokenResponse.body().getError());
                 break;
 

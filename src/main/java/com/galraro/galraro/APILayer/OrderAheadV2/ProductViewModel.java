@@ -134,7 +134,7 @@ public class ProductViewModel extends SmoothViewModel {
                 // The cast relies on these keys being posted only with a Response<OAProductData>,
                 // as getProduct does. 2xx sets an observable, 4xx and 5xx set errorMessage, and
                 // any other status sets nothing.
-                Response<OAProductData> response = (Response<OAProductData>) ((Response) apiResultEvent.getResponse());
+                Response<OAProductData> response = (Response<OAProductData>) apiResultEvent.getResponse();
 
                 /*Success Response*/
 

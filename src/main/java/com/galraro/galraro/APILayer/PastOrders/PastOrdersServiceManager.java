@@ -244,7 +244,7 @@ public class PastOrdersServiceManager {
         if (getCurrentOrdersLiveList().getValue() == null)
             orderList = new ArrayList<>();
         else
-            orderList = (List<Order>) getCurrentOrdersLiveList().getValue();
+            orderList = getCurrentOrdersLiveList().getValue();
 
         int index = getIndexOfOrder(orderList, order);
 
@@ -265,7 +265,7 @@ public class PastOrdersServiceManager {
         if (getCurrentOrdersLiveList().getValue() == null)
             orderList = new ArrayList<>();
         else
-            orderList = (List<Order>) getCurrentOrdersLiveList().getValue();
+            orderList = getCurrentOrdersLiveList().getValue();
 
         int index = getIndexOfOrder(orderList, order);
 

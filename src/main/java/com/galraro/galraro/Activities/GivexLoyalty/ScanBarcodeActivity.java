@@ -61,7 +61,7 @@ public class ScanBarcodeActivity extends BaseActivity {
         activity_title.setText(getString(R.string.HomeFeed_scanTab));
         if (KeysConfig.isBackIconFontAwesome) {
             {
-                Bitmap bitmap = FontManager.setBitmapFromFontAwesomeArray(Integer.valueOf(R.string.font_awesome_back_arrow), R.color.font_awesome_back_arrow_toolbar_color, FontManager.Toolbar_Back_Fontawesome_Dimen);
+                Bitmap bitmap = FontManager.setBitmapFromFontAwesomeArray(R.string.font_awesome_back_arrow, R.color.font_awesome_back_arrow_toolbar_color, FontManager.Toolbar_Back_Fontawesome_Dimen);
                 Drawable drawable = FontManager.setDrawableFromFontAwesomeBitmap(bitmap);
                 toolbar.setNavigationIcon(drawable);
             }

@@ -940,7 +940,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
         switch (mode) {
             case "DELIVERY_MODE":
                 addressObjectArrayList = AddressServiceManager.getAddressObjectList();
-                currentAddresObject = (AddressObject) OrderSettingServiceManager.getCurrentAddressObservable().getValue();
+                currentAddresObject = OrderSettingServiceManager.getCurrentAddressObservable().getValue();
                 orderSettingsTitle.setText(this.getString(R.string.delivering_to));
                 // An empty icon string hides the icon instead of drawing nothing in its place.
                 order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);

@@ -233,7 +233,7 @@ public class LocationDetailActivity extends BaseActivity implements OnMapReadyCa
      */
     public void ChangeLocation(Place place) {
         if (OrderSettingServiceManager.getOrderTypeObservable().getValue() == "DELIVERY_MODE"){
-            OrderSettingsResponse orderSettingsResponse = (OrderSettingsResponse) OrderSettingServiceManager.getOrderSettingsResponseLiveData().getValue();
+            OrderSettingsResponse orderSettingsResponse = OrderSettingServiceManager.getOrderSettingsResponseLiveData().getValue();
             if(orderSettingsResponse!=null){
                 if(orderSettingsResponse.getBusinessId().equals(place.getId())){
                     reloadMenu(place);

@@ -385,8 +385,8 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this,  verticalCustomizerActivity.class);
             verticalCustomizerActivity.editMode="NEW";
             Bundle bundle = new Bundle();
-            bundle.putParcelable("product", (DynamicProduct) dynamicProduct);
-            intent.putExtra("product", (DynamicProduct) dynamicProduct);
+            bundle.putParcelable("product", dynamicProduct);
+            intent.putExtra("product", dynamicProduct);
             startActivity(intent);
         }else {
             CartManager.addProductToCart(dynamicProduct);
@@ -586,7 +586,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
         switch (orderType) {
             case "DELIVERY_MODE":
                 List<AddressObject> addressObjects = AddressServiceManager.getAddressObjectList();
-                userAddress = (AddressObject) OrderSettingServiceManager.getCurrentAddressObservable().getValue();
+                userAddress = OrderSettingServiceManager.getCurrentAddressObservable().getValue();
 
                 orderSettingsTitle.setText(  getString(R.string.delivering_to));
                 order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
@@ -693,7 +693,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
             case R.id.oa_place_order:
                 Utilities.avoidDoubleClicks(placeOrder);
                 if(!isGuestUser()) {
-                    String selectedMode = (String) OrderSettingServiceManager.getOrderTypeObservable().getValue();
+                    String selectedMode = OrderSettingServiceManager.getOrderTypeObservable().getValue();
                     if (selectedMode.equals("DELIVERY_MODE")) {
                         if (userAddress == null) {
                             Utilities.showAlerter(this, getString(R.string.add_address_first));
