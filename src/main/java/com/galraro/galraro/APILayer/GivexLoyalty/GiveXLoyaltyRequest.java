@@ -41,7 +41,6 @@ public class GiveXLoyaltyRequest {
         String json = gson.toJson(this, GiveXLoyaltyRequest.class);
         JsonElement je = new JsonParser().parse(json);
         // Gson writes an object as a JSON object, so this cast holds.
-        JsonObject returnValue = (JsonObject) je;
-        return returnValue;
+        return (JsonObject) je;
     }
 }

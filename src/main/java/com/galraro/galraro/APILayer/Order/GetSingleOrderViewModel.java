@@ -25,7 +25,6 @@ public class GetSingleOrderViewModel extends AndroidViewModel {
         super.onCleared();
         // Swaps in a fresh mediator, so observers still attached to the old one stop receiving
         // values and must fetch it again through the getter.
-        getSingleOrderMediatorLiveData = null;
         getSingleOrderMediatorLiveData = new MediatorLiveData<>();
     }
 

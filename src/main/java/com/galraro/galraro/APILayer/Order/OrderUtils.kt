@@ -106,8 +106,7 @@ object OrderUtils {
     val currentDate = Date()
     var timeDiff = orderDate?.let { currentDate.time - it.time }
     val diffMinutes: Int =  TimeUnit.MILLISECONDS.toMinutes(timeDiff!!).toInt()
-    var seconds = ((timeDiff / 1000).toInt() % 60)+(diffMinutes * 60)
-    return seconds
+    return ((timeDiff / 1000).toInt() % 60)+(diffMinutes * 60)
   }
 
 }

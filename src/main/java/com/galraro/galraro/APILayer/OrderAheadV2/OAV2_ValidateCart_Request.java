@@ -120,7 +120,6 @@ public class OAV2_ValidateCart_Request {
         // Parsing the text back gives a JsonObject that callers can edit.
         String jsonOutput = gson.toJson(this, OAV2_ValidateCart_Request.class);
         JsonParser parser = new JsonParser();
-        JsonObject jsonObject = (JsonObject) parser.parse(jsonOutput);
-        return jsonObject;
+        return (JsonObject) parser.parse(jsonOutput);
     }
 }

@@ -359,7 +359,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i > 0) {
-                    tagsIds = null;
                     tagsIds = new ArrayList<>();
                     tagsIds.add(getGenderTag(i - 1).getTagId());
                     validateRegisterButton();
@@ -478,7 +477,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onChanged(@Nullable Object o) {
                 if (o instanceof ArrayList) {
                     if (((ArrayList) o).size() > 0) {
-                        tags = new ArrayList<>();
                         tags = (List<TagsData>) o;
                         List<String> tagsArray = new ArrayList<>();
                         // The prompt occupies position 0. Only tags named "gender" are listed
@@ -839,7 +837,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String gen = genderSpinner.getItemAtPosition(i).toString();
-        tagsIds = null;
         tagsIds = new ArrayList<>();
         tagsIds.add(tags.get(i).getTagId());
     }
@@ -936,7 +933,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // registerbirthday, so the field's display format can change without affecting the
         // request.
         birthdate = DatePickerUtil.INSTANCE.getSelectedDateStringForRegistration();
-        RegistrationV2Request request =  new RegistrationV2Request(
+        return new RegistrationV2Request(
                 email,
                 first_name,
                 last_name,
@@ -950,7 +947,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 promo_code,
                 referral_code,
                 tagsIds);
-        return request;
     }
 
     /**

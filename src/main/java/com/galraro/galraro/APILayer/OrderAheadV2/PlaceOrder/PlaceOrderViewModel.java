@@ -33,7 +33,6 @@ public class PlaceOrderViewModel extends SmoothViewModel {
   @Override public void onCleared() {
     super.onCleared();
     // Swaps in a new response event for this instance only; other instances keep their own.
-    oav2PlaceOrderResponseObserver = null;
     oav2PlaceOrderResponseObserver = new SingleLiveEvent<>();
   }
 

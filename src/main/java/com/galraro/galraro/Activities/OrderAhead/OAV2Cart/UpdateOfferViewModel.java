@@ -79,7 +79,6 @@ public class UpdateOfferViewModel extends SmoothViewModel {
         super.onCleared();
         // The field is replaced with a fresh SingleLiveEvent, so later getter calls get a non-null
         // holder with no value. Observers attached to the old instance receive nothing more.
-        this.offerStatusObservable = null;
         this.offerStatusObservable = new SingleLiveEvent<>();
     }
 }
