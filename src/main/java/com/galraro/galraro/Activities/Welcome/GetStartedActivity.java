@@ -138,8 +138,8 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
                 // Can't get location.
                 gps.showSettingsAlert();
                 // Fixed fallback coordinates used when the tracker cannot provide a location.
-                latitude = Double.parseDouble("43.6562488");
-                longitude = Double.parseDouble("-79.3800697");
+                latitude = 43.6562488;
+                longitude = -79.3800697;
             }
             /**
              * Storing the latitude and longitude in the shared preferences
@@ -341,15 +341,15 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
                             longitude = gps.getLongitude();
                             // A 0,0 reading is treated as no fix and replaced with the fallback.
                             if (latitude == 0 && longitude == 0) {
-                                latitude = Double.parseDouble("43.6562488");
-                                longitude = Double.parseDouble("-79.3800697");
+                                latitude = 43.6562488;
+                                longitude = -79.3800697;
                             }
                         } else {
                             // The fallback is used only when both stored values are empty;
                             // otherwise both are parsed from preferences.
                             if (prefs.getString("latitude", "").equals("") && prefs.getString("longitude", "").equals("")) {
-                                latitude = Double.parseDouble("43.6562488");
-                                longitude = Double.parseDouble("-79.3800697");
+                                latitude = 43.6562488;
+                                longitude = -79.3800697;
                             } else {
                                 latitude = Double.parseDouble(prefs.getString("latitude", ""));
                                 longitude = Double.parseDouble(prefs.getString("longitude", ""));
@@ -357,8 +357,8 @@ public class GetStartedActivity extends IntroFlowBaseActivity implements View.On
                         }
                     }
                 } else {
-                    latitude = Double.parseDouble("43.6562488");
-                    longitude = Double.parseDouble("-79.3800697");
+                    latitude = 43.6562488;
+                    longitude = -79.3800697;
                     Utilities.showToastMessage(this, getString(R.string.permission_denied));
                 }
                 // Every branch ends here, so both coordinates are saved after any permission

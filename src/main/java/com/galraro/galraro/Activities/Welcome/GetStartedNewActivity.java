@@ -74,8 +74,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                 gps.showSettingsAlert();
 
                 //Assign the default latitude & longitude
-                latitude = Double.parseDouble("43.6562488");
-                longitude = Double.parseDouble("-79.3800697");
+                latitude = 43.6562488;
+                longitude = -79.3800697;
             }
 
             // Coordinates are saved as strings from String.valueOf(double) because SplashScreen
@@ -189,8 +189,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                         if (latitude == 0 && longitude == 0) {
 
                             //Assign the default latitude & longitude
-                            latitude = Double.parseDouble("43.6562488");
-                            longitude = Double.parseDouble("-79.3800697");
+                            latitude = 43.6562488;
+                            longitude = -79.3800697;
                         }
 
                     } else { //If Get Locations is not available then
@@ -200,8 +200,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                         // been saved yet.
                         if (prefs.getString("latitude", "").equals("") && prefs.getString("longitude", "").equals("")) {
 
-                            latitude = Double.parseDouble("43.6562488");
-                            longitude = Double.parseDouble("-79.3800697");
+                            latitude = 43.6562488;
+                            longitude = -79.3800697;
 
                         } else //Setting the already existing latitude and longitude
                         {
@@ -215,9 +215,9 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
             } else {
 
                 //Assign the default latitude & longitude
-                latitude = Double.parseDouble("43.6562488");
+                latitude = 43.6562488;
                 // This branch also covers a cancelled request, where grantResults is empty.
-                longitude = Double.parseDouble("-79.3800697");
+                longitude = -79.3800697;
 
 
                 Utilities.showToastMessage(this, getString(R.string.permission_denied));

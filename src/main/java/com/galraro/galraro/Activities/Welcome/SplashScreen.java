@@ -221,8 +221,8 @@ public class SplashScreen extends IntroFlowBaseActivity {
                     if (latitude == 0 && longitude == 0) {
 
                         //Assign the default latitude & longitude
-                        latitude = Double.parseDouble("43.6562488");
-                        longitude = Double.parseDouble("-79.3800697");
+                        latitude = 43.6562488;
+                        longitude = -79.3800697;
                     }
 
                 } else //If Get Locations is not available then
@@ -231,8 +231,8 @@ public class SplashScreen extends IntroFlowBaseActivity {
                     // been saved yet.
                     if (p.getString("latitude", "").equals("") && p.getString("longitude", "").equals("")) {
 
-                        latitude = Double.parseDouble("43.6562488");
-                        longitude = Double.parseDouble("-79.3800697");
+                        latitude = 43.6562488;
+                        longitude = -79.3800697;
 
                     } else //Setting the already existing latitude and longitude
                     {
