@@ -90,10 +90,7 @@ public class OAV2_Last_Order {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date tempDate = formatter.parse(placeOrder_response.getPlaceOrderResponse().getOrder_date());
-            long orderTime = tempDate.getTime();
-            Date tempOrderDate = new Date(orderTime);
-            SimpleDateFormat FinalOrderDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            this.orderTime = FinalOrderDate.format(tempOrderDate);
+            this.orderTime = formatter.format(tempDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
