@@ -19,16 +19,16 @@ import java.util.ArrayList;
 public class OffersObject implements Parcelable {
 
     /* Call to Action states according to the offers object*/
-    public static int ACTIVATED = 1;
+    public static final int ACTIVATED = 1;
     /**
      * These are the values returned by getCTA and getCallToAction. Callers compare results against
      * these fields, so the numbers only need to stay distinct.
      */
-    public static int AUTOREDEEM = 2;
-    public static int ELIGIBLE = 3;
-    public static int ELIGIBLEWITHPTS = 4;
-    public static int NOTELIGIBLEWITHPTS = 5;
-    public static int LOCKED = 6;
+    public static final int AUTOREDEEM = 2;
+    public static final int ELIGIBLE = 3;
+    public static final int ELIGIBLEWITHPTS = 4;
+    public static final int NOTELIGIBLEWITHPTS = 5;
+    public static final int LOCKED = 6;
 
     public static final Creator<OffersObject> CREATOR = new Creator<OffersObject>() {
         @Override

@@ -259,7 +259,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
     public void loadOffersStatus() {
         switch (offer.getCallToAction(offer)) {
             //  Activate
-            case 1:
+            case OffersObject.ACTIVATED:
                 btnCallToAction.setText("✓");
                 btnCallToAction.setEnabled(true);
                 btnCallToAction.setTextColor(ContextCompat.getColor(this, R.color.points_color));
@@ -303,7 +303,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             //  Auto
-            case 2:
+            case OffersObject.AUTOREDEEM:
                 btnCallToAction.setText(getString(R.string.Auto));
                 btnCallToAction.setEnabled(true);
                 btnCallToAction.setBackground(ContextCompat.getDrawable(this, R.drawable.offer_action_active_button));
@@ -322,7 +322,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             //  Get
-            case 3:
+            case OffersObject.ELIGIBLE:
                 btnCallToAction.setText(getString(R.string.GET));
                 btnCallToAction.setBackground(ContextCompat.getDrawable(this, R.drawable.offer_action_active_button));
                 btnCallToAction.setEnabled(true);
@@ -346,7 +346,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             //  Eligible
-            case 4:
+            case OffersObject.ELIGIBLEWITHPTS:
                 btnCallToAction.setBackground(ContextCompat.getDrawable(this, R.drawable.offer_action_active_button));
                 btnCallToAction.setTextColor(ContextCompat.getColor(this, R.color.points_color));
                 // A null cost hides the chip and uses a plain redeem label.
@@ -386,7 +386,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             //  Points
-            case 5:
+            case OffersObject.NOTELIGIBLEWITHPTS:
                 if (offer.getOfferDetails().getPointsCost() != null) {
                     if (offer.getOfferDetails().getPointsCost().intValue() == 0) {
                         btnCallToAction.setText(getString(R.string.FREE));
@@ -411,7 +411,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             //  Locked
-            case 6:
+            case OffersObject.LOCKED:
                 // Surrogate-pair escape for a single emoji character.
                 btnCallToAction.setText("\uD83D\uDD12");
                 btnCallToAction.setEnabled(true);

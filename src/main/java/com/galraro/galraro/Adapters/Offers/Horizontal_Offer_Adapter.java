@@ -352,13 +352,13 @@ public class Horizontal_Offer_Adapter extends RecyclerView.Adapter {
 
             // Button Action Setting
             switch (offersObject.getCallToAction(offersObject)) {
-                case 1:
+                case OffersObject.ACTIVATED:
                     btnAction.setText("✓");
                     btnAction.setEnabled(true);
                     btnAction.setBackground(ContextCompat.getDrawable(mContext, R.drawable.offer_action_active_button));
                     btnAction.setTextColor(ContextCompat.getColor(mContext, R.color.points_color));
                     break;
-                case 2:
+                case OffersObject.AUTOREDEEM:
                     btnAction.setText(mContext.getResources().getString(R.string.Auto));
                     btnAction.setEnabled(true);
                     // Setting the button enabled but not clickable keeps the active look while
@@ -367,13 +367,13 @@ public class Horizontal_Offer_Adapter extends RecyclerView.Adapter {
                     btnAction.setBackground(ContextCompat.getDrawable(mContext, R.drawable.offer_action_active_button));
                     btnAction.setTextColor(ContextCompat.getColor(mContext, R.color.auto_text_color));
                     break;
-                case 3:
+                case OffersObject.ELIGIBLE:
                     btnAction.setText(mContext.getResources().getString(R.string.FREE));
                     btnAction.setEnabled(true);
                     btnAction.setBackground(ContextCompat.getDrawable(mContext, R.drawable.offer_action_active_button));
                     btnAction.setTextColor(ContextCompat.getColor(mContext, R.color.points_color));
                     break;
-                case 4:
+                case OffersObject.ELIGIBLEWITHPTS:
                     // If there is no points cost, the button is hidden. A cost of zero is shown as
                     // FREE instead of "0 PTS".
                     if (offersObject.getOfferDetails().getPointsCost() != null) {
@@ -389,7 +389,7 @@ public class Horizontal_Offer_Adapter extends RecyclerView.Adapter {
                     btnAction.setBackground(ContextCompat.getDrawable(mContext, R.drawable.offer_action_active_button));
                     btnAction.setTextColor(ContextCompat.getColor(mContext, R.color.points_color));
                     break;
-                case 5:
+                case OffersObject.NOTELIGIBLEWITHPTS:
                     // A nonzero cost is shown with the inactive style, and a zero cost with the
                     // active style. Either way the button is not clickable.
                     if (offersObject.getOfferDetails().getPointsCost() != null) {
@@ -411,7 +411,7 @@ public class Horizontal_Offer_Adapter extends RecyclerView.Adapter {
                         btnAction.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 6:
+                case OffersObject.LOCKED:
                     // Case 6 shows a fixed glyph on the inactive background and is not clickable.
                     btnAction.setText("\uD83D\uDD12");
                     btnAction.setEnabled(true);

@@ -218,23 +218,23 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
         btnOfferAction.setVisibility(View.VISIBLE);
         btnOfferAction.setClickable(true);
         switch (object.getCallToAction(object)) {
-            case 1:
+            case OffersObject.ACTIVATED:
                 // Offer for Activate
                 btnOfferAction.setText("\u2713");
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 2:
+            case OffersObject.AUTOREDEEM:
                 // Offer for Auto
                 btnOfferAction.setText(context.getResources().getString(R.string.Auto));
                 btnOfferAction.setClickable(false);
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.auto_text_color));
                 break;
-            case 3:
+            case OffersObject.ELIGIBLE:
                 // Offer for Get
                 btnOfferAction.setText(context.getResources().getString(R.string.GET));
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 4:
+            case OffersObject.ELIGIBLEWITHPTS:
                 // Offer for Points
 
                 if (object.getOfferDetails().getPointsCost() != null) {
@@ -252,9 +252,9 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
                 }
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 5:
+            case OffersObject.NOTELIGIBLEWITHPTS:
 
-                // Same text as case 4, but a non-zero cost uses the inactive colour. The button is
+                // Same text as ELIGIBLEWITHPTS, but a non-zero cost uses the inactive colour. The button is
                 // disabled whenever a cost exists.
                 if (object.getOfferDetails().getPointsCost() != null) {
                     if (object.getOfferDetails().getPointsCost() == 0) {
@@ -270,7 +270,7 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
                     btnOfferAction.setVisibility(View.GONE);
                 }
                 break;
-            case 6:
+            case OffersObject.LOCKED:
                 // Offer for Locked
                 btnOfferAction.setText("\uD83D\uDD12");
                 btnOfferAction.setClickable(false);

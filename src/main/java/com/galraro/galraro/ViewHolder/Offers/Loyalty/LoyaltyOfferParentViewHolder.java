@@ -287,13 +287,13 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
         // locked. Any other value changes nothing on the button.
         switch (offers.getCallToAction(offers)) {
 
-            case 1:  //COMPLETE OFFER
+            case OffersObject.ACTIVATED:  //COMPLETE OFFER
                 btnOfferAction.setText("✓");
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
 
-            case 2:  //AUTO REDEEM
+            case OffersObject.AUTOREDEEM:  //AUTO REDEEM
                 btnOfferAction.setText(context.getResources().getString(R.string.Auto));
                 btnOfferAction.setEnabled(true);
                 // Enabled but not clickable, so the button keeps its active look while taps pass
@@ -304,7 +304,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
                 break;
 
-            case 3: //GET OFFER
+            case OffersObject.ELIGIBLE: //GET OFFER
                 btnOfferAction.setText(context.getResources().getString(R.string.GET));
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setBackground(ContextCompat.getDrawable(context, R.drawable.offer_action_active_button));
@@ -312,7 +312,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
                 break;
 
-            case 4: //SHOW OFFER POINTS
+            case OffersObject.ELIGIBLEWITHPTS: //SHOW OFFER POINTS
                 btnOfferAction.setBackground(ContextCompat.getDrawable(context, R.drawable.offer_action_active_button));
 
                 // A null cost hides the button. A zero cost shows FREE. Any other cost shows the
@@ -333,7 +333,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
 
-            case 5: //SHOW INACTIVE OFFER POINTS
+            case OffersObject.NOTELIGIBLEWITHPTS: //SHOW INACTIVE OFFER POINTS
                 if (offers.getOfferDetails().getPointsCost() != null) {
                     // Even in the inactive case a zero cost uses the active style. Only a non-zero
                     // cost is drawn inactive.
@@ -351,13 +351,13 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
                     btnOfferAction.setEnabled(true);
                     btnOfferAction.setClickable(false);
                 } else {
-                    // Unlike case 4, a null cost here shows FREE instead of hiding the button.
+                    // Unlike ELIGIBLEWITHPTS, a null cost here shows FREE instead of hiding the button.
                     btnOfferAction.setText(context.getResources().getString(R.string.FREE));
                     btnOfferAction.setVisibility(View.VISIBLE);
                 }
                 break;
 
-            case 6: //LOCKED OFFER
+            case OffersObject.LOCKED: //LOCKED OFFER
                 btnOfferAction.setText("🔒");
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setClickable(false);
