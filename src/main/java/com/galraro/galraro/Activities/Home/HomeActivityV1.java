@@ -1,6 +1,7 @@
 package com.galraro.galraro.Activities.Home;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -88,6 +89,7 @@ import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
 import com.galraro.galraro.R;
 import com.vorlonsoft.android.rate.AppRate;
+import com.vorlonsoft.android.rate.StoreType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -787,13 +789,12 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             AppRate rate = AppRate.with(this);
             rate.setOnClickButtonListener(which -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                // -1 and -2 are the platform's positive and negative dialog buttons. Positive
-                // turns the prompt off for good. Negative records today, so the 21-day wait starts
-                // again.
-                if (which == -1) {
+                // Positive turns the prompt off for good. Negative records today, so the 21-day
+                // wait starts again.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     editor.putBoolean("rate_available", false);
                     editor.apply();
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     editor.putBoolean("rate_available", true);
                     editor.putLong("previous_apprate_prompt", currentDate.getTime());
                     editor.apply();
@@ -801,7 +802,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             });
             rate.setTitle(R.string.app_rate_title);
             rate.setMessage(R.string.app_rate_message);
-            rate.setStoreType(5);
+            rate.setStoreType(StoreType.GOOGLEPLAY);
             rate.setShowLaterButton(false);
             rate.setDebug(false);
             rate.setCancelable(false);

@@ -138,8 +138,7 @@ public class LoginActivity extends IntroFlowBaseActivity implements View.OnClick
         emailEditText = findViewById(R.id.login_et_email);
         passwordEditText = findViewById(R.id.login_et_password);
         passwordInput = findViewById(R.id.password_input);
-        // 1 is TextInputLayout.END_ICON_PASSWORD_TOGGLE, the show/hide eye icon.
-        passwordInput.setEndIconMode(1);
+        passwordInput.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         loginInputLayout = findViewById(R.id.login_input_layout);
         if (KeysConfig.isBackIconFontAwesome) {
             toolbar.setNavigationIcon(FontManager.setBackArrowOnToolbar(R.color.font_awesome_back_arrow_onBoarding_toolbar_color));

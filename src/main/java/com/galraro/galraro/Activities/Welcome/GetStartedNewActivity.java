@@ -54,9 +54,9 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
         //Identify if the location permissions are granted or not
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        // 0 is the value of PackageManager.PERMISSION_GRANTED. Any other result leaves the
-        // coordinates unsaved until onRequestPermissionsResult runs.
-        if (permissionCheck != 0) {  //0 for Granted and -1 for Denied
+        // Any result but granted leaves the coordinates unsaved until onRequestPermissionsResult
+        // runs.
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(); //Request Permission
         } else {
 
@@ -98,7 +98,7 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
 
         // Request code 200 must match the check in onRequestPermissionsResult, or the answer is
         // ignored.
-        if (permissionCheck != 0)
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(GetStartedNewActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
 
     }
