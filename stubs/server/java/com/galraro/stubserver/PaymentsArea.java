@@ -145,8 +145,8 @@ final class PaymentsArea implements StubServer.Area {
         account.points += points;
 
         JsonObject order = new JsonObject();
-        String id = String.valueOf(r.store.nextId());
-        order.addProperty("order_id", id);
+        int id = r.store.nextId();
+        order.addProperty("order_id", String.valueOf(id));
         order.addProperty("order_type", "pickup");
         order.addProperty("status", "completed");
         order.add("business_id", business.get("id"));
@@ -170,7 +170,7 @@ final class PaymentsArea implements StubServer.Area {
         order.addProperty("loyalty_redeemed", 0);
         JsonObject transaction = new JsonObject();
         transaction.addProperty("id", r.store.nextId());
-        transaction.addProperty("order_id", Integer.parseInt(id));
+        transaction.addProperty("order_id", id);
         transaction.addProperty("type", "payment");
         transaction.addProperty("amount", total);
         transaction.add("payment_method", method == null ? null : shown(r.store, method));
