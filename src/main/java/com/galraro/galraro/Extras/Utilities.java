@@ -1386,10 +1386,10 @@ public class Utilities {
     public static String capitalizeJustFirstLetter(String sentence) {
         // "hELLO wORLD" becomes "Hello world". Empty or null input returns null.
         if (!TextUtils.isEmpty(sentence)) {
-            String lower = sentence.substring(0, 1).toUpperCase();
-            String upper = sentence.substring(1).toLowerCase();
+            String first = sentence.substring(0, 1).toUpperCase();
+            String rest = sentence.substring(1).toLowerCase();
 
-            return lower + upper;
+            return first + rest;
         }
         return null;
     }

@@ -246,7 +246,7 @@ public class GenericAPICalls {
     }
 
     //Get Product
-    public static void getProduct(Context context, String productFor, Integer id, Integer menuId, Boolean isGalraRoSpecificProduct) {
+    public static void getProduct(Context context, String productFor, Integer productId, Integer variantId, Boolean defaultCustomization) {
 
         WaitDialog loader = new WaitDialog(context);
         loader.show();
@@ -272,7 +272,7 @@ public class GenericAPICalls {
                 Utilities.showToastMessage(context, context.getString(R.string.no_network_available));
             } else {
                 // The third argument is always true for this call.
-                NYServices.getNYServiceInstance(context).getProduct(id, placeId, true, menuId, isGalraRoSpecificProduct).enqueue(new Callback<OAProductData>() {
+                NYServices.getNYServiceInstance(context).getProduct(productId, placeId, true, variantId, defaultCustomization).enqueue(new Callback<OAProductData>() {
                     @Override
                     public void onResponse(Call<OAProductData> call, Response<OAProductData> response) {
 
@@ -319,7 +319,7 @@ public class GenericAPICalls {
     }
 
     //Get Menu With Tags
-    public static void getMenuWithTags(Context context, Integer menuId, String tags, String callFor) {
+    public static void getMenuWithTags(Context context, Integer businessId, String tags, String callFor) {
 
         WaitDialog loader = new WaitDialog(context);
         loader.show();
@@ -332,7 +332,7 @@ public class GenericAPICalls {
                 }
                 Utilities.showToastMessage(context, context.getString(R.string.no_network_available));
             } else {
-                NYServices.getNYServiceInstance(context).getMenuWithTags(menuId, tags).enqueue(new Callback<OAMenuData>() {
+                NYServices.getNYServiceInstance(context).getMenuWithTags(businessId, tags).enqueue(new Callback<OAMenuData>() {
                     @Override
                     public void onResponse(Call<OAMenuData> call, Response<OAMenuData> response) {
 
@@ -382,11 +382,11 @@ public class GenericAPICalls {
         }
     }
 
-    public static void OAV2_CreateFavouriteProduct(Context context, String favFor, String favouriteSource, DynamicProduct product) {
+    public static void OAV2_CreateFavouriteProduct(Context context, String favFor, String favouriteName, DynamicProduct product) {
 
         // Built before the dialog and the try block, so an exception from the product or the place
         // lookup reaches the caller. Uses the same child-or-parent place choice as getProduct.
-        JsonObject object = product.createFavourite(KeysConfig.hasParentChildBusiness ? BusinessServiceManager.getCurrentChildPlaceData().getId() : BusinessServiceManager.getCurrentPlaceData().getId(), favouriteSource).getFavouriteJSon();
+        JsonObject object = product.createFavourite(KeysConfig.hasParentChildBusiness ? BusinessServiceManager.getCurrentChildPlaceData().getId() : BusinessServiceManager.getCurrentPlaceData().getId(), favouriteName).getFavouriteJSon();
 
         WaitDialog loadingDialog = new WaitDialog(context);
         loadingDialog.show();

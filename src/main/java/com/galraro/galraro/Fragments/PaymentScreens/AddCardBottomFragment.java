@@ -82,15 +82,15 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
     private HashMap<String, String> mMap = new HashMap<>();
 
     public static AddCardBottomFragment newInstance(String title) {
-        AddCardBottomFragment childBoyFragment = new AddCardBottomFragment();
-        childBoyFragment.setCancelable(false);
+        AddCardBottomFragment fragment = new AddCardBottomFragment();
+        fragment.setCancelable(false);
         Bundle args = new Bundle();
         args.putString("title", title);
-        childBoyFragment.setArguments(args);
+        fragment.setArguments(args);
         // Loaded here, before the dialog exists, so the brand strip can show it as soon as the
         // views are built.
         list = Utilities.getWhatCardIsAccepted();
-        return childBoyFragment;
+        return fragment;
     }
 
     @Override
@@ -172,8 +172,8 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
             btnClose.setImageResource(R.drawable.close);
             // Converts 8dp to pixels, rounding to nearest; for example density 2.75 gives 22.5,
             // which becomes 22.
-            int dp = (int) (getResources().getDisplayMetrics().density * 8 + 0.5f);
-            btnClose.setPadding(dp, dp, dp, dp);
+            int paddingPx = (int) (getResources().getDisplayMetrics().density * 8 + 0.5f);
+            btnClose.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }
         scanCardIcon.setVisibility(PaymentConfig.isScanCardAvailable ? View.VISIBLE : View.GONE);
         FontManager.setFontAwesomeOnImageView(scanCardIcon, R.string.font_awesome_camera_icon,
@@ -233,10 +233,10 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                 rawCardNumber = cardNumber.replace(" ", "");
                 // Cursor limit is the full masked length: 17 characters for Amex and 19 for
                 // others.
-                int type = selectCardType(rawCardNumber) == TypeOfPaymentCards.AMEX_CARD ? "XXXX XXXXXX XXXXX".length()
+                int maxLength = selectCardType(rawCardNumber) == TypeOfPaymentCards.AMEX_CARD ? "XXXX XXXXXX XXXXX".length()
                         : "XXXX XXXX XXXX XXXX".length();
-                creditCardNumber.setSelection((cardNumber.length() <= type ? cardNumber.length()
-                        : type));
+                creditCardNumber.setSelection((cardNumber.length() <= maxLength ? cardNumber.length()
+                        : maxLength));
                 creditCardNumber.addTextChangedListener(this);
                 // The view model always receives digits only, never the spaced display text.
                 cardViewModel.getCardNumberObservable().setValue(rawCardNumber);
@@ -311,7 +311,7 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                     }
                 };
         cardViewModel.getValidateCardHolderEvent().observe(this, validnameObserver);
-        final Observer<ValidationEnum> validEmailObserver =
+        final Observer<ValidationEnum> validCardNumberObserver =
                 new Observer<ValidationEnum>() {
                     @Override
                     public void onChanged(@Nullable ValidationEnum validationEnum) {
@@ -331,9 +331,9 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                         }
                     }
                 };
-        cardViewModel.getvalidateCardNumberEvent().observe(this, validEmailObserver);
+        cardViewModel.getvalidateCardNumberEvent().observe(this, validCardNumberObserver);
 
-        final Observer<ValidationEnum> validPasswordObserver =
+        final Observer<ValidationEnum> validExpiryObserver =
                 new Observer<ValidationEnum>() {
                     @Override
                     public void onChanged(@Nullable ValidationEnum validationEnum) {
@@ -350,7 +350,7 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                         }
                     }
                 };
-        cardViewModel.getvalidateExpiryEvent().observe(this, validPasswordObserver);
+        cardViewModel.getvalidateExpiryEvent().observe(this, validExpiryObserver);
         final Observer<ValidationEnum> validCvvObserver =
                 new Observer<ValidationEnum>() {
                     @Override
@@ -386,14 +386,14 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
      * whose value equals the given digits, or null when none does. With several matches, the one
      * visited last in HashMap iteration order wins. Requires the context to be a PaymentActivity.
      */
-    private String verifyIfThisCardIsAlreadyAdded(String cardNumber) {
+    private String verifyIfThisCardIsAlreadyAdded(String lastFour) {
         String idCard = null;
         mMap = ((PaymentActivity) getContext()).getmMap();
-        if (mMap.containsValue(cardNumber)) {
+        if (mMap.containsValue(lastFour)) {
             for (Map.Entry<String, String> entry : mMap.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                if (value.equals(cardNumber)) {
+                if (value.equals(lastFour)) {
                     idCard = key.toString();
                 }
             }
@@ -563,12 +563,12 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
     /**
      * Besides returning the type, this switches the CVV hint, so every call updates the UI.
      */
-    public TypeOfPaymentCards selectCardType(String type) {
+    public TypeOfPaymentCards selectCardType(String cardNumber) {
         TypeOfPaymentCards cardType = TypeOfPaymentCards.UNKNOWN_CARD;
         // Amex means starting with 34 or 37 followed only by digits or spaces; "3" alone is not
         // yet Amex.
         Pattern pattern = Pattern.compile("^3(4|7)[0-9 ]*");
-        Matcher m = pattern.matcher(type);
+        Matcher m = pattern.matcher(cardNumber);
         if (m.matches()) {
             cardType = TypeOfPaymentCards.AMEX_CARD;
             cvvCode.setHint(R.string.amex_cvv);

@@ -120,12 +120,12 @@ public class PaymentSelectorBottomFragment extends BottomSheetDialogFragment imp
 
         paymentSelectorViewModel.getPaymentMethodsObservable().observe(this, paymentData -> {
             // Copies every entry unchanged into a new list. Nothing is filtered here.
-            List<PaymentCardObject> listWithoutGiftCards = new ArrayList<>();
+            List<PaymentCardObject> paymentMethods = new ArrayList<>();
             for (int i = 0; i < paymentData.getData().size(); i++) {
-                listWithoutGiftCards.add(paymentData.getData().get(i));
+                paymentMethods.add(paymentData.getData().get(i));
             }
 
-            CardServiceManager.setPaymentMethodsArrayList(listWithoutGiftCards);
+            CardServiceManager.setPaymentMethodsArrayList(paymentMethods);
             ((PaymentActivity) getActivity()).checkIfHasSomeCreditCardExpiredAndSaveOnTheList();
             paymentSelectorAdapter.notifyDataSetChanged();
             // The list is stored and expiry is checked before the sheet closes.

@@ -697,12 +697,12 @@ public class DynamicOptions implements Parcelable {
 
         if(notFreeItems!=null &&notFreeItems.size()>0){
 
-            for(NotFreeItem freeItem:notFreeItems){
+            for(NotFreeItem notFreeItem:notFreeItems){
 
 
-                if (freeItem.getItemId().equals(itemId)){
+                if (notFreeItem.getItemId().equals(itemId)){
 
-                    return  notFreeItems.indexOf(freeItem);
+                    return  notFreeItems.indexOf(notFreeItem);
 
                 }
 
@@ -1517,10 +1517,10 @@ public class DynamicOptions implements Parcelable {
 
             // A not-free entry is rebuilt rather than edited. The new one takes the item's whole
             // current quantity and is left out when that quantity is 0, which deselects it.
-            int freeItemIndex = getIndexForNOTItemFromNOTFreeItemList(clickedItemAdded.getItemId());
+            int notFreeItemIndex = getIndexForNOTItemFromNOTFreeItemList(clickedItemAdded.getItemId());
 
-            if (freeItemIndex != -1) {
-                notFreeItems.remove(freeItemIndex);
+            if (notFreeItemIndex != -1) {
+                notFreeItems.remove(notFreeItemIndex);
             }
             if(clickedItemAdded.selectionQuantity()>0) {
                 NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), clickedItemAdded.selectionQuantity(),clickedItemAdded.getPriceBasedOnIncluded());
@@ -1682,8 +1682,8 @@ public class DynamicOptions implements Parcelable {
 
                 if (notFreeQuantity > 0) {
 
-                    NotFreeItem newfreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItemId(), notFreeQuantity,clickedItemAdded.getPriceBasedOnIncluded());
-                    notFreeItems.add(newfreeItem);
+                    NotFreeItem newNotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItemId(), notFreeQuantity,clickedItemAdded.getPriceBasedOnIncluded());
+                    notFreeItems.add(newNotFreeItem);
 
                 } else {
 

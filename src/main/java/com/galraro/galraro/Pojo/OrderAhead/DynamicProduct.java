@@ -110,14 +110,14 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
     }
 
     /**
-     * Keeps only the variant at variantIndex as the sole entry in variants. Unlike the other
+     * Keeps only the variant with id variantId as the sole entry in variants. Unlike the other
      * constructor, options with children get true as their last flag.
      */
-    public DynamicProduct(NYProduct product, ArrayList<NYOptions> options, Integer variantIndex) {
+    public DynamicProduct(NYProduct product, ArrayList<NYOptions> options, Integer variantId) {
         this.product = product;
         this.productID = product.getProductID();
         this.productPrice = product.getPrice();
-        this.selectedVariant = product.getSelectedVariant(variantIndex);
+        this.selectedVariant = product.getSelectedVariant(variantId);
         this.variants = new ArrayList<>();
         this.variants.add(selectedVariant);
         this.productPrice = product.getPrice();
@@ -490,8 +490,8 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
         return new ConfiguredProduct(product.getProductID(), getSelectedQuantity(), asProductConfiguration());
     }
 
-    public favouriteProduct createFavourite(int companyID, String favouriteName) {
-        return new favouriteProduct(companyID, favouriteName, getConfiguredProduct());
+    public favouriteProduct createFavourite(int businessId, String favouriteName) {
+        return new favouriteProduct(businessId, favouriteName, getConfiguredProduct());
     }
 
     /**
@@ -590,26 +590,26 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
     public String toString() {
         // Marker prefix depends on isValidatedConfiguration, and the full price comes from
         // configurationPrice. Printing therefore runs both checks over the whole option tree.
-        String demo = "\u2504name :" + product.getProductName();
-        demo += "\u2504id :" + product.getProductID();
-        demo = isValidatedConfiguration() ? ("\u2504\uD83D\uDD38") + demo : ("\u2504\uD83D\uDD3B") + demo;
-        demo += ("\u2504 Full Price : " + configurationPrice());
-        demo += "\u2504\u2551";
-        return "\nP" + demo;
+        String description = "\u2504name :" + product.getProductName();
+        description += "\u2504id :" + product.getProductID();
+        description = isValidatedConfiguration() ? ("\u2504\uD83D\uDD38") + description : ("\u2504\uD83D\uDD3B") + description;
+        description += ("\u2504 Full Price : " + configurationPrice());
+        description += "\u2504\u2551";
+        return "\nP" + description;
     }
 
     public String fullDebuggerDescription() {
         StringBuilder stringBuilder = new StringBuilder();
         String tab = "";
 
-        String demo = toString();
-        stringBuilder.append(demo);
+        String description = toString();
+        stringBuilder.append(description);
 
         for (NYPrice nyPrice : variants) {
             // The variant matching the selected variant ID gets a different marker from the
             // others.
-            String demo1 = nyPrice.getVariantID().equals(selectedVariant.getVariantID()) ? "\u2504\uD83D\uDD38" + "\u2504" : "\u2504\uD83D\uDD39" + "\u2504";
-            stringBuilder.append("\n" + tab + "\u255F\u2500" + nyPrice.fullDebuggerDescription() + demo1 + "\u2504\u2524");
+            String variantMarker = nyPrice.getVariantID().equals(selectedVariant.getVariantID()) ? "\u2504\uD83D\uDD38" + "\u2504" : "\u2504\uD83D\uDD39" + "\u2504";
+            stringBuilder.append("\n" + tab + "\u255F\u2500" + nyPrice.fullDebuggerDescription() + variantMarker + "\u2504\u2524");
         }
 
 

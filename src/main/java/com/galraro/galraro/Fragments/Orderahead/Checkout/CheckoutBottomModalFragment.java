@@ -324,10 +324,10 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
     }
 
     private void placeOrder() {
-        QRCode qrCodeResponseMutableLiveData = PaymentCodeServiceManager.getQrCode();
+        QRCode qrCode = PaymentCodeServiceManager.getQrCode();
 
-        if (qrCodeResponseMutableLiveData != null) {
-            qrCodeValue = ScanToPayUtils.generateQRCode(qrCodeResponseMutableLiveData);
+        if (qrCode != null) {
+            qrCodeValue = ScanToPayUtils.generateQRCode(qrCode);
         }
 
         // A value of 1 (pay on arrival) swaps in a loyalty-only code derived from the generated
@@ -430,10 +430,10 @@ public class CheckoutBottomModalFragment extends BottomSheetDialogFragment imple
      */
     private void createOrder() {
         awaitingPaymentCode = true;
-        generateQRCode();
+        requestPaymentCode();
     }
 
-    private void generateQRCode() {
+    private void requestPaymentCode() {
         paymentCodeViewModel.getPaymentCode(getActivity(), new PaymentCodeRequest(), false);
     }
 
