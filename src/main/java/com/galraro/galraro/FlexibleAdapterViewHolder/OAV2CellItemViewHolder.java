@@ -341,8 +341,8 @@ public class OAV2CellItemViewHolder extends OAV2CellViewHolder{
      * The item, parent and product-option ids are cached here, and every click handler passes
      * these to dynamicProduct. dynamicItems must be non-null, since it is dereferenced directly.
      */
-    public OAV2CellItemViewHolder(String title, DynamicItems dynamicItems, Integer optionMax, Integer optionMin, Integer subItemCount) {
-        super(title,dynamicItems);
+    public OAV2CellItemViewHolder(String id, DynamicItems dynamicItems, Integer optionMax, Integer optionMin, Integer subItemCount) {
+        super(id,dynamicItems);
         this.optionMax=optionMax;
         this.optionMin=optionMin;
         dynamicItems.selectionQuantity();

@@ -44,8 +44,8 @@ public class OAV2CellSubItemViewHolder extends OAV2CellViewHolder {
      * keys on every attempt. pitemMax must not be null, because isParentSingleSelection unboxes
      * it.
      */
-    public OAV2CellSubItemViewHolder(String Level3list, DynamicItems mDynamicItem, Integer position, Float pitemMax, Float selectedQuantity) {
-        super(Level3list, mDynamicItem);
+    public OAV2CellSubItemViewHolder(String id, DynamicItems mDynamicItem, Integer position, Float pitemMax, Float selectedQuantity) {
+        super(id, mDynamicItem);
         this.parentItemMax = pitemMax;
         mDynamicItem.selectionQuantity();
         this.itemID = mDynamicItem.getItem().getItemID();

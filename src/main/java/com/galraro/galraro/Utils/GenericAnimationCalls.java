@@ -44,17 +44,17 @@ public class GenericAnimationCalls {
     public static void rotateCounterClockWiseImage(ImageView imageView) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // Rotate the image by 180 degrees around its centre
-            RotateAnimation animationClockwise = new RotateAnimation(-180, 0,
+            RotateAnimation animationCounterClockwise = new RotateAnimation(-180, 0,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                     0.5f);
             // Duration in milliseconds to take for animation
-            animationClockwise.setDuration(200);
+            animationCounterClockwise.setDuration(200);
             // To keep the image rotated after the end of rotation Animation
-            animationClockwise.setFillAfter(true);
+            animationCounterClockwise.setFillAfter(true);
             // To keep the image preset to the rotated position
             imageView.setRotation(0);
             // Start animation
-            imageView.startAnimation(animationClockwise);
+            imageView.startAnimation(animationCounterClockwise);
         }
 
     }

@@ -31,12 +31,12 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 /**
- * Builds the home feed from HomeRandomFeedList, one row per HomeFeed. The view type for each row
+ * Builds the home feed from homeFeedList, one row per HomeFeed. The view type for each row
  * comes from getItemViewType, and onBindViewHolder picks its bind path from the holder's class.
  */
 public class FeedAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<HomeFeed> HomeRandomFeedList;
+    private List<HomeFeed> homeFeedList;
 
     /**
      * Each of these holds the adapter position of the most recent bind of that holder type, or -1
@@ -48,9 +48,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
     private int reorderViewHolderPosition = -1;
     private DeepLinksCallbacksRequest deepLinksCallbacksRequest;
 
-    public FeedAdapter(Context context, List<HomeFeed> HomeRandomFeedList, DeepLinksCallbacksRequest callbacksRequest) {
+    public FeedAdapter(Context context, List<HomeFeed> homeFeedList, DeepLinksCallbacksRequest callbacksRequest) {
         this.context = context;
-        this.HomeRandomFeedList = HomeRandomFeedList;
+        this.homeFeedList = homeFeedList;
         this.deepLinksCallbacksRequest = callbacksRequest;
     }
 
@@ -174,10 +174,10 @@ public class FeedAdapter extends RecyclerView.Adapter {
             // A feed with no items binds the HomeFeed itself. Otherwise only the first item is
             // shown, since getItemViewType sends feeds with more than one item to the multiple
             // holders.
-            if (HomeRandomFeedList.get(position).getItems().size() == 0) {
-                singleFeedViewHolder.bindData(HomeRandomFeedList.get(position));
+            if (homeFeedList.get(position).getItems().size() == 0) {
+                singleFeedViewHolder.bindData(homeFeedList.get(position));
             } else {
-                singleFeedViewHolder.bindData((HomeFeedItem) HomeRandomFeedList.get(position).getItems().get(0));
+                singleFeedViewHolder.bindData((HomeFeedItem) homeFeedList.get(position).getItems().get(0));
             }
 
         } else if (holder instanceof MultipleFeedViewHolder) {
@@ -188,7 +188,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 param.setMargins(card_margin, space_between_cards, card_margin, space_between_cards);
                 multipleFeedViewHolder.mainly.setLayoutParams(param);
             }
-            multipleFeedViewHolder.bindData(HomeRandomFeedList.get(position));
+            multipleFeedViewHolder.bindData(homeFeedList.get(position));
 
         } else if (holder instanceof HorizontalOffersViewHolder) {
             offersViewHolderPosition = position;
@@ -199,7 +199,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 param.setMargins(0, space_between_cards, 0, space_between_cards);
                 horizontalOffersViewHolder.mailLy.setLayoutParams(param);
             }
-            horizontalOffersViewHolder.setupRecyclerView(HomeRandomFeedList.get(position).getTitle(), HomeRandomFeedList.get(position).getListActionLabel());
+            horizontalOffersViewHolder.setupRecyclerView(homeFeedList.get(position).getTitle(), homeFeedList.get(position).getListActionLabel());
         } else if (holder instanceof LoyaltyViewHolder) {
             loyaltyViewHolderPosition = position;
             LoyaltyViewHolder loyaltyViewHolder = (LoyaltyViewHolder) holder;
@@ -231,19 +231,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
             // The history list is passed through without a null check; only the loyalty model
             // gates binding.
             if(loyalty != null) {
-                historyDetailsViewHolder.bindData(HomeRandomFeedList.get(position).getTitle(), HomeRandomFeedList.get(position).getListActionLabel(), loyalty, loyaltyDataList);
+                historyDetailsViewHolder.bindData(homeFeedList.get(position).getTitle(), homeFeedList.get(position).getListActionLabel(), loyalty, loyaltyDataList);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return HomeRandomFeedList.size();
+        return homeFeedList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        HomeFeed homeFeed = HomeRandomFeedList.get(position);
+        HomeFeed homeFeed = homeFeedList.get(position);
         // getFeedStyleType must be non-null, because a String switch throws on null. An unknown
         // style renders as a regular single card (type 1).
         switch (homeFeed.getFeedStyleType()) {

@@ -69,7 +69,7 @@ public class productsInOfferAdapter extends RecyclerView.Adapter {
                     nyProduct.setNYProductVariantDetailsFromEligibleVariantsList(offer.getMobileConditions().getEligibleVariants());
                 }
             }
-            cell.tvOptionName.setText(nyProduct.getProductName());
+            cell.tvProductName.setText(nyProduct.getProductName());
             cell.tvPrice.setText(Utilities.roundString(String.valueOf(nyProduct.getPrice()), 2, 2));
             // Visibility is set on both paths because recycled cells keep the previous row's
             // state.
@@ -103,7 +103,7 @@ public class productsInOfferAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends ItemViewHolder<NYProduct> {
         private CardView productCard;
-        private TextView tvOptionName;
+        private TextView tvProductName;
         private TextView tvPrice;
         private Button btnIncart;
         private CircleImageView productImage;
@@ -111,7 +111,7 @@ public class productsInOfferAdapter extends RecyclerView.Adapter {
         ViewHolder(View view) {
             super(view);
             productCard = view.findViewById(R.id.product_card);
-            tvOptionName = view.findViewById(R.id.tvProductName);
+            tvProductName = view.findViewById(R.id.tvProductName);
             tvPrice = view.findViewById(R.id.tvPrice);
             btnIncart = view.findViewById(R.id.btnIncart);
             productImage = view.findViewById(R.id.productImage);

@@ -36,24 +36,24 @@ public class CardBrandsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardBrandsViewHolder cardBrandsViewHolder = (CardBrandsViewHolder) holder;
         // Holds the string resource id of the icon glyph, not a list position.
-        int imagePosition = 0;
+        int glyphRes = 0;
         // Brand names match regardless of case, so "VISA" and "visa" pick the same glyph.
         if (listOfCards.get(position).equalsIgnoreCase("amex")) {
-            imagePosition = R.string.font_awesome_amex_icon;
+            glyphRes = R.string.font_awesome_amex_icon;
         } else if (listOfCards.get(position).equalsIgnoreCase("mastercard")) {
-            imagePosition = R.string.font_awesome_master_icon;
+            glyphRes = R.string.font_awesome_master_icon;
         } else if (listOfCards.get(position).equalsIgnoreCase("visa")) {
-            imagePosition = R.string.font_awesome_visa_icon;
+            glyphRes = R.string.font_awesome_visa_icon;
         } else if (listOfCards.get(position).equalsIgnoreCase("discover")) {
-            imagePosition = R.string.font_awesome_discover_icon;
+            glyphRes = R.string.font_awesome_discover_icon;
         } else if (listOfCards.get(position).equalsIgnoreCase("JCB")) {
-            imagePosition = R.string.font_awesome_jcb_icon;
+            glyphRes = R.string.font_awesome_jcb_icon;
         } else {
             // Unknown brands fall back to a generic card icon, so every row still shows something.
-            imagePosition = R.string.font_awesome_generic_icon;
+            glyphRes = R.string.font_awesome_generic_icon;
         }
         // Draws the chosen glyph at size 30 in the add-card title colour.
-        FontManager.setFontAwesomeToTextView(cardBrandsViewHolder.tvItemCardBrand, imagePosition, R.color.title_add_a_credit_card, 30);
+        FontManager.setFontAwesomeToTextView(cardBrandsViewHolder.tvItemCardBrand, glyphRes, R.color.title_add_a_credit_card, 30);
     }
 
     @Override

@@ -48,16 +48,16 @@ public class MultipleFeedViewHolder extends BaseFeedViewHolder implements View.O
         tvAction.setOnClickListener(this);
 
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         // Any value other than exactly "vertical", including a different case, gives a horizontal
         // list. A null orientation throws.
         if (orientation.equals("vertical")) {
-            horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         } else {
-            horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
-        customRecycler.setLayoutManager(horizontalLayoutManager);
+        customRecycler.setLayoutManager(layoutManager);
 
     }
 

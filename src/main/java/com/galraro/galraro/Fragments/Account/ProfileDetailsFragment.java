@@ -64,7 +64,7 @@ public class ProfileDetailsFragment extends BaseFragment implements View.OnClick
      * True while the names are read-only, so the next tap on txt_edit_info enters edit mode. False
      * while editing, so the next tap saves.
      */
-    private Boolean flag = true;
+    private Boolean namesReadOnly = true;
     private ProfileDetailsViewModel profileDetailsViewModel;
     private UserProfileDetails userProfileDetails;
     private TextInputLayout lastNameInput;
@@ -315,7 +315,7 @@ public class ProfileDetailsFragment extends BaseFragment implements View.OnClick
      * capitalisation, and focus and keyboard move to the first name.
      */
     private void changeDetails() {
-        flag = false;
+        namesReadOnly = false;
         txt_edit_info.setText(getActivity().getResources().getString(R.string.save));
         FontManager.setTextFromFontAwesome(txt_edit_info, R.string.font_awesome_my_details_save, R.color.account_screens_textView_color);
         firstName.setEnabled(true);
@@ -342,7 +342,7 @@ public class ProfileDetailsFragment extends BaseFragment implements View.OnClick
      * refilled from the stored details instead.
      */
     private void saveChangedDetails() {
-        flag = true;
+        namesReadOnly = true;
         txt_edit_info.setText(getActivity().getResources().getString(R.string.edit));
         FontManager.setTextFromFontAwesome(txt_edit_info, R.string.font_awesome_my_details_edit, R.color.account_screens_textView_color);
 
@@ -393,9 +393,9 @@ public class ProfileDetailsFragment extends BaseFragment implements View.OnClick
                 selectImage();
                 break;
             case R.id.txt_edit_info:
-                // Entering edit mode and saving share one control; flag decides which action this
+                // Entering edit mode and saving share one control; namesReadOnly decides which action this
                 // tap performs.
-                if (flag) {
+                if (namesReadOnly) {
                     changeDetails();
                 } else {
                     saveChangedDetails();

@@ -668,10 +668,10 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
      * Whole-string match, since String.matches anchors both ends. Partial text such as "K1A"
      * fails.
      */
-    public boolean isPostalCodeValid(String transferCode) {
+    public boolean isPostalCodeValid(String postalCode) {
         // Regex to check valid postal code.
         String regex = postal_code_regex;
-        return transferCode.matches(regex);
+        return postalCode.matches(regex);
     }
 
     @Override

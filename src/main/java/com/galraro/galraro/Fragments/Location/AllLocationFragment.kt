@@ -97,13 +97,13 @@ class AllLocationFragment : Fragment(), BusinessCallBacks {
                 // Favourites mode keeps only places whose favourite is exactly true; null counts
                 // as not favourite.
                 if (isFavAvailable) {
-                    val taskList = ArrayList<Place>()
+                    val favouritePlaces = ArrayList<Place>()
                     for (place: Place in placeDataArrayList) {
                         if (place.favourite == true) {
-                            taskList.add(place)
+                            favouritePlaces.add(place)
                         }
                     }
-                    placeDataArrayList = taskList
+                    placeDataArrayList = favouritePlaces
                 }
 
                 // A new adapter is built on each list update, and the filter string observer below

@@ -293,12 +293,12 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
         // registered either way.
         if (KeysConfig.hasParentChildBusiness)
             businessViewModel.getChildBusinessData(getActivityWeakReference(), place.getId());
-        businessViewModel.getChildBusinessObservable().observe(getViewLifecycleOwner(), mutableLiveData -> {
+        businessViewModel.getChildBusinessObservable().observe(getViewLifecycleOwner(), childPlaces -> {
             // The field takes the emitted value even when it is null. The grid is built only for a
             // non-empty list.
-            this.childPlaceDataArrayList = mutableLiveData;
-            if (mutableLiveData != null && mutableLiveData.size() > 0) {
-                loadChildBusinessView(mutableLiveData);
+            this.childPlaceDataArrayList = childPlaces;
+            if (childPlaces != null && childPlaces.size() > 0) {
+                loadChildBusinessView(childPlaces);
             }
         });
 

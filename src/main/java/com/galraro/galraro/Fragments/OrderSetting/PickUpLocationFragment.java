@@ -278,10 +278,10 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void loadOrderLaterMinPrepMessage(Integer mintPrepMessage) {
+    private void loadOrderLaterMinPrepMessage(Integer minPrepMinutes) {
 
-        if (mintPrepMessage != null ) {
-            String minPrepTime = String.valueOf(mintPrepMessage);
+        if (minPrepMinutes != null ) {
+            String minPrepTime = String.valueOf(minPrepMinutes);
 
             // Fills the placeholder with the raw number, e.g. 20 gives "20". openTimePicker adds
             // the same value as minutes.
@@ -294,9 +294,9 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
      * Limit 2 splits only at the first "-": "9:00 AM-1:00 AM" gives ["9:00 AM", "1:00 AM"]. Text
      * without "-" gives a one-element array, so index 1 is absent.
      */
-    private String[] splitOpeningClosingHours(String holiday) {
+    private String[] splitOpeningClosingHours(String openingClosingHours) {
         String delims = "-";
-        String[] hrs = holiday.split(delims, 2);
+        String[] hrs = openingClosingHours.split(delims, 2);
         return hrs;
     }
 
@@ -382,16 +382,16 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             // date. They are listed first, ending with a null separator row.
             if (position > 1) {
 
-                List<String> beforSelectePosNextDatetimings = Utilities.getOrderingHours(storeData, dateList.get(position - 1));
+                List<String> previousDayOrderingHours = Utilities.getOrderingHours(storeData, dateList.get(position - 1));
 
-                if (!(beforSelectePosNextDatetimings.isEmpty())) {
-                    String[] beforSelectePosNexttime = splitOpeningClosingHours(beforSelectePosNextDatetimings.get(0));
-                    if (beforSelectePosNexttime[1].toUpperCase().contains("AM")) {
+                if (!(previousDayOrderingHours.isEmpty())) {
+                    String[] previousDayHours = splitOpeningClosingHours(previousDayOrderingHours.get(0));
+                    if (previousDayHours[1].toUpperCase().contains("AM")) {
                         // Opening is replaced with "11:59 PM", so only the span past midnight up
                         // to the previous day's closing is generated.
-                        beforSelectePosNexttime[0] = "11:59 PM";
-                        List<Date> beforeSelectPosTimeList = Utilities.getOrderingHoursSlot(beforSelectePosNexttime, dateList.get(position), orderSettingsResponse.getMinPickupTime());
-                        for (Date d : beforeSelectPosTimeList) {
+                        previousDayHours[0] = "11:59 PM";
+                        List<Date> previousDaySlots = Utilities.getOrderingHoursSlot(previousDayHours, dateList.get(position), orderSettingsResponse.getMinPickupTime());
+                        for (Date d : previousDaySlots) {
 
                             timeIntervalList.add(d);
                             stringTimeIntervalList.add(sdf.format(d));

@@ -79,7 +79,7 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
 
             case "PICKUP_MODE":
                 parentBusinessData = BusinessServiceManager.getCurrentPlaceData();
-                Place currentPlaceData = BusinessServiceManager.getCurrentChildPlaceData();
+                Place childPlaceData = BusinessServiceManager.getCurrentChildPlaceData();
 
                 tvOrderSettingMode.setText(context.getString(R.string.pickupfrom));
                 String pickupDataText = "";
@@ -87,8 +87,8 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
                 // Otherwise the parent name is followed by a "line1, city" line. A closed place
                 // gets the ordering-closed text on its own line.
                 if (KeysConfig.hasParentChildBusiness) {
-                    pickupDataText = currentPlaceData.getName();
-                    if (!currentPlaceData.getAcceptingOrders()) {
+                    pickupDataText = childPlaceData.getName();
+                    if (!childPlaceData.getAcceptingOrders()) {
                         pickupDataText += " " + "\n" + context.getResources().getString(R.string.ordering_closed);
                     }
                     tvLocationTitle.setText(pickupDataText);

@@ -22,7 +22,7 @@ import com.galraro.galraro.R
 class OrderStatusPickUpLocationViewHolder(itemView: View, private val context: Context) : RecyclerView.ViewHolder(itemView) {
 
     private var tvLocationName = itemView.findViewById(R.id.CardView_location_selector_location) as TextView
-    private var ivLocationType = itemView.findViewById(R.id.CardView_location_selector_title) as TextView
+    private var tvLocationType = itemView.findViewById(R.id.CardView_location_selector_title) as TextView
     private var ivPinLocation = itemView.findViewById(R.id.pin_location) as ImageView
     private var ivOrderSettingModeIcon = itemView.findViewById(R.id.delivery_or_pickup_mode_icon) as ImageView
     private var ivDownArrow = itemView.findViewById(R.id.down_arrow) as ImageView
@@ -36,7 +36,7 @@ class OrderStatusPickUpLocationViewHolder(itemView: View, private val context: C
         ivDownArrow.visibility = View.GONE
         val cardView = itemView.findViewById(R.id.cardView_location_selector) as CardView
         cardView.setBackgroundResource(R.color.order_status_details_pickup_card_background_color)
-        ivLocationType.setTextColor(ContextCompat.getColor(context, R.color.order_status_details_pickup_card_spinner_heading_color))
+        tvLocationType.setTextColor(ContextCompat.getColor(context, R.color.order_status_details_pickup_card_spinner_heading_color))
         tvLocationName.setTextColor(ContextCompat.getColor(context, R.color.order_status_details_pickup_card_spinner_value_color))
         val viewDivider = itemView.findViewById(R.id.CardView_location_selector_divider_view) as View
         viewDivider.setBackgroundResource(R.color.order_status_details_pickup_card_divider_color)
@@ -62,7 +62,7 @@ class OrderStatusPickUpLocationViewHolder(itemView: View, private val context: C
         if (orderType.contentEquals("delivery") && addressObject != null) {
             locationName = Utilities.getDeliveryAddressStringForDisplay(addressObject)
             tvLocationName.text = locationName
-            ivLocationType.text = context.getString(R.string.delivering_to)
+            tvLocationType.text = context.getString(R.string.delivering_to)
         } else if (orderType.contentEquals("pickup")) {
 
             val businessLocation: Place
@@ -73,10 +73,10 @@ class OrderStatusPickUpLocationViewHolder(itemView: View, private val context: C
                         "credentialsodexoProduction", Context.MODE_PRIVATE)
                 val currentChildBusinessString = sharedPrefs.getString("CURRENTCHILDPLACE", "")
                 businessLocation = Gson().fromJson(currentChildBusinessString, Place::class.java)
-                ivLocationType.text = context.getString(R.string.pickupfrom)
+                tvLocationType.text = context.getString(R.string.pickupfrom)
             } else {
                 businessLocation = BusinessServiceManager.getPlaceByID(businessID)
-                ivLocationType.text = context.getString(R.string.pickupfrom)
+                tvLocationType.text = context.getString(R.string.pickupfrom)
             }
             // The name and distance are joined with one space between them.
             locationName = businessLocation.name + " " + businessLocation.distance

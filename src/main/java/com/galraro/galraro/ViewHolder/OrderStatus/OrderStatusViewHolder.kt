@@ -103,15 +103,15 @@ class OrderStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         try {
             val d1 = simpleDateFormat.parse(str)
-            val dateCreated = Date(d1.time)
+            val now = Date(d1.time)
             val date: Date
             if (oav2LastOrder != null) {
                 date = simpleDateFormat.parse(oav2LastOrder!!.orderTime)
             } else {
                 throw NullPointerException()
             }
-            val createdTime = Date(date.time)
-            val diff = dateCreated.time - createdTime.time
+            val orderTime = Date(date.time)
+            val diff = now.time - orderTime.time
             // Whole minutes and the remaining seconds are kept: a 3725 s gap gives diffMin 62,
             // diffSec 5, totalSec 3725.
             diffMin = (diff / (60 * 1000)).toInt()

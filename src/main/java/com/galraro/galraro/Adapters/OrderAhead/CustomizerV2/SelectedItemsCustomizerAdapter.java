@@ -95,7 +95,7 @@ public class SelectedItemsCustomizerAdapter extends RecyclerView.Adapter {
 
             // Listeners are set on every bind because holders are recycled and the captured item
             // changes with the position.
-            selectedItemPillsViewHolder.editIcon.setOnClickListener(new View.OnClickListener() {
+            selectedItemPillsViewHolder.removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Utilities.avoidDoubleClicks(v);
@@ -149,7 +149,7 @@ public class SelectedItemsCustomizerAdapter extends RecyclerView.Adapter {
     public class SelectedItemPillsViewHolder extends RecyclerView.ViewHolder {
         private TextView itemName;
         private TextView txtItemQty;
-        private TextView editIcon;
+        private TextView removeIcon;
         private OnOptionEditClickListener onOptionEditClickListener;
 
         public SelectedItemPillsViewHolder(View itemView, OnOptionEditClickListener listener) {
@@ -159,9 +159,9 @@ public class SelectedItemsCustomizerAdapter extends RecyclerView.Adapter {
 
             itemName = itemView.findViewById(R.id.txt_item_name);
             txtItemQty = itemView.findViewById(R.id.txt_item_qty);
-            editIcon = itemView.findViewById(R.id.edit_icon);
+            removeIcon = itemView.findViewById(R.id.edit_icon);
             // The icon glyph and colour are applied once per holder at creation, not on each bind.
-            FontManager.setTextFromFontAwesome(editIcon, R.string.fa_cv2_remove_item_icon, R.color.fa_cv2_remove_item_icon_color);
+            FontManager.setTextFromFontAwesome(removeIcon, R.string.fa_cv2_remove_item_icon, R.color.fa_cv2_remove_item_icon_color);
         }
 
         public void bindItemData(DynamicItems item) {

@@ -92,10 +92,10 @@ public class ComboDetailAdapter extends RecyclerView.Adapter {
             comboHeaderHolder.comboPrice.setText(dynamicCombo.getCombo().getComboPriceString(context, !isUsingActivityisCartOrCheckout()));
             // An empty image URL hides both the image and the price.
             if (!dynamicCombo.getCombo().getComboImageUrl().contentEquals("")) {
-                RequestCreator preLoadlistCall = Picasso.get()
+                RequestCreator imageRequest = Picasso.get()
                         .load(dynamicCombo.getCombo().getComboImageUrl());
-                preLoadlistCall.placeholder(R.drawable.preload);
-                preLoadlistCall.into(comboHeaderHolder.comboImage);
+                imageRequest.placeholder(R.drawable.preload);
+                imageRequest.into(comboHeaderHolder.comboImage);
 
             } else {
                 comboHeaderHolder.comboImage.setVisibility(View.GONE);
@@ -119,10 +119,10 @@ public class ComboDetailAdapter extends RecyclerView.Adapter {
                 if (!selectedDynamicProduct.getProduct().getProductImageURL().contentEquals("")) {
                     comboProductHolder.productCircleImage.setVisibility(View.VISIBLE);
                     comboProductHolder.productImage.setVisibility(View.GONE);
-                    RequestCreator preLoadlistCall = Picasso.get()
+                    RequestCreator imageRequest = Picasso.get()
                             .load(selectedDynamicProduct.getProduct().getProductImageURL());
-                    preLoadlistCall.placeholder(R.drawable.preload);
-                    preLoadlistCall.into(comboProductHolder.productCircleImage);
+                    imageRequest.placeholder(R.drawable.preload);
+                    imageRequest.into(comboProductHolder.productCircleImage);
                 } else {
                     comboProductHolder.comboProductImageLayout.setVisibility(View.GONE);
                 }

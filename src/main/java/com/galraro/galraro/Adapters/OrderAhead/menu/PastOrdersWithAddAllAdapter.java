@@ -137,8 +137,8 @@ public class PastOrdersWithAddAllAdapter extends RecyclerView.Adapter {
 
             // LinearLayoutManager(context) lays the rows out vertically. Nested scrolling is
             // turned off so the inner list does not scroll on its own inside the outer list.
-            LinearLayoutManager horizontalLayout = new LinearLayoutManager(context);
-            pastOrderView.setLayoutManager(horizontalLayout);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            pastOrderView.setLayoutManager(layoutManager);
             pastOrderView.setHasFixedSize(true);
             pastOrderView.setNestedScrollingEnabled(false);
 
