@@ -13,7 +13,7 @@ public class ChildBusinessMenuEvent {
         this.place = place;
     }
 
-    public Place getChildBusinessMenuEvent() {
+    public Place getPlace() {
         return place;
     }
 }

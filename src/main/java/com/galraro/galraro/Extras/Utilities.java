@@ -1645,7 +1645,7 @@ public class Utilities {
      * True when no place is selected yet. With parent and child businesses, the parent must accept
      * orders and the child must allow order ahead. Otherwise the parent alone must satisfy both.
      */
-    public static boolean setStatusIconToLocationAccordingToDifferentModes() {
+    public static boolean isCurrentPlaceOrderable() {
         Place parentPlace = BusinessServiceManager.getCurrentPlaceData();
         Place childPlace = BusinessServiceManager.getCurrentChildPlaceData();
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class StaticJSONManager {
 
-    public static JSONObject convertJSONtoString(String assetFileName) {
+    public static JSONObject loadJSONObjectFromAsset(String assetFileName) {
         JsonObject json = JsonUtil.Companion.getJsonFromAsset(MyApplication.getAppContext(), assetFileName, JsonObject.class);
         try {
             return json == null ? null : new JSONObject(json.toString());

@@ -225,7 +225,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         ArrayList<AccountFeed> feedList = new ArrayList<>();
 
-        JSONObject homeJSONPojoContent = StaticJSONManager.convertJSONtoString("accountfeed.json");
+        JSONObject homeJSONPojoContent = StaticJSONManager.loadJSONObjectFromAsset("accountfeed.json");
 
         if (homeJSONPojoContent != null) {
             JSONObject jsonObject;

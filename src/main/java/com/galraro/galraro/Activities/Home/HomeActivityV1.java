@@ -962,7 +962,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
                     // When locations are accepting orders, the card shows the normal arrow and
                     // plain text. Otherwise it shows a warning icon and the text marked as
                     // unavailable.
-                    if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                    if (Utilities.isCurrentPlaceOrderable()) {
                         order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);
                         FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow, R.color.pickup_card_home_icon_color, KeysConfig.fontAwesomeFontSize);
                         orderSettingsAddressText.setText(addressString);
@@ -986,7 +986,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
                 if (businessListDropDown != null) {
                     // Set up the text view
                     if (businessListDropDown.size() > 0 && selectedPlaceData != null) {
-                        if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                        if (Utilities.isCurrentPlaceOrderable()) {
                             order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);
                             FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow, R.color.pickup_card_home_icon_color, KeysConfig.fontAwesomeFontSize);
                             orderSettingsAddressText.setText(selectedPlaceData.getName());

@@ -294,6 +294,6 @@ public class ChildBusinessesActivity extends BaseActivity implements View.OnClic
      */
     @Subscribe
     public void onEvent(ChildBusinessMenuEvent event) {
-        checkCartAndLoadMenu(event.getChildBusinessMenuEvent());
+        checkCartAndLoadMenu(event.getPlace());
     }
 }

@@ -230,7 +230,7 @@ public class OA_Main extends BaseActivity implements View.OnClickListener, OnCar
                     }
 
                     //If no store can be delivered. user address is shown with warning message
-                    if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                    if (Utilities.isCurrentPlaceOrderable()) {
                         order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow))?
                                 View.GONE:View.VISIBLE);
                         FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow,
@@ -261,7 +261,7 @@ public class OA_Main extends BaseActivity implements View.OnClickListener, OnCar
                     if(placeArrayList.size() > 0 && currentPickUpPlace != null) {
                         //If the store is available display its name with the arrow, otherwise display it
                         //with a warning
-                        if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                        if (Utilities.isCurrentPlaceOrderable()) {
                             order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow))?
                                     View.GONE:View.VISIBLE);
                             FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow,

@@ -650,7 +650,7 @@ public class StoreLocationDetailsFragment extends BaseFragment implements View.O
      */
     @Subscribe
     public void onEvent(ChildBusinessMenuEvent childBusinessMenuEvent) {
-        Place location = childBusinessMenuEvent.getChildBusinessMenuEvent();
+        Place location = childBusinessMenuEvent.getPlace();
         checkCartAndLoadMenu(location);
     }
 

@@ -608,7 +608,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
                     }
                     // When this returns false, a warning icon and the no-store text are shown
                     // instead of the normal arrow.
-                    if(Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                    if(Utilities.isCurrentPlaceOrderable()) {
                         order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
                         FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow,
                                 R.color.pickup_card_spinner_icon_color, KeysConfig.fontAwesomeFontSize);
@@ -637,7 +637,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
                 if (placeList != null) {
                     //Show Order Setting
                     if (placeList.size() > 0 && SelectedPlaceData != null) {
-                        if(Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                        if(Utilities.isCurrentPlaceOrderable()) {
                             order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
                             FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow,
                                     R.color.pickup_card_spinner_icon_color, KeysConfig.fontAwesomeFontSize);

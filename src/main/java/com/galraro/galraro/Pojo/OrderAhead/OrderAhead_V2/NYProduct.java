@@ -264,7 +264,7 @@ public class NYProduct implements Parcelable {
     /**
      * Unlike getSelectedVariant, returns null when the product does not offer this variant.
      */
-    public NYPrice isVariantAvailable(Integer VariantID) {
+    public NYPrice findVariant(Integer VariantID) {
         for (NYPrice item : productPriceList) {
             if (item.getVariantID().equals(VariantID)) {
                 return item;
@@ -391,7 +391,7 @@ public class NYProduct implements Parcelable {
     public void setNYProductVariantDetailsFromEligibleVariantsList(ArrayList<Integer> eligibleVariantsList) {
         for (Integer variantID : eligibleVariantsList) {
             // use the first eligible variant that this product offers
-            NYPrice nyPrice = isVariantAvailable(variantID);
+            NYPrice nyPrice = findVariant(variantID);
 
             if (nyPrice != null) {
                 this.variantID = nyPrice.getVariantID();
