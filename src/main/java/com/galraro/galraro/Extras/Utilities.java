@@ -113,8 +113,8 @@ public class Utilities {
             String date1String = sdf.format(dateNow);
             String date2String = sdf.format(expirayDate);
 
-            Date date1 = new Date(sdf.parse(date1String).getTime());
-            Date date2 = new Date(sdf.parse(date2String).getTime());
+            Date date1 = sdf.parse(date1String);
+            Date date2 = sdf.parse(date2String);
 
             // Positive once the expiry is in the past. Both dates are cut to whole minutes first.
             // Integer division drops part days: 36 hours past gives 1, and 20 hours gives 0.
@@ -1230,8 +1230,7 @@ public class Utilities {
         // At most two decimals, with trailing zeros dropped. 4.0 gives "4", 4.5 gives "4.5", and
         // 3.456 gives "3.46". The decimal mark follows the default locale.
         DecimalFormat systemSpecificDecimalFormat = new DecimalFormat("##.##");  // for 2 decimals
-        String ratingTV = String.valueOf(systemSpecificDecimalFormat.format(ratings));
-        return ratingTV;
+        return systemSpecificDecimalFormat.format(ratings);
     }
 
     /**
@@ -1266,9 +1265,8 @@ public class Utilities {
             return null;
         }
 
-        final BitMatrix blurMatrix = result;
-        final int width = blurMatrix.getWidth();
-        final int height = blurMatrix.getHeight();
+        final int width = result.getWidth();
+        final int height = result.getHeight();
         final int[] pixels = new int[width * height];
 
         for (int y = 0; y < height; y++) {
@@ -1276,14 +1274,12 @@ public class Utilities {
             for (int x = 0; x < width; x++) {
                 // Set modules are opaque black and others opaque white. The row-major offset
                 // matches the stride given to setPixels.
-                pixels[offset + x] = blurMatrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        final int imageWidthN = blurMatrix.getWidth();
-        final int imageHeightN = blurMatrix.getHeight();
 
-        bitmap.setPixels(pixels, 0, imageWidthN, 0, 0, imageWidthN, imageHeightN);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 
@@ -1368,9 +1364,7 @@ public class Utilities {
     public static String formatDateToMonthAndYear(String expiryDate) {
         // Empty or null input returns null.
         if (!TextUtils.isEmpty(expiryDate) && expiryDate != null) {
-            String monthAndYear = null;
-
-            expiryDate.substring(2);
+            String monthAndYear;
 
             String[] array = expiryDate.split("-");
 
@@ -1623,8 +1617,7 @@ public class Utilities {
         try {
             // Parsing and formatting use the default locale and time zone. Unparseable input
             // returns "".
-            long millis = inputFormat.parse(date).getTime();
-            Date timeToConvert = new Date(millis);
+            Date timeToConvert = inputFormat.parse(date);
             finalDateString = outputFormat.format(timeToConvert);
 
             return finalDateString;
@@ -1828,7 +1821,7 @@ public class Utilities {
         SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         int minimumTime;
 
-        if (((String) OrderSettingServiceManager.getOrderTypeObservable().getValue()).equals("DELIVERY_MODE")) {
+        if (OrderSettingServiceManager.getOrderTypeObservable().getValue().equals("DELIVERY_MODE")) {
             minimumTime = (int) OrderSettingServiceManager.getMinimumDeliveryTime().getValue();
         } else {
             minimumTime = (int) OrderSettingServiceManager.getMinimumPickupTime().getValue();
@@ -1864,7 +1857,7 @@ public class Utilities {
         calendar.setTime(currentDate);
 
         //check ordering type
-        if (((String) OrderSettingServiceManager.getOrderTypeObservable().getValue()).equals("DELIVERY_MODE")) {
+        if (OrderSettingServiceManager.getOrderTypeObservable().getValue().equals("DELIVERY_MODE")) {
             calendar.add(Calendar.MINUTE, (int) OrderSettingServiceManager.getMinimumDeliveryTime().getValue());
         } else {
             calendar.add(Calendar.MINUTE, (int) OrderSettingServiceManager.getMinimumPickupTime().getValue());
@@ -1875,7 +1868,7 @@ public class Utilities {
 
         String text = changeDateTimeFormat("yyyy-MM-dd HH:mm:ss", "EEE MMM dd - hh:mm a", orderDate);
 
-        if (((String) OrderSettingServiceManager.getOrderTypeObservable().getValue()).equals("DELIVERY_MODE")) {
+        if (OrderSettingServiceManager.getOrderTypeObservable().getValue().equals("DELIVERY_MODE")) {
             OrderSettingServiceManager.getDeliveryOrderTime().postValue(text);
         } else {
             OrderSettingServiceManager.getPickUpOrderTime().postValue(text);

@@ -177,7 +177,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             if (homeFeedList.get(position).getItems().size() == 0) {
                 singleFeedViewHolder.bindData(homeFeedList.get(position));
             } else {
-                singleFeedViewHolder.bindData((HomeFeedItem) homeFeedList.get(position).getItems().get(0));
+                singleFeedViewHolder.bindData(homeFeedList.get(position).getItems().get(0));
             }
 
         } else if (holder instanceof MultipleFeedViewHolder) {

@@ -212,7 +212,7 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
         PaymentCardObject paymentMethod = order.getPaymentMethod();
         // Only the first transaction decides between the refund and the payment layout, so the
         // list must hold at least one entry.
-        String transactionType = ((Transactions) order.getTransactionsList().get(0)).getType();
+        String transactionType = order.getTransactionsList().get(0).getType();
         // The type has to equal the localized transaction_type_refund string exactly to count as a
         // refund.
         if (transactionType.equals(getActivity().getString(R.string.transaction_type_refund))) {

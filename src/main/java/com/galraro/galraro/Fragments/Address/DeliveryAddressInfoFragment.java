@@ -156,7 +156,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
         streetNumEditText = view.findViewById(R.id.street_num);
         streetNameEditText = view.findViewById(R.id.street_name);
         provinceSpinner = view.findViewById(R.id.province_spinner);
-        provinceSpinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) this);
+        provinceSpinner.setOnItemSelectedListener(this);
         postalCodeEditText = view.findViewById(R.id.postal_code);
         postalCodeEditText.setText(addressObject.getZipCode());
         // Typed letters become uppercase, so input can match the uppercase-only pattern in
@@ -171,7 +171,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
         btnUpdate = (Button) view.findViewById(R.id.btn_update);
         iv_home = (ImageView) view.findViewById(R.id.iv_home);
 
-        btnUpdate.setOnClickListener((View.OnClickListener) this);
+        btnUpdate.setOnClickListener(this);
 
         // The watchers are attached only after the postal code, type and instruction fields were
         // prefilled. That way the stored values do not fire them, and no error shows until the

@@ -151,7 +151,7 @@ public class DeliveryFragment extends Fragment implements View.OnClickListener,
         addressObjectList = AddressServiceManager.getAddressObjectList();
         // The cast expects the current-address LiveData to hold an AddressObject. A null value is
         // handled by loadAddress.
-        addressData = (AddressObject) OrderSettingServiceManager.getCurrentAddressObservable().getValue();
+        addressData = OrderSettingServiceManager.getCurrentAddressObservable().getValue();
         loadAddress(addressData);
         if (getOrderLaterAvailable()) {
             orderLaterLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class OrderLaterAlertFragment extends BottomSheetDialogFragment implement
     private void loadNotificationText() {
         // The order type must be set, or equals throws on null. Any value other than DELIVERY_MODE
         // uses the pickup minimum.
-        String orderType = (String) OrderSettingServiceManager.getOrderTypeObservable().getValue();
+        String orderType = OrderSettingServiceManager.getOrderTypeObservable().getValue();
         if(orderType.equals("DELIVERY_MODE")) {
             if(OrderSettingServiceManager.getMinimumDeliveryTime().getValue() != null) {
                 minimumPreparationTime = String.valueOf(

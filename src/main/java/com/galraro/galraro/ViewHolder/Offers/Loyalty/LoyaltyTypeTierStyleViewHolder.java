@@ -112,7 +112,7 @@ public class LoyaltyTypeTierStyleViewHolder extends RecyclerView.ViewHolder {
                 // up to 0.
                 TireDetails tireDetails = loyalty.getTireDetails();
                 if (tireDetails != null) {
-                    pointsValue = loyalty.getLoyaltyDetails().getDetails() == null ? 0 : Integer.parseInt(String.valueOf(loyalty.getLoyaltyDetails().getDetails().getCurrentPointsBalance().intValue()));
+                    pointsValue = loyalty.getLoyaltyDetails().getDetails() == null ? 0 : loyalty.getLoyaltyDetails().getDetails().getCurrentPointsBalance().intValue();
                     String pointsOfUser = pointsValue + " " + context.getResources().getString(R.string.PTS);
 
                     String tierName = tireDetails.getName();
