@@ -74,11 +74,10 @@ public class GenericAPICalls {
                         if (response.code() >= 200 && response.code() <= 204) {
                             if (response.body() != null) {
                                 list = response.body().getData();
-                                List<OffersObject> tempList = list;
                                 // Done before setOffersList. Subscribers to the event below read
                                 // the stored list, so it must be set before the post.
                                 OffersServiceManager.getOffersServiceInstance(context);
-                                OffersServiceManager.setOffersList(tempList);
+                                OffersServiceManager.setOffersList(list);
                                 ApiResultEvent apiResultEvent = new ApiResultEvent(response,
                                         "https://api.vendor.example/consumer/v2/offers");
                                 eventBus.post(apiResultEvent);

@@ -490,7 +490,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                     // The new password fills both the new and confirm slots. It equals the confirm
                     // text at this point, because a mismatch cleared isValid.
                     ChangePassword changePassword = new ChangePassword(oldpassword, newpassword, newpassword);
-                    JsonObject jsonObject = changePassword.toJson(new ChangePassword(oldpassword, newpassword, newpassword));
+                    JsonObject jsonObject = changePassword.toJson(changePassword);
                     changePasswordViewModel.changePassword(getActivityWeakReference(), jsonObject);
                 }
             }

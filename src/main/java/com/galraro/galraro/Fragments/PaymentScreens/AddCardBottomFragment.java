@@ -394,7 +394,7 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment implements 
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (value.equals(lastFour)) {
-                    idCard = key.toString();
+                    idCard = key;
                 }
             }
         }

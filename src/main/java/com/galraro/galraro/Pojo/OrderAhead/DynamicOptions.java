@@ -2212,7 +2212,6 @@ public class DynamicOptions implements Parcelable {
 
 
             }
-            stringBuilder.toString();
             return stringBuilder.toString();
 
         }
@@ -2281,7 +2280,6 @@ public class DynamicOptions implements Parcelable {
 
             if(stringBuilder.toString()==","){
 
-                stringBuilder.toString();
 
 
             }

@@ -82,7 +82,6 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
         this.selectedVariant = product.getDefaultVariant();
         this.variants = product.getProductPriceList();
         this.calories = product.getProductCalorisList();
-        this.productPrice = product.getPrice();
         this.variantID = product.getVariantID();
         this.variantName = product.getVariantName();
         // A missing quantity or one below 1 leaves the default of 1 in place.
@@ -120,7 +119,6 @@ public class DynamicProduct extends DynamicCartItem implements Parcelable {
         this.selectedVariant = product.getSelectedVariant(variantId);
         this.variants = new ArrayList<>();
         this.variants.add(selectedVariant);
-        this.productPrice = product.getPrice();
         this.variantID = selectedVariant.getVariantID();
         this.variantName = selectedVariant.getVariantName();
         if (product.getQuantity() != null) {
