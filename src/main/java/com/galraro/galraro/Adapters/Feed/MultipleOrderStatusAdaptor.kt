@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galraro.galraro.APILayer.Order.Order
+import com.galraro.galraro.APILayer.Order.OrderUtils
 import com.galraro.galraro.ViewHolder.OrderStatus.CurrentAndFutureOrderFireBaseStateViewHolder
 import com.galraro.galraro.ViewHolder.OrderStatus.CurrentOrderSingleStateViewHolder
 import com.galraro.galraro.ViewHolder.OrderStatus.CurrentOrderStaticStateViewHolder
@@ -25,12 +26,12 @@ class MultipleOrderStatusAdaptor : RecyclerView.Adapter<RecyclerView.ViewHolder>
         autoNotify(oldVal, newVal) { o, n -> o.orderID == n.orderID }
     }
 
-    // View types: 1 = single state, 2 = static (timed) state, 3 = Firebase state
+    // View types: single state, static (timed) state, Firebase state
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            // Type 3 uses the multi-order card; types 1 and 2 share one layout.
-            3 -> CurrentAndFutureOrderFireBaseStateViewHolder(parent.inflate(R.layout.multiorder_order_status_card, false))
-            2 -> CurrentOrderStaticStateViewHolder(parent.inflate(R.layout.oav2_order_status_card, false))
+            // The Firebase type uses the multi-order card; the others share one layout.
+            OrderUtils.FIREBASE_CURRENT_ORDER -> CurrentAndFutureOrderFireBaseStateViewHolder(parent.inflate(R.layout.multiorder_order_status_card, false))
+            OrderUtils.STATIC_CURRENT_ORDER -> CurrentOrderStaticStateViewHolder(parent.inflate(R.layout.oav2_order_status_card, false))
             else -> CurrentOrderSingleStateViewHolder(parent.inflate(R.layout.oav2_order_status_card, false))
         }
     }
@@ -60,20 +61,21 @@ class MultipleOrderStatusAdaptor : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     override fun getItemViewType(position: Int): Int {
 
-        // Orders with a non-empty firebaseUri get type 3 and all others type 2; both comparisons
-        // are between fixed strings, so type 1 is never returned.
+        // Orders with a non-empty firebaseUri get the Firebase type and all others the static
+        // one; both comparisons are between fixed strings, so the single-state type is never
+        // returned.
         if (!TextUtils.isEmpty(currentOrderList[position].firebaseUri)) {
             val orderStateValue = "firebase_state"
             return if (orderStateValue == "single_state") {
-                1
+                OrderUtils.SINGLE_CURRENT_ORDER
             } else {
-                3
+                OrderUtils.FIREBASE_CURRENT_ORDER
             }
         }
         return if ("firebase_state" == "single_state") {
-            1
+            OrderUtils.SINGLE_CURRENT_ORDER
         } else {
-            2
+            OrderUtils.STATIC_CURRENT_ORDER
         }
     }
 }

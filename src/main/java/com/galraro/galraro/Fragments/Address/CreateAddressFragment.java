@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -432,7 +433,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the "addressListFragment" entry
                 // itself, which is the name DeliveryAddressFragment gives when opening this form,
                 // so the list shows again.
-                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
 
             case R.id.btn_save_address:
@@ -538,7 +539,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
         addressViewModel.getCreateAddressEvent().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
@@ -552,7 +553,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
        addressViewModel.getCreateAddressEvent().observe(this, new Observer() {
            @Override
            public void onChanged(Object o) {
-               getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+               getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
            }
        });
 

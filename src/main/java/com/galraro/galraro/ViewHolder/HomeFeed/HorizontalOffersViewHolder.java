@@ -45,7 +45,7 @@ public class HorizontalOffersViewHolder extends RecyclerView.ViewHolder implemen
                 = new LinearLayoutManager(context);
         // 0 is LinearLayoutManager.HORIZONTAL, so offers scroll sideways inside the vertical home
         // feed.
-        horizontalLayoutManager.setOrientation(0);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalRecycler.setLayoutManager(horizontalLayoutManager);
 
         if(HomeFeedConfig.OFFER_CARD_STYLE_PAGER){

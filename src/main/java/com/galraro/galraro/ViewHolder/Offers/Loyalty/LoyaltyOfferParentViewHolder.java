@@ -174,25 +174,25 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
         switch (OfferConfig.positionOfActionButton) {
 
             case BOTTOM_LEFT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 // Bottom positions sit just above the description block, not on the parent's
                 // bottom edge.
                 params.addRule(RelativeLayout.ABOVE, offerDescriptionLayout.getId());
                 break;
 
             case BOTTOM_RIGHT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ABOVE, offerDescriptionLayout.getId());
                 break;
 
             case TOP_LEFT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 break;
 
             case TOP_RIGHT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 break;
         }
 
