@@ -226,10 +226,10 @@ public class NYServices {
     }
 
 
-    public Call<CommonResponseModel> forgotPassword(String email, String phoneNumber) {
+    public Call<CommonResponseModel> forgotPassword(String email, String source) {
         // Plain factory with the flags reversed compared with addCardObject: first false, second
         // true.
-        return NYAPIClient.NYAPIClient(ctx,false,true).create(PasswordsInterface.class).forgotPassword(email,phoneNumber);
+        return NYAPIClient.NYAPIClient(ctx,false,true).create(PasswordsInterface.class).forgotPassword(email,source);
     }
 
     /** Get and Update Profile data **/
@@ -345,15 +345,15 @@ public class NYServices {
     }
 
     /**** V2 Get Product Data ****/
-    public Call<OAProductData> getProduct(Integer businessID, Integer productID,boolean showOption,Integer addressID,Boolean scheduledOrder) {
+    public Call<OAProductData> getProduct(Integer productID, Integer businessID,boolean showOption,Integer variantID,Boolean defaultCustomization) {
         // showOption only decides the third argument: the literal "options" when true, and null
-        // when false. Every other argument is passed on unchanged, including a null addressID or
-        // scheduledOrder.
+        // when false. Every other argument is passed on unchanged, including a null variantID or
+        // defaultCustomization.
         if (showOption){
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,"options",addressID,scheduledOrder);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,"options",variantID,defaultCustomization);
         }
         else{
-            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(businessID,productID,null,addressID,scheduledOrder);
+            return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2Interface.class).getProduct(productID,businessID,null,variantID,defaultCustomization);
         }
 
     }
@@ -371,8 +371,8 @@ public class NYServices {
      * Call<Void> means no response body is read. Success has to be judged from the response status
      * alone.
      */
-    public Call<Void> OAV2deleteFavouriteProduct(int productID) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2FavouriteInterface.class).deleteFavouriteProduct(productID);
+    public Call<Void> OAV2deleteFavouriteProduct(int favouriteID) {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2FavouriteInterface.class).deleteFavouriteProduct(favouriteID);
     }
 
 
@@ -403,10 +403,10 @@ public class NYServices {
 
     /**
      * The list is passed on as given. An empty list or a null reaches the interface unchanged, as
-     * does a null comboID.
+     * does a null businessID.
      */
-    public Call<GetProductsResponse> getComboProducts(Integer comboID, ArrayList<Integer> menuCategories) {
-        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getIndividualComboProducts(comboID,menuCategories);
+    public Call<GetProductsResponse> getComboProducts(Integer businessID, ArrayList<Integer> productIds) {
+        return NYAPIClient.NYAPIClientWithHeaderInterceptor(ctx,true).create(OAV2ComboInterFace.class).getIndividualComboProducts(businessID,productIds);
     }
 
     /*************** Loyalty ************************/

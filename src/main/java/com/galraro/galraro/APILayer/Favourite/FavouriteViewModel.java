@@ -40,12 +40,12 @@ public class FavouriteViewModel extends SmoothViewModel {
         FavouritesServiceManager.getFavouriteProducts(context);
     }
 
-    public void deleteFavProduct(Context context, String FccPaymentMode, int FavId) {
-        FavouritesServiceManager.deleteFavProduct(context, FccPaymentMode, FavId);
+    public void deleteFavProduct(Context context, String favoriteFor, int FavId) {
+        FavouritesServiceManager.deleteFavProduct(context, favoriteFor, FavId);
     }
 
-    public void createFavProduct(Context context, String FccPaymentMode, String customFaveName, DynamicProduct selectedProduct) {
-        FavouritesServiceManager.createFavouriteProduct(context, FccPaymentMode, customFaveName, selectedProduct);
+    public void createFavProduct(Context context, String favoriteFor, String customFaveName, DynamicProduct selectedProduct) {
+        FavouritesServiceManager.createFavouriteProduct(context, favoriteFor, customFaveName, selectedProduct);
     }
 
     public MutableLiveData<List<DynamicProduct>> getGetFavProductsResponseMutableLiveData() {
@@ -120,7 +120,7 @@ public class FavouriteViewModel extends SmoothViewModel {
                 // 4xx bodies are parsed into an error. A message is shown only when the server
                 // supplied one.
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {
@@ -142,7 +142,7 @@ public class FavouriteViewModel extends SmoothViewModel {
 
 
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {
@@ -161,7 +161,7 @@ public class FavouriteViewModel extends SmoothViewModel {
             } else if (response.code() >= 400 && response.code() <= 499) {
 
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {

@@ -58,9 +58,9 @@ public class MenuServiceManager  {
                             waitDialog.dismiss();
                         // The raw response is posted whatever its status, and the subscriber does
                         // all status handling.
-                        ApiResultEvent errorEvent = isFromLaunch?new ApiResultEvent(response,"get_menu_api_launch")
+                        ApiResultEvent resultEvent = isFromLaunch?new ApiResultEvent(response,"get_menu_api_launch")
                                 :new ApiResultEvent(response,"get_menu_api");
-                        eventBus.post(errorEvent);
+                        eventBus.post(resultEvent);
 
                     }
 
@@ -111,7 +111,7 @@ public class MenuServiceManager  {
      * businessId is read once before the request. When it is null, no request is made and no event
      * is posted, so subscribers get nothing.
      */
-    public static void getProduct(Context context, Integer productId, Integer page, Boolean forModifier) {
+    public static void getProduct(Context context, Integer productId, Integer variantId, Boolean defaultCustomization) {
         final Integer businessId = BusinessServiceManager.getCurrentSelectedBusinessId();
             final WaitDialog waitDialog = new WaitDialog(context);
             waitDialog.show();
@@ -119,7 +119,7 @@ public class MenuServiceManager  {
             boolean isOnline = checkNetworkInstance.isNetworkAvailable();
             if (isOnline) {
                 if(businessId != null){
-                    final Call<OAProductData> call = NYServices.getNYServiceInstance(context).getProduct(productId,businessId,true,page,forModifier);
+                    final Call<OAProductData> call = NYServices.getNYServiceInstance(context).getProduct(productId,businessId,true,variantId,defaultCustomization);
                     call.enqueue(new Callback<OAProductData>() {
                         @Override
                         public void onResponse(Call<OAProductData> call, Response<OAProductData> response) {
@@ -127,8 +127,8 @@ public class MenuServiceManager  {
                                 waitDialog.dismiss();
                             // This string is also the event tag. MenuViewModel compares it
                             // exactly, so changing it here means changing it there too.
-                            ApiResultEvent errorEvent = new ApiResultEvent(response, "https://api.vendor.example/consumer/v2/products");
-                            eventBus.post(errorEvent);
+                            ApiResultEvent resultEvent = new ApiResultEvent(response, "https://api.vendor.example/consumer/v2/products");
+                            eventBus.post(resultEvent);
                         }
 
                         @Override

@@ -19,16 +19,16 @@ import java.util.ArrayList;
 public class OffersObject implements Parcelable {
 
     /* Call to Action states according to the offers object*/
-    public static int ACTIVATED = 1;
+    public static final int ACTIVATED = 1;
     /**
      * These are the values returned by getCTA and getCallToAction. Callers compare results against
      * these fields, so the numbers only need to stay distinct.
      */
-    public static int AUTOREDEEM = 2;
-    public static int ELIGIBLE = 3;
-    public static int ELIGIBLEWITHPTS = 4;
-    public static int NOTELIGIBLEWITHPTS = 5;
-    public static int LOCKED = 6;
+    public static final int AUTOREDEEM = 2;
+    public static final int ELIGIBLE = 3;
+    public static final int ELIGIBLEWITHPTS = 4;
+    public static final int NOTELIGIBLEWITHPTS = 5;
+    public static final int LOCKED = 6;
 
     public static final Creator<OffersObject> CREATOR = new Creator<OffersObject>() {
         @Override
@@ -156,9 +156,12 @@ public class OffersObject implements Parcelable {
         reusable = tmpReusable == 0 ? null : tmpReusable == 1;
         byte tmpAutoRedeem = in.readByte();
         autoRedeem = tmpAutoRedeem == 0 ? null : tmpAutoRedeem == 1;
-        // currentBalance has no presence byte, unlike the other numbers, matching the plain
-        // writeDouble in writeToParcel.
-        currentBalance = in.readDouble();
+        // currentBalance has a presence byte, like the other numbers, matching writeToParcel.
+        if (in.readByte() == 0) {
+            currentBalance = null;
+        } else {
+            currentBalance = in.readDouble();
+        }
         if (in.readByte() == 0) {
             businessId = null;
         } else {
@@ -376,9 +379,13 @@ public class OffersObject implements Parcelable {
         // decoding.
         dest.writeByte((byte) (reusable == null ? 0 : reusable ? 1 : 2));
         dest.writeByte((byte) (autoRedeem == null ? 0 : autoRedeem ? 1 : 2));
-        // The balance is written without a presence byte, so the constructor reads it
-        // unconditionally.
-        dest.writeDouble(currentBalance);
+        // The balance is written behind a presence byte, like the other nullable numbers.
+        if (currentBalance == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeDouble(currentBalance);
+        }
         if (businessId == null) {
             dest.writeByte((byte) 0);
         } else {

@@ -35,7 +35,7 @@ public class SmsVerificationV2ServiceManager {
     static Context ctx;
 
     public SmsVerificationV2ServiceManager(Context context) {
-        this.ctx = context;
+        this.ctx = context.getApplicationContext();
     }
 
     public static SmsVerificationV2ServiceManager getSmsVerificationV2ServiceManager(Context context) {
@@ -63,11 +63,11 @@ public class SmsVerificationV2ServiceManager {
                 eventBus.post(apiError);
             } else {
 
-                SmsVerifyV2Request relevanceRequest = new SmsVerifyV2Request(verification_code);
+                SmsVerifyV2Request smsVerifyRequest = new SmsVerifyV2Request(verification_code);
                 // The service is built from the stored ctx, while error strings use the context
                 // argument.
-                Call<LoginV2Response> mm = NYServices.getNYServiceInstance(ctx).verifySMSV2(relevanceRequest);
-                mm.enqueue(new Callback<LoginV2Response>() {
+                Call<LoginV2Response> verifyCall = NYServices.getNYServiceInstance(ctx).verifySMSV2(smsVerifyRequest);
+                verifyCall.enqueue(new Callback<LoginV2Response>() {
                     @Override
                     public void onResponse(Call<LoginV2Response> call, Response<LoginV2Response> response) {
                         waitDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.galraro.galraro.Activities.Home;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -88,6 +89,7 @@ import com.galraro.galraroK.enums.BottomMenuItem;
 import com.galraro.galraroK.enums.TypeOfMenu;
 import com.galraro.galraro.R;
 import com.vorlonsoft.android.rate.AppRate;
+import com.vorlonsoft.android.rate.StoreType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -197,7 +199,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
      * same place that setupViewModel stored, so it does not reload twice.
      */
     private void checkForBusinessChange() {
-        if (selectedPlaceData != null && BusinessServiceManager.getCurrentPlaceData().getId() != null) {
+        if (selectedPlaceData != null && BusinessServiceManager.getCurrentPlaceData() != null && BusinessServiceManager.getCurrentPlaceData().getId() != null) {
             if (!selectedPlaceData.getId().equals(BusinessServiceManager.getCurrentPlaceData().getId())) {
                 loadHomeFeedBasedOnBusiness();
             }
@@ -220,11 +222,13 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             // Loyalty is keyed by business only in the parent-child setup; otherwise it is
             // requested without an id.
             if (KeysConfig.hasParentChildBusiness) {
-                loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+                loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), selectedPlaceData != null ? selectedPlaceData.getId() : null);
             } else {
                 loyaltyViewModel.getLoyaltyApiBasedOnBusinessId(this.getActivityWeakReference(), null);
             }
-            offersViewModel.getOffersBasedOnbusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+            if (selectedPlaceData != null) {
+                offersViewModel.getOffersBasedOnbusinessId(this.getActivityWeakReference(), selectedPlaceData.getId());
+            }
         }
     }
 
@@ -525,7 +529,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
 
         // Menu and combos are prefetched only for a single business and only when not already
         // cached: a null menu or an empty combo list.
-        if (FeaturesConfig.isOrderAheadAvailable && !KeysConfig.hasParentChildBusiness) {
+        if (FeaturesConfig.isOrderAheadAvailable && !KeysConfig.hasParentChildBusiness && selectedPlaceData != null) {
             if (MenuServiceManager.getMenu() == null) {
                 menuViewModel.getMenuApi(this.getActivityWeakReference(), selectedPlaceData.getId(), false);
             }
@@ -785,13 +789,12 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             AppRate rate = AppRate.with(this);
             rate.setOnClickButtonListener(which -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                // -1 and -2 are the platform's positive and negative dialog buttons. Positive
-                // turns the prompt off for good. Negative records today, so the 21-day wait starts
-                // again.
-                if (which == -1) {
+                // Positive turns the prompt off for good. Negative records today, so the 21-day
+                // wait starts again.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     editor.putBoolean("rate_available", false);
                     editor.apply();
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     editor.putBoolean("rate_available", true);
                     editor.putLong("previous_apprate_prompt", currentDate.getTime());
                     editor.apply();
@@ -799,7 +802,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
             });
             rate.setTitle(R.string.app_rate_title);
             rate.setMessage(R.string.app_rate_message);
-            rate.setStoreType(5);
+            rate.setStoreType(StoreType.GOOGLEPLAY);
             rate.setShowLaterButton(false);
             rate.setDebug(false);
             rate.setCancelable(false);
@@ -920,6 +923,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
      * but draws nothing.
      */
     private void setUpOrderSettingSummary() {
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, mode -> {
             if (KeysConfig.hasParentChildBusiness) {
                 displaySummaryBasedOnOrdersettingMode(mode);
@@ -937,7 +941,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
         switch (mode) {
             case "DELIVERY_MODE":
                 addressObjectArrayList = AddressServiceManager.getAddressObjectList();
-                currentAddresObject = (AddressObject) OrderSettingServiceManager.getCurrentAddressObservable().getValue();
+                currentAddresObject = OrderSettingServiceManager.getCurrentAddressObservable().getValue();
                 orderSettingsTitle.setText(this.getString(R.string.delivering_to));
                 // An empty icon string hides the icon instead of drawing nothing in its place.
                 order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);
@@ -958,7 +962,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
                     // When locations are accepting orders, the card shows the normal arrow and
                     // plain text. Otherwise it shows a warning icon and the text marked as
                     // unavailable.
-                    if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                    if (Utilities.isCurrentPlaceOrderable()) {
                         order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);
                         FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow, R.color.pickup_card_home_icon_color, KeysConfig.fontAwesomeFontSize);
                         orderSettingsAddressText.setText(addressString);
@@ -982,7 +986,7 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
                 if (businessListDropDown != null) {
                     // Set up the text view
                     if (businessListDropDown.size() > 0 && selectedPlaceData != null) {
-                        if (Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                        if (Utilities.isCurrentPlaceOrderable()) {
                             order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? View.GONE : View.VISIBLE);
                             FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow, R.color.pickup_card_home_icon_color, KeysConfig.fontAwesomeFontSize);
                             orderSettingsAddressText.setText(selectedPlaceData.getName());
@@ -1005,12 +1009,14 @@ public class HomeActivityV1 extends BaseActivity implements View.OnClickListener
 
 
     private void loadPickupTime() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(this);
         OrderSettingServiceManager.getPickUpOrderTime().observe(this, orderTime -> {
             displayTime(orderTime);
         });
     }
 
     private void loadDeliveryTime() {
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(this);
         OrderSettingServiceManager.getDeliveryOrderTime().observe(this, orderTime -> {
             displayTime(orderTime);
         });

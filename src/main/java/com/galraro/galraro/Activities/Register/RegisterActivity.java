@@ -354,14 +354,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // This listener replaces the activity's own listener set in viewInflation, because a
         // Spinner keeps only one OnItemSelectedListener, so onItemSelected below on the activity
         // does not run after onCreate. Position 0 is the "choose gender" prompt added in the tags
-        // observer, so the tag index is shifted by one: spinner position 1 reads tags.get(0).
+        // observer, so the tag index is shifted by one: spinner position 1 reads the first gender tag.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i > 0) {
-                    tagsIds = null;
                     tagsIds = new ArrayList<>();
-                    tagsIds.add(tags.get(i - 1).getTagId());
+                    tagsIds.add(getGenderTag(i - 1).getTagId());
                     validateRegisterButton();
                 } else {
                     tagsIds = null;
@@ -478,7 +477,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onChanged(@Nullable Object o) {
                 if (o instanceof ArrayList) {
                     if (((ArrayList) o).size() > 0) {
-                        tags = new ArrayList<>();
                         tags = (List<TagsData>) o;
                         List<String> tagsArray = new ArrayList<>();
                         // The prompt occupies position 0. Only tags named "gender" are listed
@@ -599,6 +597,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // Reset the capital letter requirement text color to black
     private void resetValidationMessageColor() {
         tvCapitalLetter.setTextColor(getResources().getColor(R.color.black));
+    }
+
+    // Returns the gender tag at the given index among the gender tags only.
+    private TagsData getGenderTag(int index) {
+        for (TagsData tag : tags) {
+            if (tag.getName().equals("gender") && index-- == 0) {
+                return tag;
+            }
+        }
+        return null;
     }
 
     /**
@@ -796,7 +804,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mobLayout.setError(getString(R.string.Entry_phonenumber_invalidMobileNumber_errorMessage));
                     shouldShowConfirmMobileDialog = false;
                 }
-                if (TextUtils.isEmpty(birthdate)) {
+                if (FeaturesConfig.isBirthdayAvailable && TextUtils.isEmpty(birthdate)) {
                     shouldShowConfirmMobileDialog = false;
                     birthLayout.setError(getString(R.string.Shared_requiredField_errorMessage));
                 }
@@ -829,7 +837,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String gen = genderSpinner.getItemAtPosition(i).toString();
-        tagsIds = null;
         tagsIds = new ArrayList<>();
         tagsIds.add(tags.get(i).getTagId());
     }
@@ -885,7 +892,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 filledFields++;
             }
             // birthdate is the value last set by the birthday watcher, not re-read from the view.
-            if (!TextUtils.isEmpty(birthdate)) {
+            if (!FeaturesConfig.isBirthdayAvailable || !TextUtils.isEmpty(birthdate)) {
                 filledFields++;
             }
         }else{
@@ -926,7 +933,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // registerbirthday, so the field's display format can change without affecting the
         // request.
         birthdate = DatePickerUtil.INSTANCE.getSelectedDateStringForRegistration();
-        RegistrationV2Request request =  new RegistrationV2Request(
+        return new RegistrationV2Request(
                 email,
                 first_name,
                 last_name,
@@ -940,7 +947,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 promo_code,
                 referral_code,
                 tagsIds);
-        return request;
     }
 
     /**

@@ -54,9 +54,9 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
         //Identify if the location permissions are granted or not
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        // 0 is the value of PackageManager.PERMISSION_GRANTED. Any other result leaves the
-        // coordinates unsaved until onRequestPermissionsResult runs.
-        if (permissionCheck != 0) {  //0 for Granted and -1 for Denied
+        // Any result but granted leaves the coordinates unsaved until onRequestPermissionsResult
+        // runs.
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(); //Request Permission
         } else {
 
@@ -74,8 +74,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                 gps.showSettingsAlert();
 
                 //Assign the default latitude & longitude
-                latitude = Double.parseDouble("43.6562488");
-                longitude = Double.parseDouble("-79.3800697");
+                latitude = 43.6562488;
+                longitude = -79.3800697;
             }
 
             // Coordinates are saved as strings from String.valueOf(double) because SplashScreen
@@ -98,7 +98,7 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
 
         // Request code 200 must match the check in onRequestPermissionsResult, or the answer is
         // ignored.
-        if (permissionCheck != 0)
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(GetStartedNewActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
 
     }
@@ -189,8 +189,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                         if (latitude == 0 && longitude == 0) {
 
                             //Assign the default latitude & longitude
-                            latitude = Double.parseDouble("43.6562488");
-                            longitude = Double.parseDouble("-79.3800697");
+                            latitude = 43.6562488;
+                            longitude = -79.3800697;
                         }
 
                     } else { //If Get Locations is not available then
@@ -200,8 +200,8 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
                         // been saved yet.
                         if (prefs.getString("latitude", "").equals("") && prefs.getString("longitude", "").equals("")) {
 
-                            latitude = Double.parseDouble("43.6562488");
-                            longitude = Double.parseDouble("-79.3800697");
+                            latitude = 43.6562488;
+                            longitude = -79.3800697;
 
                         } else //Setting the already existing latitude and longitude
                         {
@@ -215,9 +215,9 @@ public class GetStartedNewActivity extends IntroFlowBaseActivity implements View
             } else {
 
                 //Assign the default latitude & longitude
-                latitude = Double.parseDouble("43.6562488");
+                latitude = 43.6562488;
                 // This branch also covers a cancelled request, where grantResults is empty.
-                longitude = Double.parseDouble("-79.3800697");
+                longitude = -79.3800697;
 
 
                 Utilities.showToastMessage(this, getString(R.string.permission_denied));

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
     public String session_Id = "";
     private SharedPreferences sharedPreferences;
     private GPSTrackerService gps;
-    private Boolean showIntroScreen;
+    private Boolean onboardingShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // second argument is the default value if the key doesn't exist
-        showIntroScreen = sharedPreferences.getBoolean("isFirstRun", false);
+        onboardingShown = sharedPreferences.getBoolean("isFirstRun", false);
 
         //Setting the default values
         OrderSettingServiceManager.getOrderTypeObservable().setValue("PICKUP_MODE");
@@ -111,7 +112,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
                 if (appConfigurationResponse.getAppConfiguration() != null) {
                     if (appConfigurationResponse.getAppConfiguration().getAndroidMinVersion() != null) {
                         // Compare the installed version code against the minimum supported one
-                        if (1 < appConfigurationResponse.getAppConfiguration().getAndroidMinVersion()) {
+                        if (getInstalledVersionCode() < appConfigurationResponse.getAppConfiguration().getAndroidMinVersion()) {
                             forceUserToUpdateApp();
                         } else {
                             noUpdateApp();
@@ -170,7 +171,7 @@ public class SplashScreen extends IntroFlowBaseActivity {
         int SPLASH_TIME_OUT = 900;
         new Handler().postDelayed(() -> {
 
-            if (!showIntroScreen) {
+            if (!onboardingShown) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Onboarding is marked as shown before leaving, so the next launch skips it.
                 editor.putBoolean("isFirstRun", true);
@@ -220,8 +221,8 @@ public class SplashScreen extends IntroFlowBaseActivity {
                     if (latitude == 0 && longitude == 0) {
 
                         //Assign the default latitude & longitude
-                        latitude = Double.parseDouble("43.6562488");
-                        longitude = Double.parseDouble("-79.3800697");
+                        latitude = 43.6562488;
+                        longitude = -79.3800697;
                     }
 
                 } else //If Get Locations is not available then
@@ -230,8 +231,8 @@ public class SplashScreen extends IntroFlowBaseActivity {
                     // been saved yet.
                     if (p.getString("latitude", "").equals("") && p.getString("longitude", "").equals("")) {
 
-                        latitude = Double.parseDouble("43.6562488");
-                        longitude = Double.parseDouble("-79.3800697");
+                        latitude = 43.6562488;
+                        longitude = -79.3800697;
 
                     } else //Setting the already existing latitude and longitude
                     {
@@ -272,6 +273,15 @@ public class SplashScreen extends IntroFlowBaseActivity {
 
         loginV2ViewModel.autoLogIn(getActivityWeakReference(), deviceToken, true);
 
+    }
+
+    // Version code of the installed app; if it cannot be read, no update is forced.
+    private int getInstalledVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     //To clear the cached responses

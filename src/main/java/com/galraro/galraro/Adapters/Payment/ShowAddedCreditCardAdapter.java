@@ -131,6 +131,8 @@ public class ShowAddedCreditCardAdapter extends RecyclerView.Adapter {
             // currentPosition is a field of the adapter, not the holder. It holds the position of
             // whichever row was bound last.
             currentPosition = position;
+            badgeExpiry.setVisibility(View.GONE);
+            ivDots.setVisibility(View.VISIBLE);
             String formattedExpiryDate = Utilities.formatExpiryDate(context, paymentCard);
 
             if(paymentCard.getIsPreferred()) {
@@ -216,6 +218,9 @@ public class ShowAddedCreditCardAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (v.getId())
             {

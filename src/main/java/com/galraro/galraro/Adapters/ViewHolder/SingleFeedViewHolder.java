@@ -89,7 +89,7 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // -1 is RelativeLayout.TRUE, which turns the rule on.
-                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
                     lyTitles.setLayoutParams(params);
                 }
@@ -104,7 +104,7 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                    params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     lyTitles.setLayoutParams(params);
                 }
 
@@ -161,6 +161,8 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
 
         if(nullTextViewCount ==3)
             lyTitles.setVisibility(View.GONE);
+        else
+            lyTitles.setVisibility(View.VISIBLE);
 
         // Image loading is skipped when the URL is null or empty.
         if (feed.getBackgroundImageUrl() != null && !feed.getBackgroundImageUrl().contentEquals("")) {
@@ -180,6 +182,7 @@ public class SingleFeedViewHolder extends BaseFeedViewHolder implements View.OnC
 
         if(homeFeed.getTitle() != null && !homeFeed.getTitle().equals("")){
             tvTitle.setText(homeFeed.getTitle());
+            lyTitles.setVisibility(View.VISIBLE);
         }else{
             lyTitles.setVisibility(View.GONE);
         }

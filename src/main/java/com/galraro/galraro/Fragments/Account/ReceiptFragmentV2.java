@@ -54,6 +54,10 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
         ReceiptFragmentV2 fragment = new ReceiptFragmentV2();
         fragment.setOrder(order);
         fragment.setOrderId(orderId);
+        Bundle args = new Bundle();
+        // A receipt given its order keeps that order's id, so a recreated one fetches it again.
+        args.putInt("orderId", order != null && orderId <= 0 ? Integer.parseInt(order.getOrderID()) : orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +86,9 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewInflation(view);
+        if (getOrder() == null && getOrderId() <= 0 && getArguments() != null) {
+            setOrderId(getArguments().getInt("orderId"));
+        }
         // A supplied order takes priority over the id, so no fetch runs when both are given.
         if (getOrder() != null) {
             loadData(getOrder());
@@ -205,7 +212,7 @@ public class ReceiptFragmentV2 extends BaseFragment implements View.OnClickListe
         PaymentCardObject paymentMethod = order.getPaymentMethod();
         // Only the first transaction decides between the refund and the payment layout, so the
         // list must hold at least one entry.
-        String transactionType = ((Transactions) order.getTransactionsList().get(0)).getType();
+        String transactionType = order.getTransactionsList().get(0).getType();
         // The type has to equal the localized transaction_type_refund string exactly to count as a
         // refund.
         if (transactionType.equals(getActivity().getString(R.string.transaction_type_refund))) {

@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -378,9 +379,9 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                     }
 
                     if (!found) {
-                        // Only the field is cleared here. suffix_pass_string keeps whatever value
-                        // the loop last assigned.
+                        // The field and the stored suffix key are both cleared here.
                         suffix.setText("");
+                        suffix_pass_string = "";
                     }
 
 
@@ -410,6 +411,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
 
                     if (!found) {
                         direction.setText("");
+                        direction_pass_string = "";
                     }
 
 
@@ -431,7 +433,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the "addressListFragment" entry
                 // itself, which is the name DeliveryAddressFragment gives when opening this form,
                 // so the list shows again.
-                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
 
             case R.id.btn_save_address:
@@ -485,12 +487,17 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                     validation = false;
                 }
 
+                if (!postal_code.equals("") && !isPostalCodeValid(postal_code)) {
+                    postalCodeLayout.setError(getString(R.string.invalid_postal_code));
+                    validation = false;
+                }
+
                 //checking if all values are okay or not
                 if (validation) {
                     // Disabled before the request is sent, so a second tap cannot submit the same
                     // address twice.
                     btnSaveAddress.setEnabled(false);
-                    AddressObject addressObject = new AddressObject(full_address, apartment_num, "", city_name, province, "", country, address_type, delievry_instruction, true);
+                    AddressObject addressObject = new AddressObject(full_address, apartment_num, "", city_name, province, postal_code, country, address_type, delievry_instruction, true);
                      JsonObject jsonObject = addressObject.sendAddressData();
                     addressViewModel.createAddress(getActivityWeakReference(), jsonObject);
                 }
@@ -532,7 +539,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
         addressViewModel.getCreateAddressEvent().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+                getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
@@ -546,7 +553,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
        addressViewModel.getCreateAddressEvent().observe(this, new Observer() {
            @Override
            public void onChanged(Object o) {
-               getActivity().getSupportFragmentManager().popBackStack("addressListFragment", 1);
+               getActivity().getSupportFragmentManager().popBackStack("addressListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
            }
        });
 
@@ -555,6 +562,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
            public void onNewMessage(String message) {
                // The street number field serves as the anchor view for the snackbar.
                Utilities.showSnackBar(streetNumLayout,message);
+               btnSaveAddress.setEnabled(true);
            }
        });
     }

@@ -86,6 +86,12 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
         return inflater.inflate(R.layout.pickup_location_fragment, container, false);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isOrderLaterAvailable", isOrderLaterAvailable);
+    }
+
 
     /**
      * The flag goes through the setter, not fragment arguments. It decides whether the order-later
@@ -102,6 +108,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("isOrderLaterAvailable"))
+            isOrderLaterAvailable = savedInstanceState.getBoolean("isOrderLaterAvailable");
 
         orderLaterLayout = view.findViewById(R.id.orderLaterLayout);
 
@@ -192,7 +200,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
 
         // A null pickup time means ASAP. That branch also clears the order-later string to "". Any
         // non-null string is shown as the scheduled time as it is.
-        OrderSettingServiceManager.getPickUpOrderTime().observe(getActivity(), new Observer<String>() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(getViewLifecycleOwner());
+        OrderSettingServiceManager.getPickUpOrderTime().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s == null) {
@@ -209,7 +218,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().observe(getActivity(), new Observer<GetOrderSettings>() {
+        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().removeObservers(getViewLifecycleOwner());
+        orderSettingViewModel.getOrderSettingsBusinessResponseObservable().observe(getViewLifecycleOwner(), new Observer<GetOrderSettings>() {
             @Override
             public void onChanged(GetOrderSettings data) {
                 orderSettingsResponse = data.getOrderSettingsResponse();
@@ -225,7 +235,8 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        orderSettingViewModel.getUserMessage().observe(getActivity(), new SnackbarMessage.SnackbarObserver() {
+        orderSettingViewModel.getUserMessage().removeObservers(getViewLifecycleOwner());
+        orderSettingViewModel.getUserMessage().observe(getViewLifecycleOwner(), new SnackbarMessage.SnackbarObserver() {
             @Override
             public void onNewMessage(String message) {
                 Utilities.showSnackBar(pickupLayout, message);
@@ -267,10 +278,10 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void loadOrderLaterMinPrepMessage(Integer mintPrepMessage) {
+    private void loadOrderLaterMinPrepMessage(Integer minPrepMinutes) {
 
-        if (mintPrepMessage != null ) {
-            String minPrepTime = String.valueOf(mintPrepMessage);
+        if (minPrepMinutes != null ) {
+            String minPrepTime = String.valueOf(minPrepMinutes);
 
             // Fills the placeholder with the raw number, e.g. 20 gives "20". openTimePicker adds
             // the same value as minutes.
@@ -283,9 +294,9 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
      * Limit 2 splits only at the first "-": "9:00 AM-1:00 AM" gives ["9:00 AM", "1:00 AM"]. Text
      * without "-" gives a one-element array, so index 1 is absent.
      */
-    private String[] splitOpeningClosingHours(String holiday) {
+    private String[] splitOpeningClosingHours(String openingClosingHours) {
         String delims = "-";
-        String[] hrs = holiday.split(delims, 2);
+        String[] hrs = openingClosingHours.split(delims, 2);
         return hrs;
     }
 
@@ -371,16 +382,16 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             // date. They are listed first, ending with a null separator row.
             if (position > 1) {
 
-                List<String> beforSelectePosNextDatetimings = Utilities.getOrderingHours(storeData, dateList.get(position - 1));
+                List<String> previousDayOrderingHours = Utilities.getOrderingHours(storeData, dateList.get(position - 1));
 
-                if (!(beforSelectePosNextDatetimings.isEmpty())) {
-                    String[] beforSelectePosNexttime = splitOpeningClosingHours(beforSelectePosNextDatetimings.get(0));
-                    if (beforSelectePosNexttime[1].toUpperCase().contains("AM")) {
+                if (!(previousDayOrderingHours.isEmpty())) {
+                    String[] previousDayHours = splitOpeningClosingHours(previousDayOrderingHours.get(0));
+                    if (previousDayHours[1].toUpperCase().contains("AM")) {
                         // Opening is replaced with "11:59 PM", so only the span past midnight up
                         // to the previous day's closing is generated.
-                        beforSelectePosNexttime[0] = "11:59 PM";
-                        List<Date> beforeSelectPosTimeList = Utilities.getOrderingHoursSlot(beforSelectePosNexttime, dateList.get(position), orderSettingsResponse.getMinPickupTime());
-                        for (Date d : beforeSelectPosTimeList) {
+                        previousDayHours[0] = "11:59 PM";
+                        List<Date> previousDaySlots = Utilities.getOrderingHoursSlot(previousDayHours, dateList.get(position), orderSettingsResponse.getMinPickupTime());
+                        for (Date d : previousDaySlots) {
 
                             timeIntervalList.add(d);
                             stringTimeIntervalList.add(sdf.format(d));

@@ -697,12 +697,12 @@ public class DynamicOptions implements Parcelable {
 
         if(notFreeItems!=null &&notFreeItems.size()>0){
 
-            for(NotFreeItem freeItem:notFreeItems){
+            for(NotFreeItem notFreeItem:notFreeItems){
 
 
-                if (freeItem.getItemId().equals(itemId)){
+                if (notFreeItem.getItemId().equals(itemId)){
 
-                    return  notFreeItems.indexOf(freeItem);
+                    return  notFreeItems.indexOf(notFreeItem);
 
                 }
 
@@ -1161,7 +1161,7 @@ public class DynamicOptions implements Parcelable {
 
 
         if (selecteditemQuantity >= possibleMinPick) {
-            if (selecteditemQuantity <= selectedParentItemFromList.getItem().getqMax()) {
+            if (selecteditemQuantity <= selectedParentItemFromList.getItem().getqMax() || selectedParentItemFromList.getItem().getqMax()==0) {
 
                 if(selectedParentItemFromList.attemptToAdjustItemQuantity(itemId, selectionAdjustment)) {
 
@@ -1224,7 +1224,7 @@ public class DynamicOptions implements Parcelable {
      * new total 1: false. New total 2: proceeds.
      */
     public boolean validateItemSingleSelectionWith(Integer parentItemId, Integer itemId, Float selectionAdjustment, Float distance) {
-        if(distance>option.getMinPick()){
+        if(distance>(option.getMinPick()!=null ? option.getMinPick() : parentminPick)){
 
             if(parentItemId==null){
 
@@ -1264,7 +1264,7 @@ public class DynamicOptions implements Parcelable {
 
                     // In a non-single-selection item, reaching the option's maxPick turns the
                     // click into a swap instead of an increment.
-                    if (quantityForSelection >= option.getMaxPick()) {
+                    if (quantityForSelection >= (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
 
                         if(adjustSingleSelectionWith(selectedItemFromList, itemId, selectionAdjustment, quantityForSelection)){
 
@@ -1310,8 +1310,8 @@ public class DynamicOptions implements Parcelable {
 
                 // A direct adjustment needs the parent total in [minPick, maxPick) and within qMax
                 // (0 meaning no cap). Any other case falls through to the swap attempt.
-                if (quantityForSelection >= option.getMinPick()) {
-                    if (quantityForSelection < option.getMaxPick()) {
+                if (quantityForSelection >= (option.getMinPick()!=null ? option.getMinPick() : parentminPick)) {
+                    if (quantityForSelection < (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
                         if ((quantityForSelection <= selectedParentItemFromList.getItem().getqMax() || selectedParentItemFromList.getItem().getqMax()==0)) {
                             if (selectedParentItemFromList.attemptToAdjustItemQuantity(itemId, selectionAdjustment)) {
 
@@ -1517,10 +1517,10 @@ public class DynamicOptions implements Parcelable {
 
             // A not-free entry is rebuilt rather than edited. The new one takes the item's whole
             // current quantity and is left out when that quantity is 0, which deselects it.
-            int freeItemIndex = getIndexForNOTItemFromNOTFreeItemList(clickedItemAdded.getItemId());
+            int notFreeItemIndex = getIndexForNOTItemFromNOTFreeItemList(clickedItemAdded.getItemId());
 
-            if (freeItemIndex != -1) {
-                notFreeItems.remove(freeItemIndex);
+            if (notFreeItemIndex != -1) {
+                notFreeItems.remove(notFreeItemIndex);
             }
             if(clickedItemAdded.selectionQuantity()>0) {
                 NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), clickedItemAdded.selectionQuantity(),clickedItemAdded.getPriceBasedOnIncluded());
@@ -1603,16 +1603,24 @@ public class DynamicOptions implements Parcelable {
     /**
      * Splits a fresh selection against the included count. Example: included 2, quantity 5: free
      * entry of 2 and not-free entry of 3. Quantity 1: a single free entry of 1 and no not-free
-     * entry. It compares against the full included count, not against what other items already
-     * use.
+     * entry. It compares against what is left of the included count after the free units other
+     * items already use.
      */
     private void validateItemSelectedQuantityForFreeOrNotFreeItems(Integer includedQty, DynamicItems clickedItemAdded) {
 
-        if(clickedItemAdded.selectionQuantity()>includedQty){
-            FreeItem newfreeItem = new FreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(includedQty.floatValue()), clickedItemAdded.getPriceBasedOnIncluded());
+        Float freeqqty=0f;
+        for(FreeItem item:freeItems){
+
+            freeqqty=freeqqty+item.getCount();
+
+        }
+        Float remainingQty=includedQty-freeqqty;
+
+        if(clickedItemAdded.selectionQuantity()>remainingQty){
+            FreeItem newfreeItem = new FreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), remainingQty, clickedItemAdded.getPriceBasedOnIncluded());
             freeItems.add(newfreeItem);
 
-            NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(clickedItemAdded.selectionQuantity()-includedQty),clickedItemAdded.getPriceBasedOnIncluded());
+            NotFreeItem newnotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItem().getItemID(), Float.valueOf(clickedItemAdded.selectionQuantity()-remainingQty),clickedItemAdded.getPriceBasedOnIncluded());
             notFreeItems.add(newnotFreeItem);
         }else {
 
@@ -1674,8 +1682,8 @@ public class DynamicOptions implements Parcelable {
 
                 if (notFreeQuantity > 0) {
 
-                    NotFreeItem newfreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItemId(), notFreeQuantity,clickedItemAdded.getPriceBasedOnIncluded());
-                    notFreeItems.add(newfreeItem);
+                    NotFreeItem newNotFreeItem = new NotFreeItem(clickedItemAdded.getItem().getItemParentID(), clickedItemAdded.getItemId(), notFreeQuantity,clickedItemAdded.getPriceBasedOnIncluded());
+                    notFreeItems.add(newNotFreeItem);
 
                 } else {
 
@@ -2204,7 +2212,6 @@ public class DynamicOptions implements Parcelable {
 
 
             }
-            stringBuilder.toString();
             return stringBuilder.toString();
 
         }
@@ -2273,7 +2280,6 @@ public class DynamicOptions implements Parcelable {
 
             if(stringBuilder.toString()==","){
 
-                stringBuilder.toString();
 
 
             }
@@ -2712,13 +2718,13 @@ public class DynamicOptions implements Parcelable {
 
                     }else if(getOption().getIncluded()!=null){
 
-                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentminPick, parentmaxPick,getOption().getIncluded());
+                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentmaxPick, parentminPick,getOption().getIncluded());
 
                         items.add(oav2cellitemViewHolder);
 
                     }else {
 
-                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentminPick, parentmaxPick,parentincluded);
+                        OAV2CellItemViewHolder oav2cellitemViewHolder = new OAV2CellItemViewHolder("subOption_item_id_"+i.getItem().getItemID(), i,parentmaxPick, parentminPick,parentincluded);
 
                         items.add(oav2cellitemViewHolder);
 

@@ -79,7 +79,7 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
 
             case "PICKUP_MODE":
                 parentBusinessData = BusinessServiceManager.getCurrentPlaceData();
-                Place currentPlaceData = BusinessServiceManager.getCurrentChildPlaceData();
+                Place childPlaceData = BusinessServiceManager.getCurrentChildPlaceData();
 
                 tvOrderSettingMode.setText(context.getString(R.string.pickupfrom));
                 String pickupDataText = "";
@@ -87,8 +87,8 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
                 // Otherwise the parent name is followed by a "line1, city" line. A closed place
                 // gets the ordering-closed text on its own line.
                 if (KeysConfig.hasParentChildBusiness) {
-                    pickupDataText = currentPlaceData.getName();
-                    if (!currentPlaceData.getAcceptingOrders()) {
+                    pickupDataText = childPlaceData.getName();
+                    if (!childPlaceData.getAcceptingOrders()) {
                         pickupDataText += " " + "\n" + context.getResources().getString(R.string.ordering_closed);
                     }
                     tvLocationTitle.setText(pickupDataText);
@@ -151,8 +151,9 @@ public class OrderSettingSummaryViewHolder extends RecyclerView.ViewHolder imple
             if (OrderSettingServiceManager.orderTypeObservable.getValue() != null) {
                 // Any non-null type other than "PICKUP_MODE" is treated as delivery here.
                 if (OrderSettingServiceManager.orderTypeObservable.getValue().equals("PICKUP_MODE")) {
-                    if (parentBusinessData != null) {
-                        eventLatLng = new LatLng(parentBusinessData.getLatitude(), parentBusinessData.getLongitude());
+                    Place pickupPlace = KeysConfig.hasParentChildBusiness ? BusinessServiceManager.getCurrentChildPlaceData() : parentBusinessData;
+                    if (pickupPlace != null) {
+                        eventLatLng = new LatLng(pickupPlace.getLatitude(), pickupPlace.getLongitude());
                         builder.include(eventLatLng);
                         mMap.addMarker(new MarkerOptions().position(eventLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.checkout_pickup_location_pin)));
                     }

@@ -74,6 +74,7 @@ class OrderStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
     private fun bingOrderToFirebase(context: Context) {
+        valueEventListener?.let { db?.removeEventListener(it) }
         db = FirebaseDatabase.getInstance().getReferenceFromUrl(orderUrl)
         valueEventListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -102,25 +103,25 @@ class OrderStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         try {
             val d1 = simpleDateFormat.parse(str)
-            val dateCreated = Date(d1.time)
+            val now = Date(d1.time)
             val date: Date
             if (oav2LastOrder != null) {
                 date = simpleDateFormat.parse(oav2LastOrder!!.orderTime)
             } else {
                 throw NullPointerException()
             }
-            val createdTime = Date(date.time)
-            val diff = dateCreated.time - createdTime.time
-            // Only minutes and seconds within the hour are kept: a 3725 s gap gives diffMin 2 (62
-            // % 60), diffSec 5, totalSec 125.
-            diffMin = (diff / (60 * 1000)).toInt() % 60
+            val orderTime = Date(date.time)
+            val diff = now.time - orderTime.time
+            // Whole minutes and the remaining seconds are kept: a 3725 s gap gives diffMin 62,
+            // diffSec 5, totalSec 3725.
+            diffMin = (diff / (60 * 1000)).toInt()
             diffSec = (diff / 1000).toInt() % 60
             totalSec = diffMin * 60 + diffSec
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        // Up to 210 s is status 0, 211 to 300 is 1, 301 and above is 2.
+        // Up to 210 s is status 0, 211 to 300 is 1, 301 to 3599 is 2, 3600 and above is 5.
         return if (totalSec <= 210) {
             0
         } else if (totalSec in 211..300) {

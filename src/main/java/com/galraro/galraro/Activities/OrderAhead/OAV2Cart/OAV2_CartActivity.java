@@ -385,8 +385,8 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this,  verticalCustomizerActivity.class);
             verticalCustomizerActivity.editMode="NEW";
             Bundle bundle = new Bundle();
-            bundle.putParcelable("product", (DynamicProduct) dynamicProduct);
-            intent.putExtra("product", (DynamicProduct) dynamicProduct);
+            bundle.putParcelable("product", dynamicProduct);
+            intent.putExtra("product", dynamicProduct);
             startActivity(intent);
         }else {
             CartManager.addProductToCart(dynamicProduct);
@@ -572,6 +572,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setUpOrderSettingSummary() {
+        OrderSettingServiceManager.getOrderTypeObservable().removeObservers(this);
         OrderSettingServiceManager.getOrderTypeObservable().observe(this, orderType -> {
             displaySummaryBasedOnOrdersettingMode(orderType);
         });
@@ -585,7 +586,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
         switch (orderType) {
             case "DELIVERY_MODE":
                 List<AddressObject> addressObjects = AddressServiceManager.getAddressObjectList();
-                userAddress = (AddressObject) OrderSettingServiceManager.getCurrentAddressObservable().getValue();
+                userAddress = OrderSettingServiceManager.getCurrentAddressObservable().getValue();
 
                 orderSettingsTitle.setText(  getString(R.string.delivering_to));
                 order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
@@ -607,7 +608,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
                     }
                     // When this returns false, a warning icon and the no-store text are shown
                     // instead of the normal arrow.
-                    if(Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                    if(Utilities.isCurrentPlaceOrderable()) {
                         order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
                         FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow,
                                 R.color.pickup_card_spinner_icon_color, KeysConfig.fontAwesomeFontSize);
@@ -636,7 +637,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
                 if (placeList != null) {
                     //Show Order Setting
                     if (placeList.size() > 0 && SelectedPlaceData != null) {
-                        if(Utilities.setStatusIconToLocationAccordingToDifferentModes()) {
+                        if(Utilities.isCurrentPlaceOrderable()) {
                             order_settings_location_navigation_arrow.setVisibility(TextUtils.isEmpty(getResources().getString(R.string.font_awesome_location_arrow)) ? GONE : VISIBLE);
                             FontManager.setFontAwesomeOnImageView(order_settings_location_navigation_arrow, R.string.font_awesome_location_arrow,
                                     R.color.pickup_card_spinner_icon_color, KeysConfig.fontAwesomeFontSize);
@@ -657,12 +658,14 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadPickupTime() {
+        OrderSettingServiceManager.getPickUpOrderTime().removeObservers(this);
         OrderSettingServiceManager.getPickUpOrderTime().observe(this, pickUpTime -> {
             displayTime(pickUpTime);
         });
     }
 
     private void loadDeliveryTime() {
+        OrderSettingServiceManager.getDeliveryOrderTime().removeObservers(this);
         OrderSettingServiceManager.getDeliveryOrderTime().observe(this, deliveryTime -> {
             displayTime(deliveryTime);
         });
@@ -690,7 +693,7 @@ public class OAV2_CartActivity extends BaseActivity implements View.OnClickListe
             case R.id.oa_place_order:
                 Utilities.avoidDoubleClicks(placeOrder);
                 if(!isGuestUser()) {
-                    String selectedMode = (String) OrderSettingServiceManager.getOrderTypeObservable().getValue();
+                    String selectedMode = OrderSettingServiceManager.getOrderTypeObservable().getValue();
                     if (selectedMode.equals("DELIVERY_MODE")) {
                         if (userAddress == null) {
                             Utilities.showAlerter(this, getString(R.string.add_address_first));

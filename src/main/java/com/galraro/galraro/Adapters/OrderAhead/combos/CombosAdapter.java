@@ -116,6 +116,9 @@ public class CombosAdapter extends RecyclerView.Adapter {
             if (list.size() > 0) {
                 comboImageStackAdapter = new ComboImageStackAdapter(context, list, this);
                 comboItemStackView.setAdapter(comboImageStackAdapter);
+            } else {
+                comboImageStackAdapter = null;
+                comboItemStackView.setAdapter(null);
             }
         }
 
@@ -161,6 +164,9 @@ public class CombosAdapter extends RecyclerView.Adapter {
         }
 
         private void openComboDetailsAction() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             NYCombo combo = combosList.get(getAdapterPosition());
             // Each opening wraps the combo in a new DynamicCombo, so customization starts fresh
             // rather than continuing a previous one.

@@ -93,6 +93,9 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View view) {
 
         if(view.getId() == R.id.offer_cell) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The instance is fetched before the static setter stores the tapped position.
             OfferPositionSingleton.getInstance();
             OfferPositionSingleton.setPosition(getAdapterPosition());
@@ -112,7 +115,7 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
         if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_BOTTOM_STACK_OFFER_CARD)) {
             offerImageView.getLayoutParams().width = (int) (ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2);
             offerImageView.getLayoutParams().height = (int) ((ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2) * OfferConfig.CartOfferCardRatio);
-        } else if (OfferConfig.typeOfOfferCard.equals(TypesOfCartOfferCard.CART_COMPACT_OFFER_CARD)) {
+        } else if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_COMPACT_OFFER_CARD)) {
             offerCell.getLayoutParams().width = (int) (ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2);
             offerImageView.getLayoutParams().height = (int) ((ScreenWidth.getScreenWidth(context) - context.getResources().getDimension(R.dimen.loyalty_offer_card_margin) * 2) * OfferConfig.CartOfferCardRatio);
         }  else if (OfferConfig.typesOfCartOfferCard.equals(TypesOfCartOfferCard.CART_CALL_TO_ACTION_OFFER_CARD)) {
@@ -177,10 +180,8 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
     }
 
     private void bindOfferImage(OffersObject object) {
-        // A null URL starts no load, so a recycled view keeps its earlier image.
-        if (object.getImageUrl() != null) {
-            ImageLoadingManager.loadImageView(context, offerImageView, object.getImageUrl());
-        }
+        // A null or empty URL shows the placeholder.
+        ImageLoadingManager.loadImageView(context, offerImageView, object.getImageUrl());
     }
 
     private void bindOfferLabel(OffersObject object) {
@@ -213,25 +214,27 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
 
     private void bindOfferActionAndPoint(OffersObject object) {
         // Codes 1 to 6 each style the button. Another code leaves it as the last binding set it.
-        // No case makes the button visible or clickable again.
+        // Visibility and clickability are reset before the cases apply their own state.
+        btnOfferAction.setVisibility(View.VISIBLE);
+        btnOfferAction.setClickable(true);
         switch (object.getCallToAction(object)) {
-            case 1:
+            case OffersObject.ACTIVATED:
                 // Offer for Activate
                 btnOfferAction.setText("\u2713");
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 2:
+            case OffersObject.AUTOREDEEM:
                 // Offer for Auto
                 btnOfferAction.setText(context.getResources().getString(R.string.Auto));
                 btnOfferAction.setClickable(false);
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.auto_text_color));
                 break;
-            case 3:
+            case OffersObject.ELIGIBLE:
                 // Offer for Get
                 btnOfferAction.setText(context.getResources().getString(R.string.GET));
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 4:
+            case OffersObject.ELIGIBLEWITHPTS:
                 // Offer for Points
 
                 if (object.getOfferDetails().getPointsCost() != null) {
@@ -249,9 +252,9 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
                 }
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
-            case 5:
+            case OffersObject.NOTELIGIBLEWITHPTS:
 
-                // Same text as case 4, but a non-zero cost uses the inactive colour. The button is
+                // Same text as ELIGIBLEWITHPTS, but a non-zero cost uses the inactive colour. The button is
                 // disabled whenever a cost exists.
                 if (object.getOfferDetails().getPointsCost() != null) {
                     if (object.getOfferDetails().getPointsCost() == 0) {
@@ -267,7 +270,7 @@ public class CartOfferParentViewHolder extends RecyclerView.ViewHolder implement
                     btnOfferAction.setVisibility(View.GONE);
                 }
                 break;
-            case 6:
+            case OffersObject.LOCKED:
                 // Offer for Locked
                 btnOfferAction.setText("\uD83D\uDD12");
                 btnOfferAction.setClickable(false);

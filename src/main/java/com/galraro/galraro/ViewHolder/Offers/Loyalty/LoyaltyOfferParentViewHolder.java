@@ -94,11 +94,15 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.offer_cell:
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 Utilities.avoidDoubleClicks(offerCell);
                 Intent offerDetails = new Intent(context, OfferDetailsActivity.class);
                 // putExtra with an object only compiles for Serializable or Parcelable types, so
                 // OffersObject must stay one of them.
-                offerDetails.putExtra("offer",offersObjectList.get((getAdapterPosition())));
+                offerDetails.putExtra("offer",offersObjectList.get(position));
 
                 // "offerImage" must match the transitionName of the image in the details layout,
                 // or the shared-element transition has nothing to animate.
@@ -170,25 +174,25 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
         switch (OfferConfig.positionOfActionButton) {
 
             case BOTTOM_LEFT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 // Bottom positions sit just above the description block, not on the parent's
                 // bottom edge.
                 params.addRule(RelativeLayout.ABOVE, offerDescriptionLayout.getId());
                 break;
 
             case BOTTOM_RIGHT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ABOVE, offerDescriptionLayout.getId());
                 break;
 
             case TOP_LEFT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 break;
 
             case TOP_RIGHT:
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                 break;
         }
 
@@ -205,17 +209,15 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
 
     /**
-     * A null URL leaves the image view untouched.
+     * A null or empty URL shows the placeholder.
      */
     public void bindOfferImage(OffersObject offers) {
         // bind image
-        if (offers.getImageUrl() != null) {
-            ImageLoadingManager.loadImageView(
-                    context,
-                    offerImageView,
-                    offers.getImageUrl()
-            );
-        }
+        ImageLoadingManager.loadImageView(
+                context,
+                offerImageView,
+                offers.getImageUrl()
+        );
 
         //Offer eligibility logic for overlay and lock
         if(KeysConfig.showOverlayAndLockImageInOffersCard) {
@@ -285,13 +287,13 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
         // locked. Any other value changes nothing on the button.
         switch (offers.getCallToAction(offers)) {
 
-            case 1:  //COMPLETE OFFER
+            case OffersObject.ACTIVATED:  //COMPLETE OFFER
                 btnOfferAction.setText("✓");
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
 
-            case 2:  //AUTO REDEEM
+            case OffersObject.AUTOREDEEM:  //AUTO REDEEM
                 btnOfferAction.setText(context.getResources().getString(R.string.Auto));
                 btnOfferAction.setEnabled(true);
                 // Enabled but not clickable, so the button keeps its active look while taps pass
@@ -302,7 +304,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
                 break;
 
-            case 3: //GET OFFER
+            case OffersObject.ELIGIBLE: //GET OFFER
                 btnOfferAction.setText(context.getResources().getString(R.string.GET));
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setBackground(ContextCompat.getDrawable(context, R.drawable.offer_action_active_button));
@@ -310,7 +312,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
 
                 break;
 
-            case 4: //SHOW OFFER POINTS
+            case OffersObject.ELIGIBLEWITHPTS: //SHOW OFFER POINTS
                 btnOfferAction.setBackground(ContextCompat.getDrawable(context, R.drawable.offer_action_active_button));
 
                 // A null cost hides the button. A zero cost shows FREE. Any other cost shows the
@@ -331,7 +333,7 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
                 btnOfferAction.setTextColor(ContextCompat.getColor(context, R.color.points_color));
                 break;
 
-            case 5: //SHOW INACTIVE OFFER POINTS
+            case OffersObject.NOTELIGIBLEWITHPTS: //SHOW INACTIVE OFFER POINTS
                 if (offers.getOfferDetails().getPointsCost() != null) {
                     // Even in the inactive case a zero cost uses the active style. Only a non-zero
                     // cost is drawn inactive.
@@ -349,13 +351,13 @@ public class LoyaltyOfferParentViewHolder extends RecyclerView.ViewHolder implem
                     btnOfferAction.setEnabled(true);
                     btnOfferAction.setClickable(false);
                 } else {
-                    // Unlike case 4, a null cost here shows FREE instead of hiding the button.
+                    // Unlike ELIGIBLEWITHPTS, a null cost here shows FREE instead of hiding the button.
                     btnOfferAction.setText(context.getResources().getString(R.string.FREE));
                     btnOfferAction.setVisibility(View.VISIBLE);
                 }
                 break;
 
-            case 6: //LOCKED OFFER
+            case OffersObject.LOCKED: //LOCKED OFFER
                 btnOfferAction.setText("🔒");
                 btnOfferAction.setEnabled(true);
                 btnOfferAction.setClickable(false);
