@@ -116,14 +116,8 @@ object AppConfigServiceManager {
 
                         // 400 case
                         in 400..499 -> {
-                            val errorDetail = Utilities.getDetailErrorFromAPIError(response?.errorBody())
                             // If the error body yields no detail, a 4xx posts the generic Error_500 text.
-                            val api_error = APIError(
-                                Endpoints.API_ERROR_400,
-                                if (errorDetail != null) errorDetail.detailErrorMessage else context.getString(R.string.Error_500),
-                                "https://api.payments-backend.example/consumer/v2/config"
-                            )
-                            eventBus.post(api_error)
+                            eventBus.post(APIError.of(context, response, "https://api.payments-backend.example/consumer/v2/config"))
                         }
 
                         //500 - 599 case

@@ -81,15 +81,8 @@ public class GuestUserLoginServiceManager {
                                         eventBus.post(result);
                                     }
                                 } else if (response.code() >= 400 && response.code() <= 499) {
-                                    // A 4xx reply whose error body yields no detail falls back to the generic Error_500 text.
-                                    detailErrorHandler detailError =  Utilities.getDetailErrorFromAPIError(response.errorBody());
-                                    if(detailError!= null){
-                                        APIError apiError = new APIError(Endpoints.API_ERROR_400, detailError.getDetailErrorMessage(), "https://api.payments.example/consumer/v2/sessions");
-                                        eventBus.post(apiError);
-                                    }else{
-                                        APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "https://api.payments.example/consumer/v2/sessions");
-                                        eventBus.post(apiError);
-                                    }
+                                    // A 4xx reply whose error body yields no detail falls back to Error_500.
+                                    eventBus.post(APIError.of(context, response, "https://api.payments.example/consumer/v2/sessions"));
 
                                 } else if (response.code() >= 500 && response.code() <= 599) {
                                     detailErrorHandler detailError =  Utilities.getDetailErrorFromAPIError(response.errorBody());

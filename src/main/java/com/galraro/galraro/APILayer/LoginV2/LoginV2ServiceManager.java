@@ -101,15 +101,8 @@ public class LoginV2ServiceManager {
                                     eventBus.post(apiResultEvent);
                                 }
                             } else if ((response.code() >= 400) && (response.code() <= 499)) {
-                                // 4xx errors use the server's detail message.
-                                detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
-                                if (detailErrorResponse != null) {
-                                    APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(),"LOGIN_REQUEST");
-                                    eventBus.post(apiError);
-                                } else {
-                                    APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500),"LOGIN_REQUEST");
-                                    eventBus.post(apiError);
-                                }
+                                // 4xx errors use the server's detail message, or Error_500 when none can be parsed.
+                                eventBus.post(APIError.of(context, response, "LOGIN_REQUEST"));
                             } else if ((response.code() >= 500) && (response.code() <= 599)) {
                                 // 5xx errors use the server's detail message when one can be
                                 // parsed, otherwise the local Error_500 string.
@@ -174,14 +167,7 @@ public class LoginV2ServiceManager {
                                 eventBus.post(apiResultEvent);
                             }
                         } else if ((response.code() >= 400) && (response.code() <= 499)) {
-                            detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
-                            if (detailErrorResponse != null) {
-                                APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(), "AUTO_LOGIN_REQUEST");
-                                eventBus.post(apiError);
-                            } else {
-                                APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "AUTO_LOGIN_REQUEST");
-                                eventBus.post(apiError);
-                            }
+                            eventBus.post(APIError.of(context, response, "AUTO_LOGIN_REQUEST"));
                         } else if ((response.code() >= 500) && (response.code() <= 599)) {
                             detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
                             if (detailErrorResponse != null) {
@@ -244,14 +230,7 @@ public class LoginV2ServiceManager {
                                 eventBus.post(apiResultEvent);
                             }
                         } else if ((response.code() >= 400) && (response.code() <= 499)) {
-                            detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
-                            if (detailErrorResponse != null) {
-                                APIError apiError = new APIError(Endpoints.API_ERROR_400, detailErrorResponse.getDetailErrorMessage(), "LOGIN_WITH_FB_REQUEST");
-                                eventBus.post(apiError);
-                            } else {
-                                APIError apiError = new APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "LOGIN_WITH_FB_REQUEST");
-                                eventBus.post(apiError);
-                            }
+                            eventBus.post(APIError.of(context, response, "LOGIN_WITH_FB_REQUEST"));
                         } else if ((response.code() >= 500) && (response.code() <= 599)) {
                             detailErrorHandler detailErrorResponse = Utilities.getDetailErrorFromAPIError(response.errorBody());
                             if (detailErrorResponse != null) {

@@ -54,14 +54,8 @@ object LoyaltyHistoryServiceManager {
                 }
                 //400 - 499
                 else if (response?.code() in 400..499) {
-                    val detailError = Utilities.getDetailErrorFromAPIError(response?.errorBody())
                     // A 4xx whose error body cannot be parsed posts the generic Error_500 text instead.
-                    detailError?.let {
-                        eventBus.post(APIError(Endpoints.API_ERROR_400, it.detailErrorMessage, "https://api.wallet.example/consumer/v2/customers/loyalty/history"))
-                    }
-                    if (detailError == null) {
-                        eventBus.post(APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500), "https://api.wallet.example/consumer/v2/customers/loyalty/history"))
-                    }
+                    eventBus.post(APIError.of(context, response, "https://api.wallet.example/consumer/v2/customers/loyalty/history"))
                 }
                 //500 - 599
                 else if (response?.code() in 500..599) {

@@ -59,14 +59,7 @@ class PlaceOrderServiceManager {
                             if (response?.code() in responseCode) {
                                 // If the error body cannot be parsed into a detail error, a 4xx
                                 // posts the generic Error_500 text instead.
-                                detailErrorResponse = Utilities.getDetailErrorFromAPIError(response?.errorBody())
-                                if (detailErrorResponse != null) {
-                                    val errorModel = APIError(Endpoints.API_ERROR_400, detailErrorResponse.detailErrorMessage,"https://api.orderservice.example/consumer/v2/orders")
-                                    eventBus.post(errorModel)
-                                } else {
-                                    val errorModel = APIError(Endpoints.API_ERROR_400, context.getString(R.string.Error_500),"https://api.orderservice.example/consumer/v2/orders")
-                                    eventBus.post(errorModel)
-                                }
+                                eventBus.post(APIError.of(context, response, "https://api.orderservice.example/consumer/v2/orders"))
                             } else {
                                 responseCode = 500..599
                                 if (response?.code() in responseCode) {
