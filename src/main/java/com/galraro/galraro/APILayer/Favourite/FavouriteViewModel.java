@@ -120,7 +120,7 @@ public class FavouriteViewModel extends SmoothViewModel {
                 // 4xx bodies are parsed into an error. A message is shown only when the server
                 // supplied one.
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {
@@ -142,7 +142,7 @@ public class FavouriteViewModel extends SmoothViewModel {
 
 
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {
@@ -161,7 +161,7 @@ public class FavouriteViewModel extends SmoothViewModel {
             } else if (response.code() >= 400 && response.code() <= 499) {
 
                 detailErrorHandler detailErrorHandler = Utilities.getDetailErrorFromError400And404(response.errorBody());
-                if (detailErrorHandler.getErrors() != null && detailErrorHandler.getErrors().getMessage() != null) {
+                if (detailErrorHandler.getErrors().getMessage() != null) {
                     setErrorMessage(detailErrorHandler.getErrors().getMessage());
                 }
             } else if (response.code() >= 500 && response.code() <= 599) {
