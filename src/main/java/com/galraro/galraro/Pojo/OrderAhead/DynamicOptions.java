@@ -328,6 +328,16 @@ public class DynamicOptions implements Parcelable {
         return parentmaxPick;
     }
 
+    /** The option's own minimum, or the parent's when the option has none. */
+    private Integer minPickOrParent() {
+        return option.getMinPick() != null ? option.getMinPick() : parentminPick;
+    }
+
+    /** The option's own maximum, or the parent's when the option has none. */
+    private Integer maxPickOrParent() {
+        return option.getMaxPick() != null ? option.getMaxPick() : parentmaxPick;
+    }
+
     public void setParentmaxPick(Integer parentmaxPick) {
         this.parentmaxPick = parentmaxPick;
     }
@@ -1224,7 +1234,7 @@ public class DynamicOptions implements Parcelable {
      * new total 1: false. New total 2: proceeds.
      */
     public boolean validateItemSingleSelectionWith(Integer parentItemId, Integer itemId, Float selectionAdjustment, Float distance) {
-        if(distance>(option.getMinPick()!=null ? option.getMinPick() : parentminPick)){
+        if(distance>minPickOrParent()){
 
             if(parentItemId==null){
 
@@ -1264,7 +1274,7 @@ public class DynamicOptions implements Parcelable {
 
                     // In a non-single-selection item, reaching the option's maxPick turns the
                     // click into a swap instead of an increment.
-                    if (quantityForSelection >= (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
+                    if (quantityForSelection >= maxPickOrParent()) {
 
                         if(adjustSingleSelectionWith(selectedItemFromList, itemId, selectionAdjustment, quantityForSelection)){
 
@@ -1310,8 +1320,8 @@ public class DynamicOptions implements Parcelable {
 
                 // A direct adjustment needs the parent total in [minPick, maxPick) and within qMax
                 // (0 meaning no cap). Any other case falls through to the swap attempt.
-                if (quantityForSelection >= (option.getMinPick()!=null ? option.getMinPick() : parentminPick)) {
-                    if (quantityForSelection < (option.getMaxPick()!=null ? option.getMaxPick() : parentmaxPick)) {
+                if (quantityForSelection >= minPickOrParent()) {
+                    if (quantityForSelection < maxPickOrParent()) {
                         if ((quantityForSelection <= selectedParentItemFromList.getItem().getqMax() || selectedParentItemFromList.getItem().getqMax()==0)) {
                             if (selectedParentItemFromList.attemptToAdjustItemQuantity(itemId, selectionAdjustment)) {
 
