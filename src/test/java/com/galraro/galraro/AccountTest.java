@@ -29,6 +29,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,13 +42,16 @@ import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends ServerTest {
 
+    /** The hub that account() opened, kept to turn it. */
+    private ActivityController<AccountActivity> hub;
+
     /** Signs in, waits for the profile that sign-in loads, and opens the hub from the bottom menu's Account item. */
     private AccountActivity account() {
         ProfileDetailsServiceManager.setUserProfileDetails(null);
         HomeActivityV1 home = signIn();
         waitUntil(() -> !ProfileDetailsServiceManager.isGuestUser());
         ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(1);
-        AccountActivity account = next(home, AccountActivity.class);
+        AccountActivity account = (hub = open(home, AccountActivity.class)).get();
         waitUntil(() -> ((RecyclerView) account.findViewById(R.id.account_list_view)).getChildCount() > 0);
         return account;
     }
@@ -183,6 +188,12 @@ public class AccountTest extends ServerTest {
         account.findViewById(R.id.btn_change_password).performClick();
         assertEquals(account.getColor(R.color.requirement_unfulfilled_text_color), ((TextView) account.findViewById(R.id.tv_capital_letter)).getCurrentTextColor());
         assertEquals("Secret123!", sam().password);
+
+        // Turned, the rebuilt screen shows no earlier answer
+        AccountActivity turned = hub.recreate().get();
+        waitUntil(() -> turned.findViewById(R.id.et_old_password) != null);
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getWindow().getDecorView().findViewWithTag("alerter"));
     }
 
     @Test

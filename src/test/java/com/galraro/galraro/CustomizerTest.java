@@ -92,7 +92,8 @@ public class CustomizerTest extends ServerTest {
     public void subOptionScreensKeepTheirChoices() throws Exception {
         verticalCustomizerActivity customizer = open(106);
         tapRow(customizer, "Crunch");
-        subOptionCustomizerLikeFiveStepBuilderActivity builder = next(customizer, subOptionCustomizerLikeFiveStepBuilderActivity.class);
+        // Turned, the screen is rebuilt with its pages
+        subOptionCustomizerLikeFiveStepBuilderActivity builder = open(customizer, subOptionCustomizerLikeFiveStepBuilderActivity.class).recreate().get();
         tapRow(builder, "Granola");
         assertTrue(find(builder.findViewById(R.id.selection_tags), "Granola") != null);
         builder.findViewById(R.id.btnDone).performClick();
@@ -119,7 +120,8 @@ public class CustomizerTest extends ServerTest {
         tapRow(main, "Large");
         waitUntil(() -> text(main, R.id.txtprice).equals("$5.95"));
         tapRow(main, "Fruit");
-        CV2ProductCustomizerOptionTabsActivity tabs = next(main, CV2ProductCustomizerOptionTabsActivity.class);
+        // Turned, the screen is rebuilt with its pages
+        CV2ProductCustomizerOptionTabsActivity tabs = open(main, CV2ProductCustomizerOptionTabsActivity.class).recreate().get();
         tapRow(tabs, "Mango");
         assertEquals("$5.95", text(tabs, R.id.txt_product_configured_price));
         tapRow(tabs, "Boosts");

@@ -71,7 +71,8 @@ public class MenuTest extends ServerTest {
     @Test
     public void browseTheCategoriesInAGridAndQuickAdd() {
         KeysConfig.isGridMenuEnabled = KeysConfig.isQuickAddAvailable = true;
-        OA_Main menu = openMenu().get();
+        ActivityController<OA_Main> screen = openMenu();
+        OA_Main menu = screen.get();
         TabLayout tabs = menu.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -89,6 +90,9 @@ public class MenuTest extends ServerTest {
         assertEquals("1", ((TextView) menu.findViewById(R.id.txtcounter)).getText().toString());
         // An unavailable product shows but can't be opened
         assertFalse(row(page(menu, 5), "Blueberry Muffin").findViewById(R.id.product_card).isEnabled());
+
+        // Turned, the screen is rebuilt and its tabs keep their products
+        row(page(screen.recreate().get(), 5), "Blueberry Muffin");
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StoresTest extends ServerTest {
@@ -188,9 +189,12 @@ public class StoresTest extends ServerTest {
         type(screen, R.id.street_name, "Bay");
         type(screen, R.id.city, "Toronto");
         type(screen, R.id.order_type, "Home");
+        type(screen, R.id.postal_code, "M5H 2N2");
+        assertNull(((TextInputLayout) screen.findViewById(R.id.postal_code_layout)).getError());
         screen.findViewById(R.id.btn_save_address).performClick();
         waitUntil(() -> texts(screen).contains("Home\n10 Bay  , Toronto"));
         assertEquals("Toronto", saved.get(0).get("city").getAsString());
+        assertEquals("M5H 2N2", saved.get(0).get("zip_code").getAsString());
 
         tap(screen, "Home");
         waitUntil(() -> screen.findViewById(R.id.btn_deliver_here) != null);
@@ -218,11 +222,14 @@ public class StoresTest extends ServerTest {
         type(screen, R.id.street_num, "12");
         type(screen, R.id.street_name, "Queen");
         type(screen, R.id.order_type, "Work");
+        // the form shows the saved postal code, and takes the spaced form too
+        assertEquals("M5H2N2", text(screen, R.id.postal_code));
+        type(screen, R.id.postal_code, "M5H 2N2");
+        assertNull(((TextInputLayout) screen.findViewById(R.id.postal_code_layout)).getError());
         screen.findViewById(R.id.btn_update).performClick();
         waitUntil(() -> texts(screen).contains("Work\n12 Queen  , Toronto"));
         assertEquals("12 Queen  ", saved.get(0).get("line1").getAsString());
-        // the postal code shown in the form is kept
-        assertEquals("M5H2N2", saved.get(0).get("zip_code").getAsString());
+        assertEquals("M5H 2N2", saved.get(0).get("zip_code").getAsString());
 
         screen.findViewById(R.id.iv_delete_address).performClick();
         waitUntil(saved::isEmpty);

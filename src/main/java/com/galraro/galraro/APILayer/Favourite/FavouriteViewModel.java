@@ -175,16 +175,16 @@ public class FavouriteViewModel extends SmoothViewModel {
     @Subscribe
     public void onFailureEvent(APIFailureEvent resultEvent) {
 
-        if (resultEvent.equals(OAV2FavouriteInterface.GET_FAVOURITE_PRODUCTS_REQUEST)) {
+        if (resultEvent.getEnd_point().equals(OAV2FavouriteInterface.GET_FAVOURITE_PRODUCTS_REQUEST)) {
             setUserMessage(getApplication().getString(R.string.error_getfav));
         }
 
         // Create failures reuse the get-favourites error string.
-        if (resultEvent.equals(OAV2FavouriteInterface.CREATE_FAVOURITE_PRODUCTS_REQUEST)) {
+        if (resultEvent.getEnd_point().equals(OAV2FavouriteInterface.CREATE_FAVOURITE_PRODUCTS_REQUEST)) {
             setUserMessage(getApplication().getString(R.string.error_getfav));
         }
 
-        if (resultEvent.equals(OAV2FavouriteInterface.DELETE_FAVOURITE_PRODUCT_REQUEST)) {
+        if (resultEvent.getEnd_point().equals(OAV2FavouriteInterface.DELETE_FAVOURITE_PRODUCT_REQUEST)) {
             setUserMessage(getApplication().getString(R.string.error_remove_fav));
         }
 

@@ -66,8 +66,8 @@ public class JSONTypeFormattingInterceptor implements Interceptor {
                     if(key.startsWith("*number*")){
                         // replace() removes every occurrence of the marker, not only the prefix.
                         String newKey = key.replace("*number*", "");
-                        // A value that is not a number throws NumberFormatException, which the
-                        // JSONException handler below does not catch.
+                        // A value that is not a number throws NumberFormatException, and the
+                        // request is then sent unchanged.
                         double value = Double.parseDouble(body.getString(key));
                         tempBody.put(newKey, value);
                     }else if(key.startsWith("*bool*")){
@@ -93,13 +93,14 @@ public class JSONTypeFormattingInterceptor implements Interceptor {
             }
 
             RequestBody newBody = RequestBody.create(contentType, tempBody.toString());
-            Request.Builder newRequest = new Request.Builder();
+            Request.Builder newRequest = request.newBuilder();
+            // The URL, headers and method are carried over, with the rewritten body.
             newRequest.url(request.url());
-            newRequest.post(newBody);
+            newRequest.method(request.method(), newBody);
             Request newRequestWithBody = newRequest.build();
 
             return chain.proceed(newRequestWithBody);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.d("request not processed", e.toString());
         }
         // fall back to the unmodified request

@@ -173,6 +173,8 @@ public class OffersObject implements Parcelable {
         byte tmpActivated = in.readByte();
         activated = tmpActivated == 0 ? null : tmpActivated == 1;
         imageUrl = in.readString();
+        inStoreConditions = in.readParcelable(Conditions.class.getClassLoader());
+        mobileConditions = in.readParcelable(Conditions.class.getClassLoader());
         // The three product lists are rebuilt with NYProduct.CREATOR, in the order writeTypedList
         // wrote them.
         requiredProducts = in.createTypedArrayList(NYProduct.CREATOR);
@@ -396,6 +398,8 @@ public class OffersObject implements Parcelable {
         dest.writeByte((byte) (eligible == null ? 0 : eligible ? 1 : 2));
         dest.writeByte((byte) (activated == null ? 0 : activated ? 1 : 2));
         dest.writeString(imageUrl);
+        dest.writeParcelable(inStoreConditions, flags);
+        dest.writeParcelable(mobileConditions, flags);
         dest.writeTypedList(requiredProducts);
         dest.writeTypedList(discountedProducts);
         dest.writeTypedList(eligible_products);

@@ -85,7 +85,7 @@ public class PastOrdersViewModel extends SmoothViewModel {
 
     @Subscribe
     public void onFailureEvent(APIFailureEvent failureEvent) {
-        if (failureEvent.equals("GET_PAST_ORDER_REQUEST")) {
+        if (failureEvent.getEnd_point().equals("GET_PAST_ORDER_REQUEST")) {
            setUserMessage(getApplication().getString(R.string.error_getfav));
         }
     }

@@ -254,7 +254,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         ChangePasswordViewModel.changePasswordLiveDataMerger.observe(this, response ->
         {
             // The merger is static and LiveData hands its last value to each new observer. The
-            // flag is armed by the change button and cleared before handling, so one response
+            // flag is armed when the change request is sent and cleared before handling, so one response
             // raises at most one alert.
             if (ChangePasswordViewModel.isEditing)
             {
@@ -448,7 +448,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     {
         if (v.getId() == R.id.btn_change_password)
         {
-            ChangePasswordViewModel.isEditing = true;
             boolean isValid = true;
             // Unlike the watchers, these reads are not trimmed, so spaces count toward emptiness,
             // the match check and the request body.
@@ -491,6 +490,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                     // text at this point, because a mismatch cleared isValid.
                     ChangePassword changePassword = new ChangePassword(oldpassword, newpassword, newpassword);
                     JsonObject jsonObject = changePassword.toJson(changePassword);
+                    ChangePasswordViewModel.isEditing = true;
                     changePasswordViewModel.changePassword(getActivityWeakReference(), jsonObject);
                 }
             }

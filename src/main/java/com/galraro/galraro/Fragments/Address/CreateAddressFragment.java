@@ -289,7 +289,7 @@ public class CreateAddressFragment extends BaseFragment implements View.OnClickL
                     postalCodeLayout.setError(getString(R.string.Shared_requiredField_errorMessage));
                 } else if (!isPostalCodeValid(postal_code)) {
                     postalCodeLayout.setError(getString(R.string.invalid_postal_code));
-                } else if (postal_code.length() > 6) {
+                } else if (postal_code.length() > 7) {
                     postalCodeLayout.setError(getString(R.string.invalid_postal_code));
                 } else {
                     postalCodeLayout.setError(null);

@@ -347,7 +347,7 @@ public class DeliveryAddressInfoFragment extends Fragment implements View.OnClic
                     postalCodeLayout.setError(getString(R.string.Shared_requiredField_errorMessage));
                 }else if(!isPostalCodeValid(postal_code)) {
                     postalCodeLayout.setError(getString(R.string.invalid_postal_code));
-                }else if(postal_code.length() > 6){
+                }else if(postal_code.length() > 7){
                     postalCodeLayout.setError(getString(R.string.invalid_postal_code));
                 }else{
                     postalCodeLayout.setError(null);

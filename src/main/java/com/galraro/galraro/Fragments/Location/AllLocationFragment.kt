@@ -33,7 +33,7 @@ class AllLocationFragment : Fragment(), BusinessCallBacks {
 
     private lateinit var favouriteBusinessViewModel : FavouriteBusinessViewModel
 
-    private var isFavAvailable = false
+    private val isFavAvailable by lazy { requireArguments().getBoolean("isFavAvailable") }
 
     /**
      * Set by onFavClick before the delete request, so the delete-event observer knows which place
@@ -125,11 +125,11 @@ class AllLocationFragment : Fragment(), BusinessCallBacks {
     companion object {
         /**
          * The flag picks between all places and favourites only, and is also passed to the
-         * adapter.
+         * adapter. It is kept in the arguments, so a fragment that the system rebuilds keeps it.
          */
         fun newInstance(isFavAvailable: Boolean): Fragment {
             val allLocationFragment = AllLocationFragment()
-            allLocationFragment.isFavAvailable = isFavAvailable
+            allLocationFragment.arguments = Bundle().apply { putBoolean("isFavAvailable", isFavAvailable) }
             return allLocationFragment
         }
     }

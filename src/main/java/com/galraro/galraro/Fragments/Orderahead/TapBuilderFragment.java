@@ -47,8 +47,8 @@ public class TapBuilderFragment extends Fragment implements FlexibleAdapter.OnIt
 
     /**
      * Reads the menu product map at construction, so the menu must be loaded before newInstance.
-     * The setters do not write to the arguments bundle, so an instance rebuilt through this
-     * constructor has category id 0 and empty lists.
+     * The setters do not write to the arguments bundle: an instance rebuilt through this
+     * constructor has only the category id that newInstance keeps there.
      */
     public TapBuilderFragment() {
         productHashMap = MenuServiceManager.getProductHashMap();
@@ -65,6 +65,14 @@ public class TapBuilderFragment extends Fragment implements FlexibleAdapter.OnIt
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // Rebuilt by the system: the category comes back from the loaded menu by its id
+        if (getParentCategoryId() == 0) {
+            NYCategory category = NYCategory.getCategoryById(getArguments().getInt("category_id"), MenuServiceManager.getMenu().getCategoryList());
+            setParentCategoryId(category.getCategoryID());
+            setSubCategoryList(category.getSubCategory());
+            setProductList(category.getCategoryProducts());
+        }
 
         menuDetailsWarnings = view.findViewById(R.id.menuDetailsWarnings);
         menuDetailsWarnings.setVisibility(View.GONE);
@@ -112,6 +120,9 @@ public class TapBuilderFragment extends Fragment implements FlexibleAdapter.OnIt
         fragmentItem.setParentCategoryId(category.getCategoryID());
         fragmentItem.setSubCategoryList(category.getSubCategory());
         fragmentItem.setProductList(category.getCategoryProducts());
+        Bundle arguments = new Bundle();
+        arguments.putInt("category_id", category.getCategoryID());
+        fragmentItem.setArguments(arguments);
         return fragmentItem;
     }
 

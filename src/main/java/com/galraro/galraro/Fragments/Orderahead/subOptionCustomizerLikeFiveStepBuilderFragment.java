@@ -31,8 +31,7 @@ public class subOptionCustomizerLikeFiveStepBuilderFragment extends Fragment
     DynamicOptions dynamicOptions;
 
     /**
-     * Must be called before the view is created, because fillUpdData reads dynamicOptions with no
-     * null check.
+     * Called by newInstance, which also keeps the options in the arguments for a rebuilt instance.
      */
     public void setDynamicOptions(DynamicOptions dynamicOptions) {
         this.dynamicOptions = dynamicOptions;
@@ -49,10 +48,13 @@ public class subOptionCustomizerLikeFiveStepBuilderFragment extends Fragment
      * @return A new instance of fragment subOptionCustomizerLikeFiveStepBuilderFragment.
      */
     public static subOptionCustomizerLikeFiveStepBuilderFragment newInstance(DynamicOptions dynamicOptions) {
-        // The options are kept in a field, not in the arguments bundle, so an instance built
-        // through the empty constructor has none.
+        // The options are kept in the arguments bundle too, so an instance that the system
+        // rebuilds through the empty constructor has them.
         subOptionCustomizerLikeFiveStepBuilderFragment fragment = new subOptionCustomizerLikeFiveStepBuilderFragment();
         fragment.setDynamicOptions(dynamicOptions);
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("dynamicOptions", dynamicOptions);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -67,6 +69,9 @@ public class subOptionCustomizerLikeFiveStepBuilderFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.subOptionCustomizer);
+        if (dynamicOptions == null) {
+            dynamicOptions = getArguments().getParcelable("dynamicOptions");
+        }
         // Runs after mRecyclerView is found, because fillUpdData attaches the adapter to it.
         fillUpdData();
     }

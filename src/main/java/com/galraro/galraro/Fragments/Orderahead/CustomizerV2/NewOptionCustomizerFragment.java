@@ -58,6 +58,9 @@ public class NewOptionCustomizerFragment extends Fragment implements FlexibleAda
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dynamicOptions == null) {
+            dynamicOptions = getArguments().getParcelable("dynamicOptions");
+        }
 
         // Views are looked up and bound only when options were supplied. Without them the layout
         // stays empty and the RecyclerView fields stay null.
@@ -116,11 +119,15 @@ public class NewOptionCustomizerFragment extends Fragment implements FlexibleAda
     }
 
     /**
-     * Options are handed over by setter, not through the arguments Bundle.
+     * Options are handed over by setter, and kept in the arguments Bundle for an instance that the
+     * system rebuilds.
      */
     public static NewOptionCustomizerFragment newInstance(DynamicOptions dynamicOptions){
         NewOptionCustomizerFragment fragment=new NewOptionCustomizerFragment();
         fragment.setDynamicOptions(dynamicOptions);
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("dynamicOptions", dynamicOptions);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
