@@ -254,8 +254,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         ChangePasswordViewModel.changePasswordLiveDataMerger.observe(this, response ->
         {
             // The merger is static and LiveData hands its last value to each new observer. The
-            // flag is armed when the change request is sent and cleared before handling, so one response
-            // raises at most one alert.
+            // flag is armed when the change request is sent and cleared before handling, so one
+            // response raises at most one alert.
             if (ChangePasswordViewModel.isEditing)
             {
                 ChangePasswordViewModel.isEditing = false;
